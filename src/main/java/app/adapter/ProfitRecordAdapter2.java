@@ -1,0 +1,63 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.Dto.Response.get_profitreportres_dto;
+import com.mobile.tgc.R;
+
+import java.util.List;
+
+/**
+ * Lists commission per operator. It uses the same row layout and binding as ProfitRecordAdapter,
+ * but its data is kept apart.
+ */
+public class ProfitRecordAdapter2 extends RecyclerView.Adapter<ProfitRecordAdapter2.ProfitSummaryAltHolder> {
+    /**
+     * Static and replaced by each constructor call. Because it is separate from
+     * ProfitRecordAdapter's field, both reports can stay loaded at once.
+     */
+    public static List<get_profitreportres_dto.Record> profitRecords;
+
+    public ProfitRecordAdapter2(Context context, List<get_profitreportres_dto.Record> profitRecords2) {
+        profitRecords = profitRecords2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return profitRecords.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ProfitSummaryAltHolder vh, int position) {
+        vh.nameView.setText(profitRecords.get(position).getOperatorName());
+        // The commission is shown exactly as received, with only the rupee sign added in front.
+        vh.commissionView.setText("\u20b9 " + profitRecords.get(position).getOperatorCommission());
+    }
+
+    @Override
+    public ProfitSummaryAltHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.profitprepaid_customlist_, parent, false);
+        FontUtils.setFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        return new ProfitSummaryAltHolder(itemView);
+    }
+
+    public class ProfitSummaryAltHolder extends RecyclerView.ViewHolder {
+        TextView commissionView;
+        TextView nameView;
+
+        public ProfitSummaryAltHolder(View itemView) {
+            super(itemView);
+            LinearLayout rl = (LinearLayout) itemView.findViewById(R.id.rl);
+            this.nameView = (TextView) itemView.findViewById(R.id.name);
+            this.commissionView = (TextView) itemView.findViewById(R.id.comm);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.R;
+
+/**
+ * Sets up a list and a shimmer container. No adapter is bound here; both views are exposed through
+ * static fields.
+ */
+public class KycFragment extends Fragment {
+
+    View rootView;
+    /**
+     * Static, so it refers to the view of the most recently created instance.
+     */
+    public static RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    public static ShimmerFrameLayout shimmerContainer;
+
+    public KycFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        ViewGroup ll = (ViewGroup) N();
+        FontUtils.applyFont(ll);
+    }
+
+    @Override
+    public View k0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.kyc, container, false);
+
+        recyclerView = rootView.findViewById(R.id.rv);
+        shimmerContainer = rootView.findViewById(R.id.shimmer_view_container);
+        // Default orientation is vertical.
+        layoutManager = new LinearLayoutManager(s());
+        recyclerView.setLayoutManager(layoutManager);
+
+        return rootView;
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MarginDmtAdapter;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.R;
+
+/**
+ * Lists MarginData.dmtMarginList. denomRecycler is static so setupAdapter can be called from
+ * outside once data arrives.
+ */
+public class MarginDmtFragment extends Fragment {
+    View rootView;
+    public static RecyclerView denomRecycler;
+    LinearLayoutManager layoutManager;
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) N());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.margindmt, container, false);
+
+        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        denomRecycler = rootView.findViewById(R.id.rvv);
+        layoutManager = new LinearLayoutManager(s());
+        denomRecycler.setLayoutManager(layoutManager);
+
+        // With an empty list no adapter is set here. setupAdapter must be called after the list is
+        // filled, and only once onCreateView has assigned denomRecycler.
+        if (MarginData.dmtMarginList.size() > 0) {
+            setupAdapter(s());
+        }
+
+        return rootView;
+    }
+
+    public static void setupAdapter(Context context) {
+        MarginDmtAdapter adapter = new MarginDmtAdapter(context, MarginData.dmtMarginList);
+        denomRecycler.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MarginRateAdapter;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.R;
+
+/**
+ * Lists AppState.marginPostpaidList through MarginRateAdapter, reusing the marginprepaid layout.
+ */
+public class MarginPostpaidFragment extends Fragment {
+    View rootView;
+    /**
+     * Static so that loadAdapter can be called from outside once the list is filled. It holds the
+     * view of the most recently created instance.
+     */
+    public static RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        FontUtils.overrideFonts((ViewGroup) N());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Initializing fragment view
+        rootView = inflater.inflate(R.layout.marginprepaid, container, false);
+
+        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
+
+        layoutManager = new LinearLayoutManager(s());
+        recyclerView.setLayoutManager(layoutManager);
+
+        // With an empty list the RecyclerView stays without an adapter until loadAdapter is
+        // called.
+        if (AppState.marginPostpaidList.size() > 0) {
+            loadAdapter(s());
+        }
+        return rootView;
+    }
+
+    /**
+     * onCreateView must have run first, because recyclerView is only assigned there.
+     */
+    public static void loadAdapter(Context context) {
+        MarginRateAdapter adapter = new MarginRateAdapter(context, AppState.marginPostpaidList);
+        recyclerView.setAdapter(adapter);
+    }
+}

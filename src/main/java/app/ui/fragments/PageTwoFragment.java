@@ -1,0 +1,31 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.R;
+
+/**
+ * A static page that only inflates its layout.
+ */
+public class PageTwoFragment extends Fragment {
+    View rootView;
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        // The cast throws ClassCastException unless N() returns a ViewGroup.
+        FontUtils.applyFonts((ViewGroup) N());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView= inflater.inflate(R.layout.two, container, false);
+        return rootView;
+    }
+}

@@ -1,0 +1,388 @@
+package app.ui.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.network.api.MobileApi;
+import network.client.ApiClientFactory;
+import com.mobile.tgc.Acticity.Browse_plan;
+import com.mobile.tgc.Acticity.Contactbook;
+import com.mobile.tgc.Acticity.Mobile_Recharge;
+import com.mobile.tgc.Acticity.Thankyou_recharge;
+import com.mobile.tgc.Acticity.operator;
+import com.mobile.tgc.Classes.AppUtils;
+import com.mobile.tgc.Classes.CustomDialog;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.Classes.SnackbarHelper;
+import com.mobile.tgc.Dto.Request.get_opreq;
+import com.mobile.tgc.Dto.Request.getmobilerecharge_dto;
+import com.mobile.tgc.Dto.Response.getmobilerechargeres_dto;
+import com.mobile.tgc.Dto.Response.getmoboperatorres_dto;
+import com.mobile.tgc.R;
+
+import java.util.HashMap;
+
+public class PostpaidFragment extends Fragment{
+    View rootView;
+    CustomDialog progressDialog;
+    RelativeLayout operatorLayout,snackbarHost,stateLayout;
+    Button submitButton;
+    /**
+     * These are static, so each onCreateView replaces them with the views of the newest instance.
+     */
+    public static TextView operatorText;
+    public static TextView stateText;
+    public static EditText mobileInput,amountInput,pinInput;
+    public static LinearLayout pinLayout;
+    SharedPreferences sharedPreferences;
+    String authKey,userId,tokenNumber;
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+
+        FontUtils.applyFonts((ViewGroup) N());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.postpaidnew,container,false);
+        // Replaces the SERIF default typeface before the layout's views are styled.
+        FontUtils.setDefaultFont(s(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+
+        progressDialog=new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        operatorText=rootView.findViewById(R.id.operator);
+        operatorLayout=rootView.findViewById(R.id.oprl);
+        snackbarHost=rootView.findViewById(R.id.rl);
+        submitButton=rootView.findViewById(R.id.login);
+        mobileInput=rootView.findViewById(R.id.mobile);
+        amountInput=rootView.findViewById(R.id.amt);
+        stateText=rootView.findViewById(R.id.statetv);
+        stateLayout=rootView.findViewById(R.id.state);
+        pinInput=rootView.findViewById(R.id.pin);
+        pinLayout=rootView.findViewById(R.id.pinrl);
+
+        Mobile_Recharge.titleText.setText("Postpaid Bill");
+        mobileInput.setText(Contactbook.mobileNumber);
+        // Missing keys yield null, which is then sent as the header and request values.
+        sharedPreferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        authKey = sharedPreferences.getString("authoKey", null);
+        userId = sharedPreferences.getString("userId", null);
+        tokenNumber=sharedPreferences.getString("tokenNumber", null);
+        // Transfer pin flag "on" shows an empty pin field the user must fill. "off" hides it and
+        // puts "0" in it so the request still carries a pin value. Any other value leaves the
+        // field as the layout defines it.
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
+            pinLayout.setVisibility(View.VISIBLE);
+            pinInput.setText("");
+        }
+
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
+            pinLayout.setVisibility(View.GONE);
+            pinInput.setText("0");
+        }
+        operatorLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(s(), operator.class);
+                u1(intent);
+            } });
+
+        operatorText.setText(Contactbook.operatorName);
+
+        // Black is applied only when a name is present. An empty name keeps the layout's text
+        // color.
+        if (Contactbook.operatorName != null && Contactbook.operatorName.length() > 0) {
+            operatorText.setTextColor(Color.parseColor("#000000"));
+        }
+        stateText.setText(Contactbook.stateName);
+        if (Contactbook.stateName != null && Contactbook.stateName.length() > 0) {
+            stateText.setTextColor(Color.parseColor("#000000"));
+        }
+        // The submit checks call length() on these ids, so they must be non-null strings by the
+        // time the button is pressed.
+        Mobile_Recharge.selectedOperatorId=Contactbook.operatorId;
+        Mobile_Recharge.selectedStateId=Contactbook.stateId;
+        stateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent;
+                // Without an operator chosen, the state row opens the operator screen instead of
+                // Browse_plan.
+                if (operatorText.getText().toString().isEmpty())
+                {
+                    intent = new Intent(s(), operator.class);
+                }
+                else
+                {
+                    intent = new Intent(s(), Browse_plan.class);
+                }
+
+                u1(intent);
+
+            } });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.hideKeyboard(k());
+                // Checks run in this order and only the first failing one is shown. Length is
+                // checked only against a lower bound, so numbers longer than 10 digits pass.
+                if (mobileInput.getText().toString().isEmpty())
+                {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter mobile number", k());
+                }
+                else if (mobileInput.getText().toString().length()<10)
+                {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter a valid mobile number", k());
+                }
+                else if (Mobile_Recharge.selectedOperatorId.length()==0)
+                {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Select any operator", k());
+                }
+                else if (Mobile_Recharge.selectedStateId.length()==0)
+                {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Select circle code", k());
+                }
+                else if (amountInput.getText().toString().isEmpty())
+                {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter some amount", k());
+                }
+                else if (pinLayout.getVisibility() == View.VISIBLE && pinInput.getText().toString().isEmpty()) {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter transfer pin", k());
+                }
+                else
+                {
+                    if (!AppUtils.isNetworkAvailable(s())) {
+                        SnackbarHelper.showSnackbar(snackbarHost, "No Internet Connection", k());
+                    }
+                    else
+                    {
+                        // The dialog opens before the request is built. The Success, Fail and
+                        // failure callbacks in submitRecharge close it.
+                        progressDialog.show();
+                        submitRecharge();
+                    }
+                }
+            } });
+
+        // This is added after the number was prefilled from Contactbook, so that preset number
+        // does not start a lookup. Only a typed or pasted edit does.
+        mobileInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // A complete 10-digit number triggers the operator and circle lookup
+                if (editable.length() == 10) {
+                    try {
+                        progressDialog.show();
+                        InputMethodManager imm = (InputMethodManager) s().getSystemService(
+                                Context.INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(k().getCurrentFocus()
+                                .getWindowToken(), 0);
+                        fetchOperators();
+                    } catch (Exception ex) {
+
+                    }
+                }
+
+
+            }
+        });
+        return rootView;
+    }
+
+    private void fetchOperators() {
+
+        HashMap<String, String> headers=new HashMap<>();
+        // Every request in this fragment sends the stored key under the "Authentication" header.
+        headers.put("Authentication",authKey);
+        MobileApi mobileApi= ApiClientFactory.getClient().d(MobileApi.class);
+
+        get_opreq.MOBILEAPPLICATION get_dto=new get_opreq.MOBILEAPPLICATION(userId,mobileInput.getText().toString(),tokenNumber);
+        get_opreq get_opreq=new get_opreq(get_dto);
+        mobileApi.checkOperator(headers,get_opreq).R(new l.d_2<getmoboperatorres_dto>() {
+            @Override
+            public void a(l.b_2<getmoboperatorres_dto> appGetCall, l.l_2<getmoboperatorres_dto> response) {
+                getmoboperatorres_dto operatorres_dto = response.a();
+                if (operatorres_dto.getMOBILEAPPLICATION().getResponse().equals("Success"))
+                {
+                    // Cleared so each lookup replaces the previous operator and state lists
+                    // instead of appending to them.
+                    if (Contactbook.operatorList != null) {
+                        Contactbook.operatorList.clear();
+                    }
+                    if (Contactbook.stateList != null) {
+                        Contactbook.stateList.clear();
+                    }
+                    // commit() writes the balance synchronously before the screen continues.
+                    sharedPreferences.edit().putString("currentBalance", operatorres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+
+                    if (operatorres_dto.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
+                        pinLayout.setVisibility(View.VISIBLE);
+                        pinInput.setText("");
+                    }
+
+                    if (operatorres_dto.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
+                        pinLayout.setVisibility(View.GONE);
+                        pinInput.setText("0");
+                    }
+
+                    // Only operators whose type matches Mobile_Recharge.operatorType are kept.
+                    // States are copied in full.
+                    for (int i=0;i<operatorres_dto.getMOBILEAPPLICATION().getRecord().size();i++) {
+                        if (operatorres_dto.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(Mobile_Recharge.operatorType)) {
+                            Contactbook.operatorList.add(operatorres_dto.getMOBILEAPPLICATION().getRecord().get(i));
+                        }
+                    }
+
+                    for (int i=0;i<operatorres_dto.getMOBILEAPPLICATION().getStateList().size();i++) {
+
+                        Contactbook.stateList.add(operatorres_dto.getMOBILEAPPLICATION().getStateList().get(i));
+                    }
+
+                    // "0" means no operator is preselected, so any earlier choice is cleared.
+                    // Otherwise every operator with a matching selectOperator is applied, so the
+                    // last match wins. With no match, the previous selection stays.
+                    if (operatorres_dto.getMOBILEAPPLICATION().getSelectOperator().contentEquals("0")) {
+
+                        Mobile_Recharge.selectedOperatorId = "";
+                        operatorText.setText("");
+                    }
+                    else
+                    {
+                        for (int i=0;i<Contactbook.operatorList.size();i++) {
+                            if (operatorres_dto.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Contactbook.operatorList.get(i).getSelectOperator().toString())) {
+
+                                Mobile_Recharge.selectedOperatorId = Contactbook.operatorList.get(i).getOperatorId();
+                                operatorText.setText(Contactbook.operatorList.get(i).getOperatorName());
+                            }
+                        }
+                    }
+
+                    // Same rule as for the operator: "0" clears the circle, and otherwise the last
+                    // matching state is applied.
+                    if (operatorres_dto.getMOBILEAPPLICATION().getSelectState().contentEquals("0")) {
+
+                        Mobile_Recharge.selectedStateId = "";
+                        stateText.setText("");
+                    }
+                    else
+                    {
+                        for (int i=0;i<Contactbook.stateList.size();i++)
+                        {
+                            if (operatorres_dto.getMOBILEAPPLICATION().getSelectState().contentEquals(Contactbook.stateList.get(i).getSelectState().toString())) {
+                                Mobile_Recharge.selectedStateId = Contactbook.stateList.get(i).getStateId();
+                                stateText.setText(Contactbook.stateList.get(i).getStateName());
+                            }
+                        }
+                    }
+                    // The dialog closes only after lists, pin field and selections are all
+                    // updated.
+                    progressDialog.cancel();
+                }
+                else  if (operatorres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                {
+
+                    progressDialog.cancel();
+                    String message = operatorres_dto.getMOBILEAPPLICATION().getMessage();
+                    SnackbarHelper.showSnackbar(snackbarHost, message, k());
+
+                }
+
+            }
+
+            @Override
+            public void b(l.b_2<getmoboperatorres_dto> appGetCall, Throwable throwable) {
+                progressDialog.cancel();
+
+            }
+        });
+
+    }
+
+    private void submitRecharge() {
+
+        HashMap<String, String> headers=new HashMap<>();
+        headers.put("Authentication",authKey);
+        MobileApi mobileApi= ApiClientFactory.getClient().d(MobileApi.class);
+
+        // Argument order is user id, mobile, operator id, amount, state id, pin, token. The pin is
+        // "0" whenever the pin field is hidden.
+        getmobilerecharge_dto.MOBILEAPPLICATION get_dto=new getmobilerecharge_dto.MOBILEAPPLICATION(userId,mobileInput.getText().toString(),Mobile_Recharge.selectedOperatorId,amountInput.getText().toString(),Mobile_Recharge.selectedStateId,pinInput.getText().toString(),tokenNumber);
+        getmobilerecharge_dto get_opreq=new getmobilerecharge_dto(get_dto);
+        mobileApi.rechargeMobile(headers,get_opreq).R(new l.d_2<getmobilerechargeres_dto>() {
+            @Override
+            public void a(l.b_2<getmobilerechargeres_dto> appGetCall, l.l_2<getmobilerechargeres_dto> response) {
+                getmobilerechargeres_dto rechargeres_dto = response.a();
+                if (rechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success"))
+                {
+
+                    sharedPreferences.edit().putString("currentBalance", rechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+
+                    progressDialog.cancel();
+                    Intent intent = new Intent(s(), Thankyou_recharge.class);
+                    // These extra keys, including "Mobile Number" with its space, must match what
+                    // Thankyou_recharge reads.
+                    intent.putExtra("currentBalance", rechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance());
+                    intent.putExtra("RequestAmount", rechargeres_dto.getMOBILEAPPLICATION().getTransactionAmount());
+                    intent.putExtra("PaymentStatus", rechargeres_dto.getMOBILEAPPLICATION().getRechargeStatus());
+                    intent.putExtra("TransactionId", rechargeres_dto.getMOBILEAPPLICATION().getTransactionId());
+                    intent.putExtra("Mobile Number", rechargeres_dto.getMOBILEAPPLICATION().getAccountNumber());
+                    // This is the device clock when the response arrives, not a server timestamp.
+                    intent.putExtra("date", System.currentTimeMillis());
+                    intent.putExtra("Message", rechargeres_dto.getMOBILEAPPLICATION().getMessage());
+                    intent.putExtra("Crdr",rechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());
+                    u1(intent);
+
+                }
+                else  if (rechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                {
+
+                    progressDialog.cancel();
+                    String message = rechargeres_dto.getMOBILEAPPLICATION().getMessage();
+                    try {
+                        SnackbarHelper.showSnackbar(snackbarHost, message, k());
+                    }
+                    catch (Exception e){}
+
+                }
+
+            }
+
+            @Override
+            public void b(l.b_2<getmobilerechargeres_dto> appGetCall, Throwable throwable) {
+                progressDialog.cancel();
+
+            }
+        });
+
+
+    }
+}

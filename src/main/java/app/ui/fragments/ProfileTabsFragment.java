@@ -1,0 +1,81 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mobile.tgc.R;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.Classes.ProfileTabAdapter;
+
+/**
+ * Hosts the profile tabs. pager is static so ProfileEditFragment can switch to the second tab
+ * after an upload.
+ */
+public class ProfileTabsFragment extends Fragment {
+
+    TabLayout tabLayout;
+ /**
+  * Replaced on every onCreateView, so it always refers to the pager of the latest view.
+  */
+ public static ViewPager pager;
+    RelativeLayout backLayout;
+    View rootView;
+
+    public ProfileTabsFragment() {
+
+
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) N());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.editprofille_tab, container, false);
+        tabLayout = rootView.findViewById(R.id.tab);
+        backLayout = rootView.findViewById(R.id.back);
+        pager = (ViewPager) rootView.findViewById(R.id.pager);
+
+
+        pager.setAdapter(new ProfileTabAdapter(r()));
+        // Tab titles and pages come from ProfileTabAdapter, so the tabs must be linked after the
+        // adapter is set.
+        tabLayout.setupWithViewPager(pager);
+        tabLayout.b(new TabLayout.c_2() {
+            @Override
+            public void a(TabLayout.f_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.f_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.f_2 tab) {
+
+            }
+        });
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                k().onBackPressed();
+            }
+        });
+
+        return rootView;
+    }
+}

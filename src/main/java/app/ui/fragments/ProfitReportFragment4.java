@@ -1,0 +1,343 @@
+package app.ui.fragments;
+
+import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ProfitListAdapter;
+import app.network.api.MobileApi;
+import network.client.ApiClientFactory;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.mobile.tgc.Acticity.Profit_report;
+import com.mobile.tgc.Classes.AppUtils;
+import com.mobile.tgc.Classes.CustomDialog;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.Classes.SnackbarHelper;
+import com.mobile.tgc.Dto.Request.get_profitreport_dto;
+import com.mobile.tgc.Dto.Response.get_profitreportres_dto;
+import com.mobile.tgc.R;
+import l.b_2;
+import l.d_2;
+import l.l_2;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Profit report screen. The request type is always "Postpaid", and the range defaults to today
+ * when the view is created.
+ */
+public class ProfitReportFragment4 extends Fragment {
+
+    View rootView;
+    public static RecyclerView recordList;
+    RelativeLayout creditLayout, debitLayout;
+    TextView percentMyText, percentDownText;
+    LinearLayoutManager layoutManager;
+    FloatingActionButton filterButton;
+    CustomDialog loadingDialog;
+    DateRangeDialog dateDialog;
+    SharedPreferences prefs;
+    String authKey, userId, tokenNumber;
+    get_profitreportres_dto lastResponse;
+    String fromDateDisplay, toDateDisplay;
+    /**
+     * Shared by every instance, in dd-MM-yyyy form. Both start as "" until a formatter assigns
+     * them.
+     */
+    public static String fromDate = "", toDate = "";
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        FontUtils.applyFontToViews((ViewGroup) N());
+
+    }
+
+    @Override
+    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.profitprepaid, container, false);
+        FontUtils.setFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+
+        // The dialog's constructor fills its static view fields, so it must be built before the
+        // listeners below are attached to them.
+        dateDialog = new DateRangeDialog(s(), R.style.ThemeDialogCustom);
+        recordList = (RecyclerView) rootView.findViewById(R.id.rv);
+        RelativeLayout backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
+        creditLayout = (RelativeLayout) rootView.findViewById(R.id.credit);
+        debitLayout = (RelativeLayout) rootView.findViewById(R.id.debit);
+        TextView creditText = (TextView) rootView.findViewById(R.id.ctv);
+        TextView debitText = (TextView) rootView.findViewById(R.id.dtv);
+
+        percentMyText = (TextView) rootView.findViewById(R.id.percent_my);
+        percentDownText = (TextView) rootView.findViewById(R.id.percent_down);
+        filterButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        layoutManager = new LinearLayoutManager(s());
+        recordList.setLayoutManager(layoutManager);
+
+        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = s().getSharedPreferences("Mypreference", s().MODE_PRIVATE);
+        authKey = prefs.getString("authoKey", null);
+        userId = prefs.getString("userId", null);
+        tokenNumber = prefs.getString("tokenNumber", null);
+
+        // When online, both ends are set to today, which loads a single-day report. When offline,
+        // the dates keep their earlier values, which are "" on first use.
+        if (AppUtils.isNetworkAvailable(s())) {
+            Calendar calendar = Calendar.getInstance();
+            fromDate = formatFromDate(calendar);
+            calendar = Calendar.getInstance();
+            toDate = formatToDate(calendar);
+            loadingDialog.show();
+            loadProfitReport(s());
+        } else {
+            SnackbarHelper.showSnackbar(Profit_report.rootLayout, "No Internet Connection", k());
+        }
+
+//    Set default from date and to date
+        final Calendar myCalendar = Calendar.getInstance();
+        final Calendar calendar2 = Calendar.getInstance();
+        final int myCalendarYear = calendar2.get(Calendar.YEAR);
+        final int myCalendarMonth = calendar2.get(Calendar.MONTH);
+        final int myCalendarDay = calendar2.get(Calendar.DAY_OF_MONTH);
+
+        final int myCalendar2Year = calendar2.get(Calendar.YEAR);
+        final int myCalendar2Month = calendar2.get(Calendar.MONTH);
+        final int myCalendar2Day = calendar2.get(Calendar.DAY_OF_MONTH);
+
+//    Set on click events
+        DateRangeDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.hideKeyboard(k());
+                new DatePickerDialog(s(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        myCalendar.set(Calendar.YEAR, year);
+                        myCalendar.set(Calendar.MONTH, monthOfYear);
+                        myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        // The formatter sets fromDateDisplay as a side effect, so it must run
+                        // before the label is updated.
+                        fromDate = formatFromDate(myCalendar);
+                        DateRangeDialog.fromDateText.setText(fromDateDisplay);
+                    }
+                }, myCalendarYear, myCalendarMonth, myCalendarDay).show();
+            }
+        });
+
+        DateRangeDialog.toLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.hideKeyboard(k());
+                new DatePickerDialog(s(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        calendar2.set(Calendar.YEAR, year);
+                        calendar2.set(Calendar.MONTH, monthOfYear);
+                        calendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        // The same ordering applies here: toDateDisplay is set inside
+                        // formatToDate.
+                        toDate = formatToDate(calendar2);
+                        DateRangeDialog.toDateText.setText(toDateDisplay);
+                    }
+                }, myCalendar2Year, myCalendar2Month, myCalendar2Day).show();
+            }
+        });
+
+        filterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dateDialog.show();
+            }
+        });
+
+        DateRangeDialog.applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The formatters never return null, so this rejects only values assigned to these
+                // statics elsewhere.
+                if (fromDate == null || toDate == null) {
+                    Toast.makeText(s(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                }
+                else
+                {
+                    dateDialog.dismiss();
+                    loadingDialog.show();
+                    loadProfitReport(s());                }
+            }
+        });
+
+        DateRangeDialog.backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dateDialog.dismiss();
+            }
+        });
+
+        creditLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only the backgrounds change. The shown records stay the same.
+                creditLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
+                debitLayout.setBackgroundColor(F().getColor(R.color.white));
+            }
+        });
+
+        debitLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                debitLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
+                creditLayout.setBackgroundColor(F().getColor(R.color.white));
+            }
+        });
+
+
+        return rootView;
+    }
+
+    /**
+     * A new adapter is built on every call, replacing the list's contents.
+     */
+    private void showRecords(List<get_profitreportres_dto.Record> records) {
+        ProfitListAdapter adapter = new ProfitListAdapter(s(), records);
+        recordList.setAdapter(adapter);
+    }
+
+    //Date formatters.
+    final String formatFromDate(Calendar c) {
+        String myFormat = "dd-MMM-yyyy";
+        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        fromDateDisplay = sdf.format(c.getTime());
+
+        String shortFormat = "dd-MMM";
+        SimpleDateFormat sdfC = new SimpleDateFormat(shortFormat, Locale.US);
+
+        String fromFormat = "dd-MM-yyyy";
+        SimpleDateFormat sdfF = new SimpleDateFormat(fromFormat, Locale.US);
+        return fromDate = sdfF.format(c.getTime());
+    }
+
+    /**
+     * Mirrors formatFromDate but writes toDateDisplay and toDate.
+     */
+    final String formatToDate(Calendar c) {
+        String myFormat = "dd-MMM-yyyy";
+        SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
+        toDateDisplay = sdf.format(c.getTime());
+
+        String shortFormat = "dd-MMM";
+        SimpleDateFormat sdfC = new SimpleDateFormat(shortFormat, Locale.US);
+
+        String fromFormat = "dd-MM-yyyy";
+        SimpleDateFormat sdfF = new SimpleDateFormat(fromFormat, Locale.US);
+
+
+        return toDate = sdfF.format(c.getTime());
+
+    }
+
+    /**
+     * The request uses the static fromDate and toDate. Callers show the loading dialog before
+     * calling this.
+     */
+    public void loadProfitReport(final Context context) {
+
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authentication",authKey);
+
+        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        get_profitreport_dto.MOBILEAPPLICATION req = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "Postpaid", tokenNumber);
+        get_profitreport_dto request = new get_profitreport_dto(req);
+
+        b_2<get_profitreportres_dto> call = api.getProfitReport(headers,request);
+
+        call.R(new d_2<get_profitreportres_dto>() {
+            @Override
+            public void a(b_2<get_profitreportres_dto> call, l_2<get_profitreportres_dto> response) {
+                // Kept even when the response reports "Fail", so t1 can later read it.
+                lastResponse = response.a();
+                if (lastResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                    // commit() stores the balance synchronously before the totals are shown.
+                    prefs.edit().putString("currentBalance", lastResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    percentMyText.setText("\u20b9 " + lastResponse.getMOBILEAPPLICATION().getProfit());
+                    percentDownText.setText("\u20b9 " + lastResponse.getMOBILEAPPLICATION().getDownlineProfit());
+                    // When Y() is false, the records stay in lastResponse until t1(true) shows
+                    // them.
+                    if (Y()) {
+                        showRecords(lastResponse.getMOBILEAPPLICATION().getRecord());
+                    }
+                    loadingDialog.cancel();
+                }
+
+                // Something went wrong!
+                else if(lastResponse.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                {
+                    loadingDialog.cancel();
+                    String msg = lastResponse.getMOBILEAPPLICATION().getMessage();
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, msg, k());
+                }
+            }
+
+            @Override
+            public void b(b_2<get_profitreportres_dto> call, Throwable t) {
+                loadingDialog.cancel();
+            }
+        });
+    }
+
+    //    **************** Dialog ****************
+    public static class DateRangeDialog extends Dialog {
+        public static RelativeLayout backLayout;
+        public static LinearLayout fromLayout, toLayout;
+        public static Button applyButton;
+        public static TextView fromDateText, toDateText;
+
+        public DateRangeDialog(Context context, int style) {
+            super(context, style);
+            setContentView(R.layout.dialog_date);
+            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+
+            backLayout = (RelativeLayout) findViewById(R.id.back);
+            fromLayout = (LinearLayout) findViewById(R.id.from);
+            toLayout = (LinearLayout) findViewById(R.id.todate);
+            applyButton = (Button) findViewById(R.id.apply);
+            fromDateText = (TextView) findViewById(R.id.fromdd);
+            toDateText = (TextView) findViewById(R.id.todd);
+
+        }
+    }
+
+    /**
+     * Redraws the list from the last response whenever this page becomes visible, as long as any
+     * response has arrived.
+     */
+    @Override
+    public void t1(boolean isVisibleToUser) {
+        super.t1(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (lastResponse != null) {
+                showRecords(lastResponse.getMOBILEAPPLICATION().getRecord());
+            }
+        }
+    }
+
+
+}

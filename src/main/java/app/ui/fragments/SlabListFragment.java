@@ -1,0 +1,85 @@
+package app.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.SlabAdapter;
+import com.mobile.tgc.Acticity.Dashboard;
+import com.mobile.tgc.Classes.CustomDialog;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.Classes.SnackbarHelper;
+import com.mobile.tgc.Classes.AppUtils;
+import com.mobile.tgc.Dto.Response.get_payout_marginlistres_dto;
+import com.mobile.tgc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SlabListFragment extends Fragment {
+    View rootView;
+    List<get_payout_marginlistres_dto.slabList> slabs = new ArrayList<>();
+    SharedPreferences prefs;
+    RecyclerView slabRecycler;
+    RelativeLayout backLayout;
+    TextView headingText;
+    LinearLayoutManager layoutManager;
+    CustomDialog loadingDialog;
+
+    private void loadSlabs() {
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        ViewGroup view = (ViewGroup) N();
+        FontUtils.applyFonts(view);
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
+        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        slabRecycler = (RecyclerView)rootView.findViewById(R.id.rv);
+        backLayout = (RelativeLayout)rootView.findViewById(R.id.back);
+        headingText = (TextView)rootView.findViewById(R.id.head);
+        RelativeLayout rootLayout = (RelativeLayout)rootView.findViewById(R.id.loadItemsLayout_recyclerView);
+        Dashboard act = (Dashboard) k();
+        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = s().getSharedPreferences("Mypreference" , Context.MODE_PRIVATE);
+        prefs.getString("authoKey", null);
+        prefs.getString("userId", null);
+        prefs.getString("tokenNumber", null);
+        prefs.getString("userType", null);
+        if (slabs != null) {
+            slabs.clear();
+        }
+        headingText.setText(SlabAdapter.selectedSlabName);
+        layoutManager = new LinearLayoutManager(s());
+        slabRecycler.setLayoutManager(layoutManager);
+        if (AppUtils.isNetworkAvailable(s())) {
+            loadingDialog.show();
+            loadSlabs();
+        } else {
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+        }
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                k().onBackPressed();
+            }
+        });
+        return rootView;
+    }
+}

@@ -1,0 +1,188 @@
+package app.ui.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.SlabAdapter;
+import app.adapter.SlabMarginAdapter3;
+import app.network.api.MobileApi;
+import network.client.ApiClientFactory;
+import com.mobile.tgc.R;
+import com.mobile.tgc.Acticity.Dashboard;
+import com.mobile.tgc.Classes.AppUtils;
+import com.mobile.tgc.Classes.CustomDialog;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.Classes.SnackbarHelper;
+import com.mobile.tgc.Dto.Request.getslabmarginlist_dto;
+import com.mobile.tgc.Dto.Response.getslabmarginlistres_dto;
+import l.b_2;
+import l.d_2;
+import l.l_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows the margin rows of the slab chosen in SlabAdapter. The request uses
+ * SlabAdapter.selectedSlabId, and the title shows SlabAdapter.selectedSlabName.
+ */
+public class SlabMarginFragment2 extends Fragment {
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    CustomDialog progressDialog;
+    RelativeLayout backLayout;
+    TextView headView;
+    RelativeLayout loadingLayout;
+    /**
+     * Static, so every instance shares one counter. onCreateView resets it to 0, and each
+     * "Success" response adds 1.
+     */
+    static int loadCount;
+    List<getslabmarginlistres_dto.UserList> userList;
+    SharedPreferences prefs;
+    String authKey, userId, tokenNumber;
+    private boolean dataLoaded;
+Parcelable layoutState;
+    View rootView;
+    public SlabMarginFragment2() {
+        // Created once per instance. onCreateView clears it, so a recreated view does not show the
+        // earlier rows twice.
+        userList = new ArrayList<>();
+    }
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) N());
+    }
+
+    /**
+     * The stored auth key goes in the "Authentication" entry of the map. The user id, the selected
+     * slab id and the token go in the request body.
+     */
+    private void loadSlabMargins() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("Authentication", authKey);
+
+        getslabmarginlist_dto.MOBILEAPPLICATION mobileapplication = new getslabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, tokenNumber);
+        getslabmarginlist_dto pojo = new getslabmarginlist_dto(mobileapplication);
+
+        MobileApi MobileApi = ApiClientFactory.getClient().d(app.network.api.MobileApi.class);
+        MobileApi.listSlabMargins(data, pojo)
+                .R(new d_2<getslabmarginlistres_dto>() {
+                    @SuppressLint("RestrictedApi")
+                    @Override
+                    public void a(b_2<getslabmarginlistres_dto> call, l_2<getslabmarginlistres_dto> response) {
+                        getslabmarginlistres_dto getNotificationRes = response.a();
+                        if (getNotificationRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                            // commit writes synchronously, so "currentBalance" is stored before
+                            // the list is rebound.
+                            prefs.edit().putString("currentBalance", getNotificationRes.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                            // Rows are appended to userList rather than replacing it. The whole
+                            // list is then passed to showUserList.
+                            for(int i=0;i<getNotificationRes.getMOBILEAPPLICATION().getUserList().size();i++){
+                                userList.add(getNotificationRes.getMOBILEAPPLICATION().getUserList().get(i));
+                            }
+                            showUserList(userList);
+                            loadCount=loadCount+1;
+                        } else if (getNotificationRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                            progressDialog.cancel();
+                            String resMsg = getNotificationRes.getMOBILEAPPLICATION().getMessage();
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, resMsg, k());
+                        }
+                        // Set after any response string, including values other than "Success" or
+                        // "Fail". It is not set when the call ends with a Throwable.
+                        dataLoaded=true;
+                    }
+
+                    @Override
+                    public void b(b_2<getslabmarginlistres_dto> call, Throwable t) {
+                        progressDialog.cancel();
+                    }
+                });
+
+    }
+
+    /**
+     * Builds a new adapter on every call. It also closes the progress dialog and hides the loading
+     * layout, so the "Success" path needs no separate cancel.
+     */
+    public void showUserList(List<getslabmarginlistres_dto.UserList> resultList) {
+        RecyclerView.Adapter rv = new SlabMarginAdapter3(s(), resultList);
+        recyclerView.setAdapter(rv);
+        rv.i();
+        progressDialog.cancel();
+        loadingLayout.setVisibility(View.GONE);
+        recyclerView.getLayoutManager().b1(layoutState);
+
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+       rootView =inflater.inflate(R.layout.slab_setting_list, container, false);
+        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        recyclerView=rootView.findViewById(R.id.rv);
+
+        backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
+        headView = (TextView) rootView.findViewById(R.id.head);
+
+
+        loadingLayout=(RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
+        loadCount=0;
+        Dashboard activity = (Dashboard) k();
+
+
+        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        authKey = prefs.getString("authoKey", null);
+        userId = prefs.getString("userId", null);
+        tokenNumber = prefs.getString("tokenNumber", null);
+        final String userType = prefs.getString("userType", null);
+
+
+        // Clears rows kept from an earlier view of this same fragment instance.
+        if (userList != null) {
+            userList.clear();
+        }
+
+        headView.setText(SlabAdapter.selectedSlabName );
+        layoutManager = new LinearLayoutManager(s());
+        recyclerView.setLayoutManager(layoutManager);
+
+
+
+
+        // Without a network connection, no request is sent and the dialog is never shown.
+        if (AppUtils.isNetworkAvailable(s())) {
+            progressDialog.show();
+            loadSlabMargins();
+        } else {
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+        }
+
+
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                k().onBackPressed();
+            }
+        });
+
+        return rootView;
+    }
+
+}

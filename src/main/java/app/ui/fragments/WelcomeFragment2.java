@@ -1,0 +1,37 @@
+package app.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.R;
+
+/**
+ * A welcome page showing only a heading built from the app name.
+ */
+public class WelcomeFragment2 extends Fragment {
+    View rootView;
+    TextView headingText;
+
+    @Override
+    public void a0(Bundle savedInstanceState) {
+        super.a0(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) N());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView= inflater.inflate(R.layout.welcome1, container, false);
+        headingText=rootView.findViewById(R.id.heading);
+        // The app name comes from a string resource, but the "Welcome to " prefix is fixed English
+        // text.
+        headingText.setText("Welcome to "+L(R.string.app_name));
+
+        return rootView;
+    }
+}

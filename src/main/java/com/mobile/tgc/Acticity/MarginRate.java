@@ -1,0 +1,34 @@
+package com.mobile.tgc.Acticity;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o;
+
+import app.ui.fragments.MarginTabFragment;
+
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.R;
+
+public class MarginRate extends c_2 {
+
+    public static RelativeLayout rootLayout;
+
+    public void showFragment(Fragment fragment) {
+        o transaction = u().a();
+        transaction.n(R.id.frmlayout, fragment);
+        transaction.g();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_margin_rate);
+
+        rootLayout = (RelativeLayout) findViewById(R.id.rl);
+        FontUtils.setFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        showFragment(new MarginTabFragment());
+    }
+}

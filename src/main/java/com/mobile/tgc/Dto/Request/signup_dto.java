@@ -1,0 +1,167 @@
+package com.mobile.tgc.Dto.Request;
+
+import c.c.c.v.c_2;
+
+/**
+ * Unlike most request classes in this package, neither the outer field nor the nested fields carry
+ * a_2; they carry only c_2.
+ */
+public class signup_dto {
+
+    @c_2("MOBILE_APPLICATION")
+    private signup_dto.MOBILE_APPLICATION MOBILE_APPLICATION;
+
+    /**
+     * The parameter type is unqualified here. In a type position it still names the nested class,
+     * while in an expression MOBILE_APPLICATION would mean the field.
+     */
+    public signup_dto(MOBILE_APPLICATION MOBILE_APPLICATION) {
+        this.MOBILE_APPLICATION = MOBILE_APPLICATION;
+    }
+
+    public MOBILE_APPLICATION getMOBILE_APPLICATION() {
+        return MOBILE_APPLICATION;
+    }
+
+    public void setMOBILE_APPLICATION(MOBILE_APPLICATION MOBILE_APPLICATION) {
+        this.MOBILE_APPLICATION = MOBILE_APPLICATION;
+    }
+
+    /**
+     * Has no no-argument constructor. An instance needs all eleven values up front, though any of
+     * them may be null.
+     */
+    public static class MOBILE_APPLICATION {
+        @c_2("userType")
+        private String userType;
+        @c_2("name")
+        private String name;
+        @c_2("outletName")
+        private String outletName;
+        @c_2("mobileNumber")
+        private String mobileNumber;
+        @c_2("email")
+        private String email;
+        @c_2("address")
+        private String address;
+        @c_2("pincode")
+        private String pincode;
+        @c_2("stateId")
+        private String stateId;
+        @c_2("cityId")
+        private String cityId;
+        @c_2("referalId")
+        private String referalId;
+        @c_2("deviceId")
+        private String deviceId;
+
+
+        /**
+         * Order is userType, name, outletName, mobileNumber, email, address, pincode, stateId,
+         * cityId, referalId, deviceId. All eleven are Strings, so a swap such as stateId with
+         * cityId compiles and goes unnoticed. stateId and cityId are held as text, not numbers.
+         */
+        public MOBILE_APPLICATION(String userType, String name, String outletName, String mobileNumber, String email, String address, String pincode, String stateId, String cityId, String referalId, String deviceId) {
+            this.userType = userType;
+            this.name = name;
+            this.outletName = outletName;
+            this.mobileNumber = mobileNumber;
+            this.email = email;
+            this.address = address;
+            this.pincode = pincode;
+            this.stateId = stateId;
+            this.cityId = cityId;
+            this.referalId = referalId;
+            this.deviceId = deviceId;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCityId() {
+            return cityId;
+        }
+
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getMobileNumber() {
+            return mobileNumber;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getOutletName() {
+            return outletName;
+        }
+
+        public String getPincode() {
+            return pincode;
+        }
+
+        public String getReferalId() {
+            return referalId;
+        }
+
+        public String getStateId() {
+            return stateId;
+        }
+
+        public String getUserType() {
+            return userType;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public void setCityId(String cityId) {
+            this.cityId = cityId;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public void setEmail(String email) {
+            this.email = email;
+        }
+
+        public void setMobileNumber(String mobileNumber) {
+            this.mobileNumber = mobileNumber;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setOutletName(String outletName) {
+            this.outletName = outletName;
+        }
+
+        public void setPincode(String pincode) {
+            this.pincode = pincode;
+        }
+
+        public void setReferalId(String referalId) {
+            this.referalId = referalId;
+        }
+
+        public void setStateId(String stateId) {
+            this.stateId = stateId;
+        }
+
+        public void setUserType(String userType) {
+            this.userType = userType;
+        }
+    }
+
+}
