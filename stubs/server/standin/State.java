@@ -1,0 +1,134 @@
+/*
+ * The stand-in server's in-memory state (see StandIn): the tables of the seed files in stubs/seed,
+ * loaded at start, plus the sessions and records the app's calls create. Nothing is written back.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+public class State {
+
+    /** Every top-level key of every seed file: tables (arrays of rows) and single objects. */
+    public final JsonObject data = new JsonObject();
+    private int counter = 1000;
+
+    /** Loads stubs/seed/*.json (or the folder in the system property "standin.seed"). */
+    public static State load() throws IOException {
+        State state = new State();
+        Path dir = Paths.get(System.getProperty("standin.seed", "stubs/seed"));
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "*.json")) {
+            for (Path file : files) {
+                JsonObject seed = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (String key : seed.keySet()) state.data.add(key, seed.get(key));
+            }
+        }
+        return state;
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("response", "Fail");
+        o.addProperty("Message", message);
+        return o;
+    }
+
+    /** The rows of a table, created empty when the seed has none. */
+    public List<JsonObject> rows(String table) {
+        if (!data.has(table)) data.add(table, new JsonArray());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray(table)) rows.add(e.getAsJsonObject());
+        return rows;
+    }
+
+    public void add(String table, JsonObject row) {
+        rows(table);
+        data.getAsJsonArray(table).add(row);
+    }
+
+    public void remove(String table, JsonObject row) {
+        data.getAsJsonArray(table).remove(row);
+    }
+
+    /** The first row whose field equals the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonObject row : rows(table)) {
+            if (row.has(field) && row.get(field).getAsString().equalsIgnoreCase(value)) return row;
+        }
+        return null;
+    }
+
+    public static String text(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** An account by its user id or its mobile number. */
+    public JsonObject account(String idOrMobile) {
+        JsonObject a = find("accounts", "userId", idOrMobile);
+        return a != null ? a : find("accounts", "mobile", idOrMobile);
+    }
+
+    /** Opens a session for the account and returns it (keys "tokenNumber" and "authoKey"). */
+    public JsonObject login(JsonObject account) {
+        JsonObject s = new JsonObject();
+        s.addProperty("userId", text(account, "userId"));
+        s.addProperty("tokenNumber", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        s.addProperty("authoKey", UUID.randomUUID().toString());
+        add("sessions", s);
+        return s;
+    }
+
+    /** The account of a session whose token, user id and "Authentication" header all match, or Fail. */
+    public JsonObject session(String auth, String userId, String token) {
+        JsonObject s = find("sessions", "tokenNumber", token);
+        if (s == null || !text(s, "userId").equals(userId) || !text(s, "authoKey").equals(auth)) {
+            throw new StandIn.Fail("Session expired, please login again");
+        }
+        return account(userId);
+    }
+
+    public static double balance(JsonObject account, String field) {
+        String v = text(account, field);
+        return v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    public static String money(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+
+    /** Takes the amount from the wallet field ("balance" or "aepsBalance"), or Fail when it is short. */
+    public void debit(JsonObject account, String field, double amount) {
+        double have = balance(account, field);
+        if (amount > have + 1e-9) throw new StandIn.Fail("Insufficient balance");
+        account.addProperty(field, money(have - amount));
+    }
+
+    public void credit(JsonObject account, String field, double amount) {
+        account.addProperty(field, money(balance(account, field) + amount));
+    }
+
+    public synchronized String nextId(String prefix) {
+        return prefix + (++counter);
+    }
+
+    /** Now, as the records keep it. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+}
