@@ -2,7 +2,7 @@
 # Makes R (the app's and every library's) and target/resources.ap_ from src/main/res and the AARs'
 # resources with Debian's aapt, and puts the AARs' classes on the class paths.
 set -e
-t=target
+t=${1:-target}
 res=(); pkgs=()
 unpack() { # $1: folder of .aar files, $2: where their classes go
   mkdir -p "$2"
