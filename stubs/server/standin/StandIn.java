@@ -38,13 +38,28 @@ public class StandIn {
         }
     }
 
-    public final State state;
+    public volatile State state;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private HttpServer http;
 
     public StandIn(State state) {
         this.state = state;
         General.register(this);
+        Account.register(this);
+        Wallet.register(this);
+        Recharge.register(this);
+        Bills.register(this);
+        Dmt.register(this);
+        Aeps.register(this);
+        Reports.register(this);
+        Children.register(this);
+        Slabs.register(this);
+        Profile.register(this);
+    }
+
+    /** Back to the seed: forgets every session and record. */
+    public void reset() throws IOException {
+        state = State.load();
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -73,6 +88,7 @@ public class StandIn {
             inner = State.fail("No such endpoint: " + path);
         } else {
             try {
+                State state = this.state;
                 Call call = new Call(ex, state);
                 synchronized (state) {
                     inner = endpoint.answer(call);

@@ -123,6 +123,87 @@ public class State {
         account.addProperty(field, money(balance(account, field) + amount));
     }
 
+    /** Checks the transfer PIN when the account has it on ("isTransferPin"), or Fail. */
+    public void checkPin(JsonObject account, String pin) {
+        if ("on".equalsIgnoreCase(text(account, "isTransferPin")) && !text(account, "pin").equals(pin)) {
+            throw new StandIn.Fail("Invalid transfer PIN");
+        }
+    }
+
+    /** "Sends" a new six-digit OTP for the purpose and key (kept in table "otps", where tests read it). */
+    public String sendOtp(String purpose, String key) {
+        JsonObject row = otpRow(purpose, key);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("purpose", purpose);
+            row.addProperty("key", key);
+            add("otps", row);
+        }
+        String otp = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        row.addProperty("otp", otp);
+        return otp;
+    }
+
+    /** Uses up the OTP sent for the purpose and key, or Fail when it doesn't match. */
+    public void checkOtp(String purpose, String key, String otp) {
+        JsonObject row = otpRow(purpose, key);
+        if (row == null || otp.isEmpty() || !text(row, "otp").equals(otp)) throw new StandIn.Fail("Invalid OTP");
+        remove("otps", row);
+    }
+
+    public JsonObject otpRow(String purpose, String key) {
+        for (JsonObject row : rows("otps")) {
+            if (text(row, "purpose").equals(purpose) && text(row, "key").equals(key)) return row;
+        }
+        return null;
+    }
+
+    /**
+     * The commission the account earns on a transaction: the margin of its slab for the service and
+     * operator (table "slabMargins": slabId, service, operatorId, margin, isPercent), 0 without one.
+     */
+    public double commission(JsonObject account, String service, String operatorId, double amount) {
+        for (JsonObject m : rows("slabMargins")) {
+            if (text(m, "slabId").equals(text(account, "slabId")) && text(m, "service").equalsIgnoreCase(service)
+                    && text(m, "operatorId").equals(operatorId)) {
+                double margin = balance(m, "margin");
+                return "Yes".equalsIgnoreCase(text(m, "isPercent")) ? amount * margin / 100 : margin;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Records a settled wallet movement of the account in table "transactions" and returns the row:
+     * transactionId, userId, service (Prepaid, Postpaid, DTH, Electricity, DMT, Fund Transfer, ...),
+     * operatorId, operatorName, number (mobile, consumer or account), amount, charge, commission,
+     * crdr ("Debit" or "Credit"), status, liveId, date, openingBalance, closingBalance. The wallet
+     * field ("balance") must already hold the closing balance; amount + charge - commission moved.
+     */
+    public JsonObject record(JsonObject account, String service, String operatorId, String operatorName,
+                             String number, double amount, double charge, double commission, String crdr) {
+        double closing = balance(account, "balance");
+        double moved = amount + charge - commission;
+        JsonObject t = new JsonObject();
+        t.addProperty("transactionId", nextId("TX"));
+        t.addProperty("userId", text(account, "userId"));
+        t.addProperty("service", service);
+        t.addProperty("operatorId", operatorId);
+        t.addProperty("operatorName", operatorName);
+        t.addProperty("number", number);
+        t.addProperty("amount", money(amount));
+        t.addProperty("charge", money(charge));
+        t.addProperty("commission", money(commission));
+        t.addProperty("crdr", crdr);
+        t.addProperty("status", "Success");
+        t.addProperty("liveId", nextId("LV"));
+        t.addProperty("date", now());
+        t.addProperty("openingBalance", money("Credit".equals(crdr) ? closing - moved : closing + moved));
+        t.addProperty("closingBalance", money(closing));
+        add("transactions", t);
+        return t;
+    }
+
     public synchronized String nextId(String prefix) {
         return prefix + (++counter);
     }

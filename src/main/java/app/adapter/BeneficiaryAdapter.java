@@ -40,9 +40,9 @@ import java.util.List;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adapter for the remitter's beneficiaries. It owns one shared set of PIN, verify, transfer and
@@ -266,7 +266,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", Beneficiary_list.authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         verifybeneficiary_dto.MOBILEAPPLICATION main = new verifybeneficiary_dto.MOBILEAPPLICATION(
                 Beneficiary_list.userId,
                 Remitter_number.senderNumber,
@@ -276,11 +276,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 transferPin,
                 Beneficiary_list.tokenNumber);
 
-        api.verifyBeneficiary(headers, new verifybeneficiary_dto(main)).R(new d_2<verify_benefres_dto>() {
+        api.verifyBeneficiary(headers, new verifybeneficiary_dto(main)).enqueue(new Callback<verify_benefres_dto>() {
             @Override
-            public void a(b_2<verify_benefres_dto> call, l_2<verify_benefres_dto> response) {
+            public void onResponse(Call<verify_benefres_dto> call, Response<verify_benefres_dto> response) {
 
-                verify_benefres_dto responseDto = response.a();
+                verify_benefres_dto responseDto = response.body();
                 String message;
                 if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is stored as a string under "currentBalance". commit() writes it
@@ -303,7 +303,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             }
 
             @Override
-            public void b(b_2<verify_benefres_dto> call, Throwable error) {
+            public void onFailure(Call<verify_benefres_dto> call, Throwable error) {
                 Beneficiary_list.loadingDialog.cancel();
             }
 
@@ -318,15 +318,15 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", Beneficiary_list.authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         delete_benef_dto.MOBILEAPPLICATION main = new delete_benef_dto.MOBILEAPPLICATION(Beneficiary_list.userId, Remitter_number.senderNumber, this.beneficiaries.get(this.position).getId(), Beneficiary_list.tokenNumber
         );
 
-        api.deleteBeneficiary(headers, new delete_benef_dto(main)).R(new d_2<delete_benefres_dto>() {
+        api.deleteBeneficiary(headers, new delete_benef_dto(main)).enqueue(new Callback<delete_benefres_dto>() {
             @Override
-            public void a(b_2<delete_benefres_dto> call, l_2<delete_benefres_dto> response) {
+            public void onResponse(Call<delete_benefres_dto> call, Response<delete_benefres_dto> response) {
 
-                delete_benefres_dto responseDto = response.a();
+                delete_benefres_dto responseDto = response.body();
                 String message;
                 if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     message = responseDto.getMOBILEAPPLICATION().getMessage();
@@ -346,7 +346,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             }
 
             @Override
-            public void b(b_2<delete_benefres_dto> call, Throwable error) {
+            public void onFailure(Call<delete_benefres_dto> call, Throwable error) {
                 Beneficiary_list.loadingDialog.cancel();
             }
         });
@@ -360,14 +360,14 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", Beneficiary_list.authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         paymenttransfer_dto.MOBILEAPPLICATION main = new paymenttransfer_dto.MOBILEAPPLICATION(Beneficiary_list.userId, Remitter_number.senderNumber, this.beneficiaries.get(this.position).getId(), this.beneficiaries.get(this.position).getAccount(), TransferDialog.amountInput.getText().toString(),
                 this.selectedMode, this.deviceId, transferPin, Beneficiary_list.tokenNumber);
 
-        api.sendDmtPayment(headers, new paymenttransfer_dto(main)).R(new d_2<paymnet_transferres_dto>() {
+        api.sendDmtPayment(headers, new paymenttransfer_dto(main)).enqueue(new Callback<paymnet_transferres_dto>() {
             @Override
-            public void a(b_2<paymnet_transferres_dto> call, l_2<paymnet_transferres_dto> response) {
-                paymnet_transferres_dto responseDto = response.a();
+            public void onResponse(Call<paymnet_transferres_dto> call, Response<paymnet_transferres_dto> response) {
+                paymnet_transferres_dto responseDto = response.body();
                 if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The stored balance is updated before the next screen opens, so that screen
                     // can read the new value.
@@ -399,7 +399,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             }
 
             @Override
-            public void b(b_2<paymnet_transferres_dto> call, Throwable error) {
+            public void onFailure(Call<paymnet_transferres_dto> call, Throwable error) {
                 Beneficiary_list.loadingDialog.cancel();
             }
         });

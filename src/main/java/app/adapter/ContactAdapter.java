@@ -67,7 +67,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
                     // this position.
                     String number = normalizeNumber(contacts.get(i).extra).toString();
 
-                    activity.onNumberSelected(number);
+                    activity.getOperator(number);
 
 
                 }else {

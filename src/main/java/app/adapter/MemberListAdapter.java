@@ -45,10 +45,10 @@ import app.network.api.MobileApi;
 import app.ui.fragments.ChildListFragment;
 import app.ui.fragments.EditUserFragment;
 import network.client.ApiClientFactory;
-import c.c.c.e_2;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import java.util.Locale;
  * transfer, password, recharge records and ledger. Most state lives in static fields, so the
  * dialog classes and the two listener classes can reach it without holding an adapter reference.
  */
-public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.MemberViewHolder> {
+public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.MemberViewHolder> {
 
     /**
      * Shared with ItemClickListener and SwitchClickListener, which index it by row position. The
@@ -143,7 +143,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
     }
 
     @Override
-    public MemberListAdapter.MemberViewHolder m(ViewGroup parent, int viewType) {
+    public MemberListAdapter.MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.child_customlist_, parent, false);
 
@@ -178,7 +178,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
      * Handlers below that use position read the user at the position captured here.
      */
     @Override
-    public void k(final MemberViewHolder holder, final int position) {
+    public void onBindViewHolder(final MemberViewHolder holder, final int position) {
 
         holder.outletNameText.setText(users.get(position).getOutletName());
         // addDate is a count of seconds since the epoch; see formatDate.
@@ -468,9 +468,9 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
         });
 
         recordDialog.swipeLayout.setColorSchemeResources(R.color.colorApp);
-        recordDialog.swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        recordDialog.swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // refreshFlag is set here and cleared in the response handler. A refresh clears
                 // all three filters and the count, then reloads page 0.
                 recordDialog.refreshFlag = true;
@@ -553,9 +553,9 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
         });
 
         ledgerDialog.swipeLayout.setColorSchemeResources(R.color.colorApp);
-        ledgerDialog.swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        ledgerDialog.swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ledgerDialog.refreshFlag = true;
                 // Only the dates are cleared here, because mobileNumber and status are not part of
                 // ledger requests.
@@ -591,14 +591,14 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
      * The row count follows the static users list.
      */
     @Override
-    public int e() {
+    public int getItemCount() {
         return users.size();
     }
 
     /**
      * Holds the view references for one row of child_customlist_.
      */
-    public class MemberViewHolder extends RecyclerView.c0 {
+    public class MemberViewHolder extends RecyclerView.ViewHolder {
 
         TextView outletNameText, nameText, dateText, mobileText, statusText, balanceText;
         LinearLayout itemLayout;
@@ -627,14 +627,14 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
         // Every request sends the stored auth key under the "Authentication" header, together with
         // userId and tokenNumber in the body.
         headMap.put("Authentication", authKey);
-        MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
         getupdateuserstatus_dto.MOBILEAPPLICATION mobileApplication = new getupdateuserstatus_dto.MOBILEAPPLICATION(userId, childUserId, tokenNumber);
-        b_2<getupdateuserstatusres_dto> call = apiService.updateUserStatus(headMap, new getupdateuserstatus_dto(mobileApplication));
-        call.R(new d_2<getupdateuserstatusres_dto>() {
+        Call<getupdateuserstatusres_dto> call = apiService.updateUserStatus(headMap, new getupdateuserstatus_dto(mobileApplication));
+        call.enqueue(new Callback<getupdateuserstatusres_dto>() {
             @Override
-            public void a(b_2<getupdateuserstatusres_dto> call, l_2<getupdateuserstatusres_dto> response) {
+            public void onResponse(Call<getupdateuserstatusres_dto> call, Response<getupdateuserstatusres_dto> response) {
 
-                getupdateuserstatusres_dto res = response.a();
+                getupdateuserstatusres_dto res = response.body();
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously. Every successful reply in this class
@@ -658,7 +658,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
                         statusTextView.setTextColor(context.getResources().getColor(R.color.red));
                     }
 
-                    i();
+                    notifyDataSetChanged();
 
                     SnackbarHelper.showSnackbar(MemberDialog.rootLayout, message, context);
                     progressDialog.cancel();
@@ -671,7 +671,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
             }
 
             @Override
-            public void b(b_2<getupdateuserstatusres_dto> call, Throwable t) {
+            public void onFailure(Call<getupdateuserstatusres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
@@ -685,18 +685,18 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
 
         HashMap<String, String> headMap = new HashMap<String, String>();
         headMap.put("Authentication", authKey);
-        MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
 
         getuserpassword_dto.MOBILEAPPLICATION mobileApplication = new getuserpassword_dto.MOBILEAPPLICATION( userId,
                 childUserId, tokenNumber);
 
-        b_2<getuserpasswordres_dto> call = apiService.generateUserPassword(headMap, new getuserpassword_dto(mobileApplication));
+        Call<getuserpasswordres_dto> call = apiService.generateUserPassword(headMap, new getuserpassword_dto(mobileApplication));
 
-        call.R(new d_2<getuserpasswordres_dto>() {
+        call.enqueue(new Callback<getuserpasswordres_dto>() {
             @Override
-            public void a(b_2<getuserpasswordres_dto> call, l_2<getuserpasswordres_dto> response) {
+            public void onResponse(Call<getuserpasswordres_dto> call, Response<getuserpasswordres_dto> response) {
 
-                getuserpasswordres_dto res = response.a();
+                getuserpasswordres_dto res = response.body();
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -710,7 +710,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
             }
 
             @Override
-            public void b(b_2<getuserpasswordres_dto> call, Throwable t) {
+            public void onFailure(Call<getuserpasswordres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
@@ -728,18 +728,18 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
 
         HashMap<String, String> headMap = new HashMap<String, String>();
         headMap.put("Authentication", authKey);
-        MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
 
         getchildrecrep_dto.MOBILEAPPLICATION mobileApplication = new getchildrecrep_dto.MOBILEAPPLICATION( userId,
                 childUserId, fromDate, toDate, mobileNumber, status, pageIndex, tokenNumber);
 
-        b_2<getchildrecrepres_dto> call = apiService.getChildRechargeReport(headMap, new getchildrecrep_dto(mobileApplication));
+        Call<getchildrecrepres_dto> call = apiService.getChildRechargeReport(headMap, new getchildrecrep_dto(mobileApplication));
 
-        call.R(new d_2<getchildrecrepres_dto>() {
+        call.enqueue(new Callback<getchildrecrepres_dto>() {
             @Override
-            public void a(b_2<getchildrecrepres_dto> call, l_2<getchildrecrepres_dto> response) {
+            public void onResponse(Call<getchildrecrepres_dto> call, Response<getchildrecrepres_dto> response) {
 
-                getchildrecrepres_dto res = response.a();
+                getchildrecrepres_dto res = response.body();
 
                 // Cleared on any reply, whatever its result.
                 if (recordDialog.refreshFlag) {
@@ -772,7 +772,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
             }
 
             @Override
-            public void b(b_2<getchildrecrepres_dto> call, Throwable t) {
+            public void onFailure(Call<getchildrecrepres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
@@ -780,17 +780,17 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
 
     // Loads the next page once a list has been scrolled down to its end
     private void attachScrollListeners(String childUserId) {
-        recordDialog.recycler.l(new RecyclerView.s() {
+        recordDialog.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Captured on every scroll event, upward ones included.
-                listState = recyclerView.getLayoutManager().c1();
+                listState = recyclerView.getLayoutManager().onSaveInstanceState();
                 if (Boolean.valueOf(AppUtils.isNetworkAvailable(context))) {
                     // Only downward scrolls can trigger a load.
                     if(dy > 0){
-                        recordDialog.totalCount = recordDialog.layoutManager.I();
-                        recordDialog.pastCount = recordDialog.layoutManager.X();
-                        recordDialog.visibleCount  = recordDialog.layoutManager.V1();
+                        recordDialog.totalCount = recordDialog.layoutManager.getChildCount();
+                        recordDialog.pastCount = recordDialog.layoutManager.getItemCount();
+                        recordDialog.visibleCount  = recordDialog.layoutManager.findFirstVisibleItemPosition();
 
                         // ready blocks a second request while one is outstanding. It is cleared
                         // before the call and set again in the response handler.
@@ -813,15 +813,15 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
 
         // Same logic for the ledger list. It uses its own ready flag, but pageCount is shared with
         // records.
-        ledgerDialog.recycler.l(new RecyclerView.s() {
+        ledgerDialog.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                listState = recyclerView.getLayoutManager().c1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                listState = recyclerView.getLayoutManager().onSaveInstanceState();
                 if (Boolean.valueOf(AppUtils.isNetworkAvailable(context))) {
                     if(dy > 0){
-                        ledgerDialog.totalItemCount = ledgerDialog.layoutManager.I();
-                        ledgerDialog.pastItemCount = ledgerDialog.layoutManager.X();
-                        ledgerDialog.firstVisibleItem  = ledgerDialog.layoutManager.V1();
+                        ledgerDialog.totalItemCount = ledgerDialog.layoutManager.getChildCount();
+                        ledgerDialog.pastItemCount = ledgerDialog.layoutManager.getItemCount();
+                        ledgerDialog.firstVisibleItem  = ledgerDialog.layoutManager.findFirstVisibleItemPosition();
 
                         if (ledgerDialog.ready) {
                             if ( (ledgerDialog.totalItemCount + ledgerDialog.firstVisibleItem ) >= ledgerDialog.pastItemCount  ) {
@@ -851,17 +851,17 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
 
         HashMap<String, String> headMap = new HashMap<String, String>();
         headMap.put("Authentication", authKey);
-        MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
 
         getchildledgerrep_dto.MOBILEAPPLICATION mobileApplication = new getchildledgerrep_dto.MOBILEAPPLICATION( userId, childUserId,
                 fromDate, toDate, pageIndex, tokenNumber);
-        b_2<getchildledgerrepres_dto> call = apiService.getChildLedgerReport(headMap, new getchildledgerrep_dto(mobileApplication));
+        Call<getchildledgerrepres_dto> call = apiService.getChildLedgerReport(headMap, new getchildledgerrep_dto(mobileApplication));
 
-        call.R(new d_2<getchildledgerrepres_dto>() {
+        call.enqueue(new Callback<getchildledgerrepres_dto>() {
             @Override
-            public void a(b_2<getchildledgerrepres_dto> call, l_2<getchildledgerrepres_dto> response) {
+            public void onResponse(Call<getchildledgerrepres_dto> call, Response<getchildledgerrepres_dto> response) {
 
-                getchildledgerrepres_dto res = response.a();
+                getchildledgerrepres_dto res = response.body();
 
                 if (ledgerDialog.refreshFlag) {
                     ledgerDialog.refreshFlag = false;
@@ -888,7 +888,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
             }
 
             @Override
-            public void b(b_2<getchildledgerrepres_dto> call, Throwable t) {
+            public void onFailure(Call<getchildledgerrepres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
@@ -905,7 +905,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
         progressDialog.cancel();
 
         recordDialog.loadingLayout.setVisibility(View.GONE);
-        recordDialog.recycler.getLayoutManager().b1(listState);
+        recordDialog.recycler.getLayoutManager().onRestoreInstanceState(listState);
     }
 
     private void showLedger(List<getchildledgerrepres_dto.Record> ledger) {
@@ -914,7 +914,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
         progressDialog.cancel();
 
         ledgerDialog.loadingLayout.setVisibility(View.GONE);
-        ledgerDialog.recycler.getLayoutManager().b1(listState);
+        ledgerDialog.recycler.getLayoutManager().onRestoreInstanceState(listState);
     }
 
     /**
@@ -925,24 +925,24 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
 
         HashMap<String, String> headMap = new HashMap<String, String>();
         headMap.put("Authentication", authKey);
-        MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
 
         // The recipient is selectedUserId, set by the last row tap.
         getfundtransfer_dto.MOBILEAPPLICATION mobileApplication = new getfundtransfer_dto.MOBILEAPPLICATION( userId, MemberListAdapter.selectedUserId,
                 fundDialog.amountEditText.getText().toString(), fundDialog.remarkEditText.getText().toString(), transferType, tokenNumber);
         getfundtransfer_dto req = new getfundtransfer_dto(mobileApplication);
 
-        b_2<getfundtransferres_dto> call = apiService.transferFunds(headMap, req);
+        Call<getfundtransferres_dto> call = apiService.transferFunds(headMap, req);
 
-        Log.d("kok---", "---"+call.b().h());
+        Log.d("kok---", "---"+call.request().url());
 
 
-        call.R(new d_2<getfundtransferres_dto>() {
+        call.enqueue(new Callback<getfundtransferres_dto>() {
             @Override
-            public void a(b_2<getfundtransferres_dto> call, l_2<getfundtransferres_dto> response) {
+            public void onResponse(Call<getfundtransferres_dto> call, Response<getfundtransferres_dto> response) {
 
-                Log.d("kok---", "---"+new e_2().m(response.a()));
-                getfundtransferres_dto res = response.a();
+                Log.d("kok---", "---"+new Gson().toJson(response.body()));
+                getfundtransferres_dto res = response.body();
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -963,7 +963,7 @@ public class MemberListAdapter extends RecyclerView.f_2<MemberListAdapter.Member
             }
 
             @Override
-            public void b(b_2<getfundtransferres_dto> call, Throwable t) {
+            public void onFailure(Call<getfundtransferres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });

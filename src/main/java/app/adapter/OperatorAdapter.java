@@ -55,14 +55,14 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
     public void onBindViewHolder(OperatorViewHolder holder, final int position) {
         // toString is called on the icon value, so a null icon throws here.
         RequestCreator requestCreator = Picasso.with(context).load(operatorList.get(position).getOperatorIcon().toString());
-        requestCreator.b();
+        requestCreator.fit();
         requestCreator.into(holder.image, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });
@@ -75,61 +75,61 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                 Mobile_Recharge.operatorName = operatorList.get(position).getOperatorId().toString();
                 // Only the exact status "DOWN" blocks the tap.
                 if (operatorList.get(position).getStatus().toString().contentEquals("DOWN")) {
-                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(activity_operator.rl, "Currently this operator is down.", context);
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(activity_operator.rootLayout, "Currently this operator is down.", context);
                 } else {
                     // The five categories copy the same fields and differ only in the "from_"
                     // extra. Any other category name does nothing on tap.
-                    if (activity_operator.opertorName.contentEquals("Electricity")) {
-                        activity_operator.ebopertor=holder.name.getText().toString();
+                    if (activity_operator.operatorType.contentEquals("Electricity")) {
+                        activity_operator.selectedOperatorName=holder.name.getText().toString();
                         // Receives the operator icon value.
-                        activity_operator.account=operatorList.get(position).getOperatorIcon().toString();
+                        activity_operator.selectedAccount=operatorList.get(position).getOperatorIcon().toString();
                         // Holds the number of parameters of the chosen operator. For example, two
                         // parameters store 2.
-                        activity_operator.parmsIndex=operatorList.get(position).getOperatorParams().size();
+                        activity_operator.pendingCount=operatorList.get(position).getOperatorParams().size();
                         // Index into operatorList, which Mobile_Recharge can use alongside params.
-                        activity_operator.indexdata = position;
-                        activity_operator.params=operatorList.get(position).getOperatorParams();
+                        activity_operator.pendingIndex = position;
+                        activity_operator.operatorParams=operatorList.get(position).getOperatorParams();
                         Intent intent = new Intent(context, Mobile_Recharge.class);
                         intent.putExtra("from_", "Electricity");
                         // Required because context may not be an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (activity_operator.opertorName.contentEquals("Insurance")) {
-                        activity_operator.ebopertor=holder.name.getText().toString();
-                        activity_operator.account=operatorList.get(position).getOperatorIcon().toString();
-                        activity_operator.parmsIndex=operatorList.get(position).getOperatorParams().size();
-                        activity_operator.indexdata = position;
-                        activity_operator.params=operatorList.get(position).getOperatorParams();
+                    } else if (activity_operator.operatorType.contentEquals("Insurance")) {
+                        activity_operator.selectedOperatorName=holder.name.getText().toString();
+                        activity_operator.selectedAccount=operatorList.get(position).getOperatorIcon().toString();
+                        activity_operator.pendingCount=operatorList.get(position).getOperatorParams().size();
+                        activity_operator.pendingIndex = position;
+                        activity_operator.operatorParams=operatorList.get(position).getOperatorParams();
                         Intent intent = new Intent(context, Mobile_Recharge.class);
                         intent.putExtra("from_", "Insurance");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (activity_operator.opertorName.contentEquals("GAS")) {
-                        activity_operator.ebopertor=holder.name.getText().toString();
-                        activity_operator.account=operatorList.get(position).getOperatorIcon().toString();
-                        activity_operator.parmsIndex=operatorList.get(position).getOperatorParams().size();
-                        activity_operator.indexdata = position;
-                        activity_operator.params=operatorList.get(position).getOperatorParams();
+                    } else if (activity_operator.operatorType.contentEquals("GAS")) {
+                        activity_operator.selectedOperatorName=holder.name.getText().toString();
+                        activity_operator.selectedAccount=operatorList.get(position).getOperatorIcon().toString();
+                        activity_operator.pendingCount=operatorList.get(position).getOperatorParams().size();
+                        activity_operator.pendingIndex = position;
+                        activity_operator.operatorParams=operatorList.get(position).getOperatorParams();
                         Intent intent = new Intent(context, Mobile_Recharge.class);
                         intent.putExtra("from_", "GAS");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (activity_operator.opertorName.contentEquals("Water")) {
-                        activity_operator.ebopertor=holder.name.getText().toString();
-                        activity_operator.account=operatorList.get(position).getOperatorIcon().toString();
-                        activity_operator.parmsIndex=operatorList.get(position).getOperatorParams().size();
-                        activity_operator.indexdata = position;
-                        activity_operator.params=operatorList.get(position).getOperatorParams();
+                    } else if (activity_operator.operatorType.contentEquals("Water")) {
+                        activity_operator.selectedOperatorName=holder.name.getText().toString();
+                        activity_operator.selectedAccount=operatorList.get(position).getOperatorIcon().toString();
+                        activity_operator.pendingCount=operatorList.get(position).getOperatorParams().size();
+                        activity_operator.pendingIndex = position;
+                        activity_operator.operatorParams=operatorList.get(position).getOperatorParams();
                         Intent intent = new Intent(context, Mobile_Recharge.class);
                         intent.putExtra("from_", "Water");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                    } else if (activity_operator.opertorName.contentEquals("Loan Repayment")) {
-                        activity_operator.ebopertor=holder.name.getText().toString();
-                        activity_operator.account=operatorList.get(position).getOperatorIcon().toString();
-                        activity_operator.parmsIndex=operatorList.get(position).getOperatorParams().size();
-                        activity_operator.indexdata = position;
-                        activity_operator.params=operatorList.get(position).getOperatorParams();
+                    } else if (activity_operator.operatorType.contentEquals("Loan Repayment")) {
+                        activity_operator.selectedOperatorName=holder.name.getText().toString();
+                        activity_operator.selectedAccount=operatorList.get(position).getOperatorIcon().toString();
+                        activity_operator.pendingCount=operatorList.get(position).getOperatorParams().size();
+                        activity_operator.pendingIndex = position;
+                        activity_operator.operatorParams=operatorList.get(position).getOperatorParams();
                         Intent intent = new Intent(context, Mobile_Recharge.class);
                         intent.putExtra("from_", "Loan Repayment");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

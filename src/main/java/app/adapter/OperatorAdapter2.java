@@ -52,17 +52,17 @@ public class OperatorAdapter2 extends RecyclerView.Adapter<OperatorAdapter2.Oper
 
     @Override
     public void onBindViewHolder(OperatorViewHolder vh, final int position) {
-        c.f.a.x request = ((c.f.a.t) null).o(this.context).j(operators.get(position).getOperatorIcon().toString());
-        request.b();
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(this.context).load(operators.get(position).getOperatorIcon().toString());
+        request.fit();
         // Both callback bodies are empty, so the row shows the same text whether or not the icon
         // loads.
-        request.d(vh.iconView, new c.f.a.e_2() {
+        request.into(vh.iconView, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
             }
         });
         vh.nameView.setText(operators.get(position).getOperatorName().toString());

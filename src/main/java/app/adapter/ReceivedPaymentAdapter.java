@@ -161,17 +161,17 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
         viewHolder.amountText.setText("₹ " + records.get(position).getAmount());
         viewHolder.amountText.setText("Ref ID : " + records.get(position).getReferenceId());
 
-        c.f.a.x requestCreator = c.f.a.t.o(context).j(records.get(position).getImgUrl().toString());
-        requestCreator.e(R.drawable.ic_picture);
-        requestCreator.b();
-        requestCreator.d(viewHolder.receiptImage, new c.f.a.e_2() {
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(records.get(position).getImgUrl().toString());
+        requestCreator.placeholder(R.drawable.ic_picture);
+        requestCreator.fit();
+        requestCreator.into(viewHolder.receiptImage, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });
@@ -250,18 +250,18 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
                 if (records.get(position).getImgUrl().toString().length() > 0) {
                     imageDialog.show();
 
-                    c.f.a.x requestCreator = c.f.a.t.o(context).j(
+                    com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(
                             records.get(position).getImgUrl().toString());
-                    requestCreator.e(R.drawable.ic_picture);
-                    requestCreator.b();
-                    requestCreator.d(imageDialog.image, new c.f.a.e_2() {
+                    requestCreator.placeholder(R.drawable.ic_picture);
+                    requestCreator.fit();
+                    requestCreator.into(imageDialog.image, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
 
                         }
                     });

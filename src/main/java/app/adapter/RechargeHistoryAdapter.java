@@ -140,14 +140,14 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             holder.status.setTextColor(context.getResources().getColor(R.color.red));
         }
         RequestCreator requestCreator = Picasso.with(context).load(transactionList.get(position).getOperatorIcon());
-        requestCreator.b();
+        requestCreator.fit();
         requestCreator.into(holder.imageView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
             }
         });
         holder.rl.setOnClickListener(new View.OnClickListener() {
@@ -170,15 +170,15 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                 rs.consumerId.setText(transactionList.get(position).getAccountNumber());
                 rs.agentId.setText(transactionList.get(position).getLiveId());
                 RequestCreator requestCreator = Picasso.with(context).load(imageUrl);
-                requestCreator.b();
+                requestCreator.fit();
                 requestCreator.into(rs.imageView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
 
                     }
                 });

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.api.ApiService;
+import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
 
 /**
@@ -192,16 +192,16 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             holder.statusView.setTextColor(context.getResources().getColor(R.color.red));
         }
 
-        c.f.a.x requestBuilder = c.f.a.t.o(context)
-                .j(records.get(position).getOperatorIcon());
-        requestBuilder.b();
-        requestBuilder.d(holder.operatorIcon, new c.f.a.e_2() {
+        com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context)
+                .load(records.get(position).getOperatorIcon());
+        requestBuilder.fit();
+        requestBuilder.into(holder.operatorIcon, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
             }
         });
 
@@ -230,16 +230,16 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                 rechargeDialog.accountView.setText(records.get(position).getAccountNumber());
                 rechargeDialog.liveIdView.setText(records.get(position).getLiveId());
 
-                c.f.a.x requestBuilder = c.f.a.t.o(context)
-                        .j(operatorIconUrl);
-                requestBuilder.b();
-                requestBuilder.d(rechargeDialog.operatorIcon, new c.f.a.e_2() {
+                com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context)
+                        .load(operatorIconUrl);
+                requestBuilder.fit();
+                requestBuilder.into(rechargeDialog.operatorIcon, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                     }
                 });
 
@@ -424,16 +424,16 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         // The auth key read from the preferences is sent under the header name "Authentication".
         headers.put("Authentication", authKey);
         //for request body
-        ApiService getDispute = ApiClientFactory.getClient().d(ApiService.class);
+        MobileApi getDispute = ApiClientFactory.getClient().create(MobileApi.class);
         // Pairs the last tapped transaction id with the text still held in the dismissed dispute
         // dialog.
         getadddispute_dto.MOBILEAPPLICATION mobileapplication = new getadddispute_dto.MOBILEAPPLICATION(userId, RechargeHistoryAdapter2.transactionId, DisputeDialog.messageInput.getText().toString(), tokenNumber);
         getadddispute_dto request = new getadddispute_dto(mobileapplication);
         //for call
-        getDispute.addDispute(headers, request).R(new l.d_2<getadddisputeres_dto>() {
+        getDispute.addDispute(headers, request).enqueue(new retrofit2.Callback<getadddisputeres_dto>() {
             @Override
-            public void a(l.b_2<getadddisputeres_dto> call, l.l_2<getadddisputeres_dto> response) {
-                getadddisputeres_dto getdisputeres_dto = response.a();
+            public void onResponse(retrofit2.Call<getadddisputeres_dto> call, retrofit2.Response<getadddisputeres_dto> response) {
+                getadddisputeres_dto getdisputeres_dto = response.body();
 
                 // Only the responses "Success" and "Fail" are handled. On success the returned
                 // balance replaces the stored "currentBalance".
@@ -450,7 +450,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             }
 
             @Override
-            public void b(l.b_2<getadddisputeres_dto> call, Throwable error) {
+            public void onFailure(retrofit2.Call<getadddisputeres_dto> call, Throwable error) {
                 // On network failure the progress dialog is closed without any message.
                 progressDialog.cancel();
             }

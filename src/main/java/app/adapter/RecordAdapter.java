@@ -142,12 +142,12 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
     private void submitDispute(){
         HashMap<String, String> map = new HashMap<>();
         map.put("Authentication",authKey);
-        MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
         getadddispute_dto.MOBILEAPPLICATION parent = new getadddispute_dto.MOBILEAPPLICATION(userId,transactionId,DisputeDialog.messageInput.getText().toString(),tokenNumber);
-        apiService.addDispute(map,new getadddispute_dto(parent)).R(new l.d_2<getadddisputeres_dto>() {
+        apiService.addDispute(map,new getadddispute_dto(parent)).enqueue(new retrofit2.Callback<getadddisputeres_dto>() {
             @Override
-            public void a(l.b_2<getadddisputeres_dto> call, l.l_2<getadddisputeres_dto> response) {
-                getadddisputeres_dto object = response.a();
+            public void onResponse(retrofit2.Call<getadddisputeres_dto> call, retrofit2.Response<getadddisputeres_dto> response) {
+                getadddisputeres_dto object = response.body();
                 // "Success" also stores the returned balance. "Fail" only shows the message. Any
                 // other value returns before the loading dialog is cancelled or a message is
                 // shown.
@@ -168,7 +168,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
             }
 
             @Override
-            public void b(l.b_2<getadddisputeres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getadddisputeres_dto> call, Throwable t) {
                 // On a network failure only the loading dialog closes and no message is shown.
                 loadingDialog.cancel();
             }
@@ -282,16 +282,16 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
 
         // Loads the record's operator icon into the row. The callback does nothing in either
         // method.
-        c.f.a.x drawable1 = c.f.a.t.o(context).j(records.get(position).getOperatorIcon());
-        drawable1.b();
-        drawable1.d(holder.iconImage, new c.f.a.e_2() {
+        com.squareup.picasso.RequestCreator drawable1 = com.squareup.picasso.Picasso.with(context).load(records.get(position).getOperatorIcon());
+        drawable1.fit();
+        drawable1.into(holder.iconImage, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });

@@ -28,9 +28,9 @@ import com.mobile.tgc.R;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -310,18 +310,18 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
         // The server reads the stored auth key from the "Authentication" header.
         headerMap.put("Authentication",authKey);
 
-        MobileApi mobileApi = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi = ApiClientFactory.getClient().create(MobileApi.class);
 
 
         // The arguments go in constructor order: user, app code, operator, from, to, amount,
         // denomination, token.
-        getupdate_denom_slabmargin_dto.MOBILEAPPLICATION service = new getupdate_denom_slabmargin_dto.MOBILEAPPLICATION(userId,AppConstants.appCode,operatorId,fromAmount,toAmount,amount,denomId,tokenNumber);
+        getupdate_denom_slabmargin_dto.MOBILEAPPLICATION service = new getupdate_denom_slabmargin_dto.MOBILEAPPLICATION(userId,SlabAdapter.selectedSlabId,operatorId,fromAmount,toAmount,amount,denomId,tokenNumber);
 
-        mobileApi.updateDenominationMargin(headerMap,new getupdate_denom_slabmargin_dto(service)).R(new d_2<get_denomupdateslabmarginres_dto>() {
+        mobileApi.updateDenominationMargin(headerMap,new getupdate_denom_slabmargin_dto(service)).enqueue(new Callback<get_denomupdateslabmarginres_dto>() {
             @Override
             @SuppressLint("RestrictedApi")
-            public void a(b_2<get_denomupdateslabmarginres_dto> call, l_2<get_denomupdateslabmarginres_dto> response) {
-                get_denomupdateslabmarginres_dto result = response.a();
+            public void onResponse(Call<get_denomupdateslabmarginres_dto> call, Response<get_denomupdateslabmarginres_dto> response) {
+                get_denomupdateslabmarginres_dto result = response.body();
 
                 // Only "Success" and "Fail" are handled. Both paths show the server's message and
                 // restore the status image.
@@ -348,7 +348,7 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
             }
 
             @Override
-            public void b(b_2<get_denomupdateslabmarginres_dto> call, Throwable t) {
+            public void onFailure(Call<get_denomupdateslabmarginres_dto> call, Throwable t) {
 
                 viewHolder.loader.setVisibility(View.GONE);
                 viewHolder.statusImage.setVisibility(View.VISIBLE);

@@ -27,9 +27,9 @@ import com.mobile.tgc.R;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -268,17 +268,17 @@ public class SlabMarginAdapter2 extends RecyclerView.Adapter<SlabMarginAdapter2.
         HashMap<String, String> header = new HashMap<>();
         header.put("Authentication", authKey);
 
-        MobileApi mobile = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobile = ApiClientFactory.getClient().create(MobileApi.class);
         getupdateslabmargindmt_dto.MOBILEAPPLICATION dto = new getupdateslabmargindmt_dto
-                .MOBILEAPPLICATION(userId, MobileAppConfig.slabMarginParam, operatorId,
+                .MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, operatorId,
                 amount, tokenNumber);
-        b_2<getupdateslabmarginresdmt_dto> call = mobile.updateDmtSlabMargin(header,
+        Call<getupdateslabmarginresdmt_dto> call = mobile.updateDmtSlabMargin(header,
                 new getupdateslabmargindmt_dto(dto));
-        call.R(new d_2<getupdateslabmarginresdmt_dto>() {
+        call.enqueue(new Callback<getupdateslabmarginresdmt_dto>() {
             @SuppressLint("RestrictedApi")
             @Override
-            public void a(b_2<getupdateslabmarginresdmt_dto> call, l_2<getupdateslabmarginresdmt_dto> response) {
-                getupdateslabmarginresdmt_dto res = response.a();
+            public void onResponse(Call<getupdateslabmarginresdmt_dto> call, Response<getupdateslabmarginresdmt_dto> response) {
+                getupdateslabmarginresdmt_dto res = response.body();
                 // On "Success" the returned balance is stored and the server message is shown. Any
                 // response text other than "Success" or "Fail" leaves the loader showing.
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -303,7 +303,7 @@ public class SlabMarginAdapter2 extends RecyclerView.Adapter<SlabMarginAdapter2.
             }
 
             @Override
-            public void b(b_2<getupdateslabmarginresdmt_dto> call, Throwable t) {
+            public void onFailure(Call<getupdateslabmarginresdmt_dto> call, Throwable t) {
                 // On a transport failure the spinner is restored with no message shown.
                 viewHolder.loader.setVisibility(View.GONE);
                 viewHolder.statusIcon.setVisibility(View.VISIBLE);

@@ -239,7 +239,7 @@ public class SlabMarginAdapter3 extends RecyclerView.Adapter<SlabMarginAdapter3.
 
 
         getupdateslabmargin_dto.MOBILEAPPLICATION mobileapp = new getupdateslabmargin_dto.MOBILEAPPLICATION(userId,
-                MobileAppConfig.selectedUserId, operatorId, remarkOne, remarkTwo, amount, tokenNumber);
+                SlabAdapter.selectedSlabId, operatorId, remarkOne, remarkTwo, amount, tokenNumber);
 
 
         Call<getupdateslabmarginres_dto> call = api.updateSlabMargin(header,

@@ -31,9 +31,9 @@ import java.util.List;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists payout margin slabs. Each row shows its amount range, an editable margin and the received
@@ -240,13 +240,13 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
         HashMap<String, String> mapHeader = new HashMap<>();
         // The stored auth key goes in the "Authentication" header.
         mapHeader.put("Authentication", authKey);
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
-        getupdateslabmarginPayout_dto.MOBILEAPPLICATION mobileapplication = new getupdateslabmarginPayout_dto.MOBILEAPPLICATION(userId, MobileAppConfig.appKey, settSwitchId, operatorId, payoutMode, payoutType, amount, tokenNumber);
-        api.updatePayoutMargin(mapHeader, new getupdateslabmarginPayout_dto(mobileapplication)).R(new d_2<getupdateslabmarginres_payout_dto>() {
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
+        getupdateslabmarginPayout_dto.MOBILEAPPLICATION mobileapplication = new getupdateslabmarginPayout_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, settSwitchId, operatorId, payoutMode, payoutType, amount, tokenNumber);
+        api.updatePayoutMargin(mapHeader, new getupdateslabmarginPayout_dto(mobileapplication)).enqueue(new Callback<getupdateslabmarginres_payout_dto>() {
             @SuppressLint("RestrictedApi")
             @Override
-            public void a(b_2<getupdateslabmarginres_payout_dto> call, l_2<getupdateslabmarginres_payout_dto> response) {
-                getupdateslabmarginres_payout_dto getupdateslabmarginres_payout_dto = response.a();
+            public void onResponse(Call<getupdateslabmarginres_payout_dto> call, Response<getupdateslabmarginres_payout_dto> response) {
+                getupdateslabmarginres_payout_dto getupdateslabmarginres_payout_dto = response.body();
                 if (getupdateslabmarginres_payout_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // On "Success", the returned current balance is stored under "currentBalance".
                     // commit() writes it synchronously before the message is shown.
@@ -264,7 +264,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
             }
 
             @Override
-            public void b(b_2<getupdateslabmarginres_payout_dto> call, Throwable t) {
+            public void onFailure(Call<getupdateslabmarginres_payout_dto> call, Throwable t) {
                 // Failure restores the row's status image without showing a message.
                 holder.loaderView.setVisibility(View.GONE);
                 holder.statusImage.setVisibility(View.VISIBLE);

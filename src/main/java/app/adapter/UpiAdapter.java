@@ -22,7 +22,7 @@ import network.client.ApiClientFactory;
 import com.mobile.tgc.Acticity.Addmoney;
 import com.mobile.tgc.Classes.CustomDialog;
 import com.mobile.tgc.Classes.FontUtils;
-import com.mobile.tgc.Classes.NetworkUtils;
+import com.mobile.tgc.Classes.AppUtils;
 import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.getupitoken_dto;
 import com.mobile.tgc.Dto.Response.upitokenres_dto;
@@ -31,9 +31,9 @@ import com.mobile.tgc.R;
 import java.util.HashMap;
 import java.util.List;
 
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One row per UPI app. upiNames and appIcons are read at the same position, so they must stay
@@ -86,7 +86,7 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
             @Override
             public void onClick(View v) {
                 // With no connection, only a snackbar appears and no request is sent.
-                if (NetworkUtils.isNetworkAvailable(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     // The loading dialog opens before the app picker closes. The callback cancels
                     // it on a thrown failure or on a "Success" or "Fail" reply; any other reply
                     // leaves it showing.
@@ -127,7 +127,7 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
     private void requestPayment(final int position) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        MobileApi mobileApi = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi = ApiClientFactory.getClient().create(MobileApi.class);
         getupitoken_dto.MOBILEAPPLICATION mobileApplication=new getupitoken_dto.MOBILEAPPLICATION(
                 userId,
                 Addmoney.amountField.getText().toString(),
@@ -137,14 +137,14 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
 
         getupitoken_dto request = new getupitoken_dto(mobileApplication);
 
-        b_2<upitokenres_dto> call =
+        Call<upitokenres_dto> call =
                 mobileApi.requestUpiToken(headers, request);
 
         // The callback carries the position so the Pay button can later launch the same app.
-        call.R(new PaymentCallback(this, position));
+        call.enqueue(new PaymentCallback(this, position));
     }
 
-    class PaymentCallback implements d_2<upitokenres_dto> {
+    class PaymentCallback implements Callback<upitokenres_dto> {
         final int position;
         final UpiAdapter adapter;
         PaymentCallback(UpiAdapter adapter, int position) {
@@ -152,9 +152,9 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
             this.position = position;
         }
         @Override
-        public void a(b_2<upitokenres_dto> call, l_2<upitokenres_dto> response) {
+        public void onResponse(Call<upitokenres_dto> call, Response<upitokenres_dto> response) {
             // Only the replies "Success" and "Fail" are acted on; any other value does nothing.
-            upitokenres_dto dto = response.a();
+            upitokenres_dto dto = response.body();
             if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                 adapter.loadingDialog.cancel();
                 // These views are static on UpiDialog, so they belong to the UpiDialog built most
@@ -184,7 +184,7 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
         }
 
         @Override
-        public void b(b_2<upitokenres_dto> call, Throwable t) {
+        public void onFailure(Call<upitokenres_dto> call, Throwable t) {
             adapter.loadingDialog.cancel();
         }
 

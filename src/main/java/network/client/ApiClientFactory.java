@@ -2,37 +2,37 @@ package network.client;
 
 import com.mobile.tgc.Classes.AppConstants;
 
-import h.x;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import l.m;
+import retrofit2.Retrofit;
 
 public class ApiClientFactory {
 
-    private static m client;
+    private static Retrofit client;
 
     /**
      * The Retrofit instance is created on the first call only. Later calls return it unchanged,
      * whatever AppConstants.baseUrl holds then.
      */
-    public static m getClient() {
+    public static Retrofit getClient() {
 
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.c(40, TimeUnit.SECONDS);
-        builder.e(20, TimeUnit.SECONDS);
-        builder.d(30, TimeUnit.SECONDS);
+        builder.connectTimeout(40, TimeUnit.SECONDS);
+        builder.writeTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
 
-        x httpClient = builder.a();
+        OkHttpClient httpClient = builder.build();
 
 
         if (client == null) {
-            client = new m.b_2()
-                    .b(AppConstants.baseUrl)
-                    .f(httpClient)
-                    .a(l.p.a.a_2.d())
-                    .d();
+            client = new Retrofit.Builder()
+                    .baseUrl(AppConstants.baseUrl)
+                    .client(httpClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
         }
         return client;
     }

@@ -454,15 +454,15 @@ public class AddRequestFragment extends Fragment {
 
         // Adapters are set only for non-empty lookup lists; an empty list leaves its spinner
         // without items and its code null.
-        if (LookupData.modeOptions.size() > 0) {
-            modeAdapter = new ArrayAdapter<LookupData.ModeOption>(getContext(), android.R.layout.simple_spinner_dropdown_item, LookupData.modeOptions);
+        if (SendPaymentFragment.paymentModes.size() > 0) {
+            modeAdapter = new ArrayAdapter<SendPaymentFragment.PaymentModeItem>(getContext(), android.R.layout.simple_spinner_dropdown_item, SendPaymentFragment.paymentModes);
             modeAdapter.setDropDownViewResource(R.layout.outer_spinner);
             modeSpinner.setAdapter(modeAdapter);
         }
 
 
-        if (LookupData.bankOptions.size() > 0) {
-            bankAdapter = new ArrayAdapter<LookupData.BankOption>(getContext(), android.R.layout.simple_spinner_dropdown_item, LookupData.bankOptions);
+        if (SendPaymentFragment.banks.size() > 0) {
+            bankAdapter = new ArrayAdapter<SendPaymentFragment.BankItem>(getContext(), android.R.layout.simple_spinner_dropdown_item, SendPaymentFragment.banks);
             bankAdapter.setDropDownViewResource(R.layout.outer_spinner);
             bankSpinner.setAdapter(bankAdapter);
         }
@@ -473,7 +473,7 @@ public class AddRequestFragment extends Fragment {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                LookupData.BankOption selectedItem = (LookupData.BankOption) parent.getItemAtPosition(position);
+                SendPaymentFragment.BankItem selectedItem = (SendPaymentFragment.BankItem) parent.getItemAtPosition(position);
                 bankCode = selectedItem.bankId;
                 // The same list is reused, so its previous entries are removed before refilling.
                 if (accountList == null) {
@@ -481,10 +481,10 @@ public class AddRequestFragment extends Fragment {
                 } else {
                     accountList.clear();
                 }
-                for (int i = 0; i < LookupData.bankCodes.size(); i++) {
-                    if (LookupData.bankCodes.get(i).contentEquals(selectedItem.bankId)) {
-                        String accountNumber = LookupData.accountNumbers.get(i);
-                        String accountName = LookupData.accountNames.get(i);
+                for (int i = 0; i < SendPaymentFragment.bankIds.size(); i++) {
+                    if (SendPaymentFragment.bankIds.get(i).contentEquals(selectedItem.bankId)) {
+                        String accountNumber = SendPaymentFragment.accountNumbers.get(i);
+                        String accountName = SendPaymentFragment.recordIds.get(i);
                         accountList.add(new AccountItem(accountNumber, accountName));
                     }
                 }
@@ -518,7 +518,7 @@ public class AddRequestFragment extends Fragment {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                LookupData.ModeOption selectedItem = (LookupData.ModeOption) parent.getItemAtPosition(position);
+                SendPaymentFragment.PaymentModeItem selectedItem = (SendPaymentFragment.PaymentModeItem) parent.getItemAtPosition(position);
                 modeCode = selectedItem.modeId;
             }
 

@@ -64,16 +64,16 @@ public class AddUserFragment extends Fragment {
     public static List<SlabItem> slabs = new ArrayList<>();
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.add_user, container, false);
 
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         nameInput = rootView.findViewById(R.id.name);
         outletNameInput = rootView.findViewById(R.id.oname);
@@ -87,8 +87,8 @@ public class AddUserFragment extends Fragment {
         slabSpinner = rootView.findViewById(R.id.typslab);
         scrollView = rootView.findViewById(R.id.sv);
 
-        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        preferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // These are read once per view creation, so later preference changes are not seen until
         // the view is rebuilt. userType has contentEquals called on it below, so a stored value is
         // expected.
@@ -112,11 +112,11 @@ public class AddUserFragment extends Fragment {
             // The role listener maps position 1 to Distributor and 2 to Retailer for this list, so
             // the array order must match. Any other user type leaves this spinner without an
             // adapter.
-            ArrayAdapter adapter = ArrayAdapter.createFromResource(s(), R.array.user2, R.layout.support_simple_spinner_dropdown_item);
+            ArrayAdapter adapter = ArrayAdapter.createFromResource(getContext(), R.array.user2, R.layout.support_simple_spinner_dropdown_item);
             adapter.setDropDownViewResource(R.layout.outer_spinner);
             userTypeSpinner.setAdapter(adapter);
         } else if (userType.contentEquals("Distributor")) {
-            ArrayAdapter adapter = ArrayAdapter.createFromResource(s(), R.array.user3, R.layout.support_simple_spinner_dropdown_item);
+            ArrayAdapter adapter = ArrayAdapter.createFromResource(getContext(), R.array.user3, R.layout.support_simple_spinner_dropdown_item);
             adapter.setDropDownViewResource(R.layout.outer_spinner);
             userTypeSpinner.setAdapter(adapter);
         }
@@ -128,11 +128,11 @@ public class AddUserFragment extends Fragment {
         // Each slab is wrapped in a SlabItem so the spinner shows its name. If the list is null,
         // the spinner gets no adapter and slabId stays null, which blocks submission with "Create
         // slab."
-        if (SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList() != null) {
-            for (int i = 0; i < SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().size(); i++) {
-                slabs.add(new SlabItem(SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i).getSlabId(),SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i).getSlabName()));
+        if (ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList() != null) {
+            for (int i = 0; i < ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().size(); i++) {
+                slabs.add(new SlabItem(ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i).getSlabId(),ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i).getSlabName()));
             }
-            ArrayAdapter slabAdapter = new ArrayAdapter(s(), android.R.layout.simple_spinner_dropdown_item, slabs);
+            ArrayAdapter slabAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_dropdown_item, slabs);
             slabAdapter.setDropDownViewResource(R.layout.outer_spinner);
             slabSpinner.setAdapter(slabAdapter);
         }
@@ -140,8 +140,8 @@ public class AddUserFragment extends Fragment {
         // This must run after the slab adapter is set, since it reads the spinner count. With a
         // null slab type neither branch runs, and slabId then comes only from the selection
         // listener.
-        if (SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabType() != null) {
-            if (SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabType().toString().contentEquals("Channel")) {
+        if (ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabType() != null) {
+            if (ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabType().toString().contentEquals("Channel")) {
                 slabSpinner.setVisibility(View.VISIBLE);
             } else {
                 // Only "Channel" lets the user pick a slab; otherwise the first one is used
@@ -200,31 +200,31 @@ public class AddUserFragment extends Fragment {
             // Checks run in this order and only the first problem is reported. The mobile field is
             // not checked, so it can be sent empty.
             if (nameInput.getText().toString().isEmpty()) {
-                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter name", k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter name", getActivity());
             } else if (outletNameInput.getText().toString().isEmpty()) {
-                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter outlet name", k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter outlet name", getActivity());
             } else if (emailInput.getText().toString().isEmpty()) {
-                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter mail id", k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter mail id", getActivity());
             } else if (addressInput.getText().toString().isEmpty()) {
-                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter address", k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter address", getActivity());
             } else if (pinInput.getText().toString().isEmpty()) {
-                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter PIN number", k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter PIN number", getActivity());
             } else if (selectedRole.isEmpty()) {
-                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Select role", k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Select role", getActivity());
             } else if (slabId==null) {
-                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Create slab.", k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Create slab.", getActivity());
             } else {
-                if (AppUtils.isNetworkAvailable(s())) {
+                if (AppUtils.isNetworkAvailable(getContext())) {
                     // The dialog stays up until a callback cancels it.
                     loadingDialog.show();
                     submitAddUser();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
             }
         });
 
-        backButton.setOnClickListener(v -> k().onBackPressed());
+        backButton.setOnClickListener(v -> getActivity().onBackPressed());
 
         return rootView;
     }
@@ -236,29 +236,29 @@ public class AddUserFragment extends Fragment {
     private void submitAddUser() {
         HashMap<String, String> authoMap = new HashMap<>();
         authoMap.put("Authentication", authKey);
-        MobileApi mobileApi = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi = ApiClientFactory.getClient().create(MobileApi.class);
         getadduser_dto.MOBILEAPPLICATION modal2 = new getadduser_dto.MOBILEAPPLICATION(userId, selectedRole, slabId, nameInput.getText().toString(), outletNameInput.getText().toString(), mobileInput.getText().toString(), emailInput.getText().toString(), addressInput.getText().toString(), pinInput.getText().toString(), tokenNumber);
         getadduser_dto model = new getadduser_dto(modal2);
-        mobileApi.signupUser(authoMap, model).R(new l.d_2<getadduserres_dto>() {
+        mobileApi.addUser(authoMap, model).enqueue(new retrofit2.Callback<getadduserres_dto>() {
             @Override
-            public void a(l.b_2<getadduserres_dto> x, l.l_2<getadduserres_dto> y) {
-                getadduserres_dto dto = y.a();
+            public void onResponse(retrofit2.Call<getadduserres_dto> x, retrofit2.Response<getadduserres_dto> y) {
+                getadduserres_dto dto = y.body();
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes the new balance synchronously before the screen is left.
                     preferences.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, dto.getMOBILEAPPLICATION().getMessage(), k());
-                    k().onBackPressed();
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
+                    getActivity().onBackPressed();
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     // On "Fail" the form stays open with the server message so the user can
                     // correct it.
                     loadingDialog.cancel();
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, dto.getMOBILEAPPLICATION().getMessage(), k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }
             }
 
             @Override
-            public void b(l.b_2<getadduserres_dto> x, Throwable y) {
+            public void onFailure(retrofit2.Call<getadduserres_dto> x, Throwable y) {
                 loadingDialog.cancel();
             }
         });

@@ -62,14 +62,14 @@ public class AddressFormFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup ll = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup ll = (ViewGroup) getView();
         FontUtils.applyFont(ll);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.layoutform2, container, false);
@@ -89,8 +89,8 @@ public class AddressFormFragment extends Fragment {
         selectedStateId = "";
         selectedCityId = "";
 
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        preferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
@@ -108,7 +108,7 @@ public class AddressFormFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner items must be StateItem. Each selection starts a new district load for
                 // that state.
-                selectedStateId = ((com.mobile.tgc.Acticity.StateItem) parent.getItemAtPosition(position)).stateId;
+                selectedStateId = ((com.mobile.tgc.Acticity.stepform.StateItem) parent.getItemAtPosition(position)).stateId;
                 progressDialog.show();
                 // Cleared before each load, so districts of the previously selected state are not
                 // mixed in.
@@ -146,32 +146,32 @@ public class AddressFormFragment extends Fragment {
                 // Checks run in screen order and stop at the first failure, so one message appears
                 // at a time.
                 if (addressField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter address", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter address", getActivity());
                 } else if (mohallaField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter mohalla", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter mohalla", getActivity());
                 } else if (blockField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter block", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter block", getActivity());
                 } else if (cityField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter city", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter city", getActivity());
                 } else if (landmarkField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter landmark", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter landmark", getActivity());
                 } else if (locField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter loc", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter loc", getActivity());
                 } else if (selectedStateId.isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please select state", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please select state", getActivity());
                 } else if (selectedCityId.isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please select city", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please select city", getActivity());
                 } else if (pincodeField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter pincode", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter pincode", getActivity());
                 } else if (pincodeField.getText().toString().length() < 6) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Please enter valid pincode", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Please enter valid pincode", getActivity());
                 } else {
                     pincodeValid = true;
 
                     // Marks step 2 done on the stepform indicator, then moves the shared pager to
                     // index 2, the third page.
-                    stepform.step2Icon.setImageDrawable(F().getDrawable(R.drawable.ic_done));
-                    StepFormFragment.viewPager.setCurrentItem(2);
+                    stepform.step2Icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
+                    TabbedFormFragment.viewPager.setCurrentItem(2);
                 }
             }
         });
@@ -186,15 +186,15 @@ public class AddressFormFragment extends Fragment {
     private void loadDistricts() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        MobileApi apiInterface = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiInterface = ApiClientFactory.getClient().create(MobileApi.class);
 
         getdistrict_req_dto.MOBILEAPPLICATION mobileapplication = new getdistrict_req_dto.MOBILEAPPLICATION(userId, selectedStateId, tokenNumber);
         getdistrict_req_dto mobileRecharge_req = new getdistrict_req_dto(mobileapplication);
-        l.b_2<getdistrict_res_dto> call = apiInterface.getDistrictsByState(headers,mobileRecharge_req);
-        call.R(new l.d_2<getdistrict_res_dto>() {
+        retrofit2.Call<getdistrict_res_dto> call = apiInterface.getDistrictsByState(headers,mobileRecharge_req);
+        call.enqueue(new retrofit2.Callback<getdistrict_res_dto>() {
             @Override
-            public void a(l.b_2<getdistrict_res_dto> call, l.l_2<getdistrict_res_dto> response) {
-                getdistrict_res_dto res = response.a();
+            public void onResponse(retrofit2.Call<getdistrict_res_dto> call, retrofit2.Response<getdistrict_res_dto> response) {
+                getdistrict_res_dto res = response.body();
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The current balance from the response is saved on every successful call.
                     preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -204,14 +204,14 @@ public class AddressFormFragment extends Fragment {
                     }
                     // A fresh adapter is created on each load. The spinner shows
                     // DistrictItem.toString(), which is the name.
-                    districtAdapter = new ArrayAdapter<DistrictItem>(s(), R.layout.support_simple_spinner_dropdown_item, districts);
+                    districtAdapter = new ArrayAdapter<DistrictItem>(getContext(), R.layout.support_simple_spinner_dropdown_item, districts);
                     districtAdapter.setDropDownViewResource(R.layout.outer_spinner);
                     districtSpinner.setAdapter(districtAdapter);
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
                     String msg = res.getMOBILEAPPLICATION().getMessage();
                     try {
-                        SnackbarHelper.showSnackbar(rootLayout, msg, k());
+                        SnackbarHelper.showSnackbar(rootLayout, msg, getActivity());
                     } catch (Exception e) {
 
                     }
@@ -222,7 +222,7 @@ public class AddressFormFragment extends Fragment {
             // On failure only the dialog is closed. The district list stays empty because it was
             // cleared before the call.
             @Override
-            public void b(l.b_2<getdistrict_res_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getdistrict_res_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });

@@ -44,7 +44,7 @@ public class BankAccountFragment extends Fragment {
         // null when nothing was stored.
         headers.put("Authentication", authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         getupdatebank_dto.MOBILEAPPLICATION app = new getupdatebank_dto.MOBILEAPPLICATION(
                 userId,
                 nameField.getText().toString(),
@@ -54,10 +54,10 @@ public class BankAccountFragment extends Fragment {
                 tokenNumber
         );
 
-        api.updateBankDetails(headers, new getupdatebank_dto(app)).R(new l.d_2<getupdatebankres_dto>() {
+        api.updateBankAccount(headers, new getupdatebank_dto(app)).enqueue(new retrofit2.Callback<getupdatebankres_dto>() {
             @Override
-            public void a(l.b_2<getupdatebankres_dto> call, l.l_2<getupdatebankres_dto> response) {
-                getupdatebankres_dto res = response.a();
+            public void onResponse(retrofit2.Call<getupdatebankres_dto> call, retrofit2.Response<getupdatebankres_dto> response) {
+                getupdatebankres_dto res = response.body();
 
                 // The response text is matched exactly and case-sensitively against "Success" and
                 // "Fail".
@@ -91,7 +91,7 @@ public class BankAccountFragment extends Fragment {
             }
 
             @Override
-            public void b(l.b_2<getupdatebankres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getupdatebankres_dto> call, Throwable t) {
                 // When the call ends with a Throwable, only the dialog closes and no message is
                 // shown.
                 loadingDialog.cancel();
@@ -126,11 +126,11 @@ public class BankAccountFragment extends Fragment {
 
         // Only entry 0 of BankAccountStore.bankDetailsList prefills the form. An empty list leaves
         // every field blank.
-        if (!BankAccountStore.bankDetailsList.isEmpty()) {
-            nameField.setText(BankAccountStore.bankDetailsList.get(0).getAccountName());
-            bankNameField.setText(BankAccountStore.bankDetailsList.get(0).getBankName());
-            accountNumberField.setText(BankAccountStore.bankDetailsList.get(0).getAccountNumber());
-            ifscField.setText(BankAccountStore.bankDetailsList.get(0).getIfscCode());
+        if (!ProfileEditFragment.bankAccountList.isEmpty()) {
+            nameField.setText(ProfileEditFragment.bankAccountList.get(0).getAccountName());
+            bankNameField.setText(ProfileEditFragment.bankAccountList.get(0).getBankName());
+            accountNumberField.setText(ProfileEditFragment.bankAccountList.get(0).getAccountNumber());
+            ifscField.setText(ProfileEditFragment.bankAccountList.get(0).getIfscCode());
         }
 
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -48,19 +48,19 @@ public class BillPaymentFragment extends Fragment {
     private void requestBillPayment(String consumerNumber, String option1, String option2, String option3, String option4, String option5) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        MobileApi service = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         bill_payment_req.MOBILEAPPLICATION obj = new bill_payment_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorName,
                 option1, option2, option3, option4, option5, amountText.getText().toString(), consumerNumber, tokenNumber);
         bill_payment_req req = new bill_payment_req(obj);
-        l.b_2<getmobilerechargeres_dto> call = service.payBill(headers, req);
-        call.R(new l.d_2<getmobilerechargeres_dto>() {
+        retrofit2.Call<getmobilerechargeres_dto> call = service.payBill(headers, req);
+        call.enqueue(new retrofit2.Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(l.b_2<getmobilerechargeres_dto> call, l.l_2<getmobilerechargeres_dto> response) {
-                getmobilerechargeres_dto dto = response.a();
+            public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response) {
+                getmobilerechargeres_dto dto = response.body();
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    Intent i = new Intent(s(), Thankyou_recharge.class);
+                    Intent i = new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance());
                     i.putExtra("RequestAmount", dto.getMOBILEAPPLICATION().getTransactionAmount());
                     i.putExtra("PaymentStatus", dto.getMOBILEAPPLICATION().getRechargeStatus());
@@ -70,34 +70,34 @@ public class BillPaymentFragment extends Fragment {
                     i.putExtra("date", mills);
                     i.putExtra("Message", dto.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr", dto.getMOBILEAPPLICATION().getCrDrAmountt());
-                    u1(i);
+                    startActivity(i);
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     String msg = dto.getMOBILEAPPLICATION().getMessage();
                     try {
-                        SnackbarHelper.showSnackbar(rootLayout, msg, k());
+                        SnackbarHelper.showSnackbar(rootLayout, msg, getActivity());
                     } catch (Exception e) {}
                 }
             }
 
             @Override
-            public void b(l.b_2<getmobilerechargeres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });
     }
 
     @Override
-    public void B0() {
-        super.B0();
-        N().setFocusableInTouchMode(true);
-        N().requestFocus();
-        N().setOnKeyListener(new View.OnKeyListener() {
+    public void onResume() {
+        super.onResume();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The back key closes the hosting activity; every key is consumed
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    k().finish();
+                    getActivity().finish();
                 }
                 return true;
             }
@@ -105,17 +105,17 @@ public class BillPaymentFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup root = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup root = (ViewGroup) getView();
         FontUtils.applyFonts(root);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.electricity_paymentlayout, container, false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         pinDialog = new PinDialog(container.getContext(), R.style.ThemeDialogCustom);
         operatorText = (TextView)rootView.findViewById(R.id.operator);
         amountText = (TextView)rootView.findViewById(R.id.amt);
@@ -124,18 +124,18 @@ public class BillPaymentFragment extends Fragment {
         rootLayout = (RelativeLayout)rootView.findViewById(R.id.rl);
         operatorText.setText(Dynamic_operator.selectedOperatorName);
         operatorText.setSelected(true);
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
-        c.f.a.x request = c.f.a.t.o(s()).j(Dynamic_operator.selectedAccount);
-        request.b();
-        request.d(operatorIcon, new c.f.a.e_2() {
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(getContext()).load(Dynamic_operator.selectedAccount);
+        request.fit();
+        request.into(operatorIcon, new com.squareup.picasso.Callback() {
             @Override
-            public void a() { }
+            public void onSuccess() { }
 
             @Override
-            public void b() { }
+            public void onError() { }
         });
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,12 +145,12 @@ public class BillPaymentFragment extends Fragment {
                     PinDialog.pinField.setText("");
                     pinDialog.show();
                 } else {
-                    if (AppUtils.isNetworkAvailable(s())) {
+                    if (AppUtils.isNetworkAvailable(getContext())) {
                         loadingDialog.show();
                         requestBillPayment(consumerNumber, ElectricityFragment.option1Value, ElectricityFragment.option2Value,
                                 ElectricityFragment.option3Value, ElectricityFragment.option4Value, ElectricityFragment.option5Value);
                     } else {
-                        SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", k());
+                        SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -160,15 +160,15 @@ public class BillPaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (PinDialog.pinField.getText().toString().length() == 0) {
-                    Toast.makeText(s(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Enter Transfer Pin", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (AppUtils.isNetworkAvailable(s())) {
+                    if (AppUtils.isNetworkAvailable(getContext())) {
                         pinDialog.dismiss();
                         loadingDialog.show();
                         requestBillPayment(consumerNumber, ElectricityFragment.option1Value, ElectricityFragment.option2Value,
                                 ElectricityFragment.option3Value, ElectricityFragment.option4Value, ElectricityFragment.option5Value);
                     } else {
-                        SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", k());
+                        SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }

@@ -56,10 +56,10 @@ public class BillPaymentFragment2 extends Fragment {
 
     @Nullable
     @Override
-    public View k0(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.electricity_paymentlayout, viewGroup, false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // Building the dialog assigns TransferPinDialog's static views, so it must precede the
         // listeners attached below. A newer instance replaces those views.
         pinDialog = new TransferPinDialog(viewGroup.getContext(), R.style.ThemeDialogCustom);
@@ -72,7 +72,7 @@ public class BillPaymentFragment2 extends Fragment {
         operatorText.setText(Dynamic_operator.selectedOperatorName);
         operatorText.setSelected(true);
 
-        Context context = s();
+        Context context = getContext();
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // These keys must match the spelling used where the values are written, including
         // "authoKey". A missing entry is passed on as null.
@@ -80,16 +80,16 @@ public class BillPaymentFragment2 extends Fragment {
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
 
-        c.f.a.x imageRequest = c.f.a.t.o(s())
-                .j(Dynamic_operator.selectedAccount);
-        imageRequest.b();
-        imageRequest.d(iconView, new c.f.a.e_2() {
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(getContext())
+                .load(Dynamic_operator.selectedAccount);
+        imageRequest.fit();
+        imageRequest.into(iconView, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });
@@ -106,13 +106,13 @@ public class BillPaymentFragment2 extends Fragment {
                     TransferPinDialog.pinEdit.setText("");
                     pinDialog.show();
                 } else {
-                    if (AppUtils.isNetworkAvailable(s())) {
+                    if (AppUtils.isNetworkAvailable(getContext())) {
                         progressDialog.show();
                         // Without a PIN requirement, this sends the field's initial empty string
                         // as the PIN.
                         payBill(transferPin, ElectricityBillFragment2.option1Value, ElectricityBillFragment2.option2Value, ElectricityBillFragment2.option3Value, ElectricityBillFragment2.option4Value, ElectricityBillFragment2.option5Value);
                     } else {
-                        SnackbarHelper.show(rootLayout, "No Internet Connection", k());
+                        SnackbarHelper.show(rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -123,17 +123,17 @@ public class BillPaymentFragment2 extends Fragment {
             public void onClick(View v) {
                 // Only an empty entry is rejected; any other text is sent as the PIN.
                 if (TransferPinDialog.pinEdit.getText().toString().length() == 0) {
-                    Toast.makeText(s(),"Enter Transfer Pin",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"Enter Transfer Pin",Toast.LENGTH_SHORT).show();
                 } else {
                     transferPin = TransferPinDialog.pinEdit.getText().toString();
-                    if (AppUtils.isNetworkAvailable(s())) {
+                    if (AppUtils.isNetworkAvailable(getContext())) {
                         // The dialog closes only once a request goes out, so with no network the
                         // typed PIN remains for a retry.
                         pinDialog.dismiss();
                         progressDialog.show();
                         payBill(transferPin, ElectricityBillFragment2.option1Value, ElectricityBillFragment2.option2Value, ElectricityBillFragment2.option3Value, ElectricityBillFragment2.option4Value, ElectricityBillFragment2.option5Value);
                     } else {
-                        SnackbarHelper.show(rootLayout, "No Internet Connection", k());
+                        SnackbarHelper.show(rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -157,22 +157,22 @@ public class BillPaymentFragment2 extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        MobileApi apiInterface = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiInterface = ApiClientFactory.getClient().create(MobileApi.class);
         bill_payment_req.MOBILEAPPLICATION app = new bill_payment_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorName, input1, input2, input3, input4, input5, amountEdit.getText().toString(), transferPin, tokenNumber);
         bill_payment_req request = new bill_payment_req(app);
-        l.b_2<getmobilerechargeres_dto> call = apiInterface.payBill(headers, request);
+        retrofit2.Call<getmobilerechargeres_dto> call = apiInterface.payBill(headers, request);
 
-        call.R(new l.d_2<getmobilerechargeres_dto>() {
+        call.enqueue(new retrofit2.Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(l.b_2<getmobilerechargeres_dto> call, l.l_2<getmobilerechargeres_dto> response) {
-                getmobilerechargeres_dto response1 = response.a();
+            public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response) {
+                getmobilerechargeres_dto response1 = response.body();
                 // Only the exact, case-sensitive values "Success" and "Fail" are acted on.
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the stored balance is updated before the
                     // result screen starts.
                     prefs.edit().putString("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    Intent intent = new Intent(s(), Thankyou_recharge.class);
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", response1.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", response1.getMOBILEAPPLICATION().getRechargeStatus());
@@ -183,7 +183,7 @@ public class BillPaymentFragment2 extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", response1.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", response1.getMOBILEAPPLICATION().getCrDrAmountt());
-                    u1(intent);
+                    startActivity(intent);
 
                 } else if (response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
@@ -191,14 +191,14 @@ public class BillPaymentFragment2 extends Fragment {
                     // The progress dialog is already cancelled, so an exception while showing the
                     // message is ignored without leaving the dialog up.
                     try {
-                        SnackbarHelper.show(rootLayout, msg, k());
+                        SnackbarHelper.show(rootLayout, msg, getActivity());
                     } catch (Exception e) {
                     }
                 }
             }
 
             @Override
-            public void b(l.b_2<getmobilerechargeres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t) {
                 // Failures only close the progress dialog; nothing is shown to the user.
                 progressDialog.cancel();
             }
@@ -206,22 +206,22 @@ public class BillPaymentFragment2 extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // The view must take focus to receive key events.
-        N().setFocusableInTouchMode(true);
-        N().requestFocus();
-        N().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    k().finish();
+                    getActivity().finish();
                 }
                 // Returning true consumes every key event reaching this view; Back also finishes
                 // the host activity.

@@ -14,14 +14,14 @@ public class BlankFragment extends Fragment {
     View rootView;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup view = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup view = (ViewGroup) getView();
         FontUtils.applyFonts(view);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.one, container, false);
         return rootView;
     }

@@ -38,26 +38,26 @@ public class BrowsePlansFragment extends Fragment {
     List<get_dthplan_res_dto.Result> dthPlans = new ArrayList<>();
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_browse_plans, container, false);
-        browsePlanActivity = (Browse_plan) k();
-        FontUtils.setDefaultFont(k(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        browsePlanActivity = (Browse_plan) getActivity();
+        FontUtils.setDefaultFont(getActivity(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView = rootView.findViewById(R.id.rv);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         browsePlanActivity.toolbarLayout.setVisibility(View.VISIBLE);
         browsePlanActivity.scrollbarLayout.setVisibility(View.VISIBLE);
         // Both arguments are required. Any "from" value other than "prepaid" is treated as DTH.
-        rechargeType = q().getString("rtype");
-        source = q().getString("from");
+        rechargeType = getArguments().getString("rtype");
+        source = getArguments().getString("from");
 
         if (source.contentEquals("prepaid")) {
             filterPrepaidPlans(rechargeType);
@@ -72,7 +72,7 @@ public class BrowsePlansFragment extends Fragment {
         rootView.requestFocus();
         rootView.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                k().finish();
+                getActivity().finish();
             }
             return true;
         });
@@ -85,19 +85,19 @@ public class BrowsePlansFragment extends Fragment {
             dthPlans.clear();
 
         // Matching is exact and case-sensitive.
-        for (int i = 0; i < Browse_plan.dthPlanList.size(); i++) {
-            if (Browse_plan.dthPlanList.get(i).getRechargeShortDescription().contentEquals(rechargeType)) {
-                dthPlans.add(Browse_plan.dthPlanList.get(i));
+        for (int i = 0; i < Browse_plan.dthPlans.size(); i++) {
+            if (Browse_plan.dthPlans.get(i).getRechargeShortDescription().contentEquals(rechargeType)) {
+                dthPlans.add(Browse_plan.dthPlans.get(i));
             }
         }
 
         if (dthPlans.size() == 0) {
-            if (Browse_plan.prepaidPlanList.size() != 0) {
-                SnackbarHelper.showSnackbar(Browse_plan.rootLayout, "No Data Found", k());
+            if (Browse_plan.prepaidPlans.size() != 0) {
+                SnackbarHelper.showSnackbar(Browse_plan.rootLayout, "No Data Found", getActivity());
             }
         }
 
-        DthPlanAdapter adapter = new DthPlanAdapter(s(), dthPlans,browsePlanActivity);
+        DthPlanAdapter adapter = new DthPlanAdapter(getContext(), dthPlans,browsePlanActivity);
         recyclerView.setAdapter(adapter);
 
     }
@@ -107,22 +107,22 @@ public class BrowsePlansFragment extends Fragment {
             prepaidPlans.clear();
 
         // Matching is exact and case-sensitive.
-        for (int i = 0; i < Browse_plan.prepaidPlanList.size(); i++) {
-            if (Browse_plan.prepaidPlanList.get(i).getRechargeShortDescription().contentEquals(rechargeType)) {
-                prepaidPlans.add(Browse_plan.prepaidPlanList.get(i));
+        for (int i = 0; i < Browse_plan.prepaidPlans.size(); i++) {
+            if (Browse_plan.prepaidPlans.get(i).getRechargeShortDescription().contentEquals(rechargeType)) {
+                prepaidPlans.add(Browse_plan.prepaidPlans.get(i));
             }
         }
 
         // The message appears only when plans were loaded but none match the type. An empty source
         // list shows nothing.
         if (prepaidPlans.size() == 0) {
-            if (Browse_plan.prepaidPlanList.size() != 0) {
-                SnackbarHelper.showSnackbar(Browse_plan.rootLayout, "No Data Found", k());
+            if (Browse_plan.prepaidPlans.size() != 0) {
+                SnackbarHelper.showSnackbar(Browse_plan.rootLayout, "No Data Found", getActivity());
             }
         }
 
         // The adapter is set even for an empty result, so earlier rows are replaced.
-        PrepaidPlanAdapter adapter = new PrepaidPlanAdapter(s(), prepaidPlans,browsePlanActivity);
+        PrepaidPlanAdapter adapter = new PrepaidPlanAdapter(getContext(), prepaidPlans,browsePlanActivity);
         recyclerView.setAdapter(adapter);
 
     }

@@ -43,9 +43,9 @@ public class ChangePinFragment extends Fragment {
     TextView forgotPinView;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
     @Override
@@ -59,13 +59,13 @@ public class ChangePinFragment extends Fragment {
         confirmPinField = (TextInputEditText) rootView.findViewById(R.id.cnfmp);
         saveButton = (Button) rootView.findViewById(R.id.save);
         forgotPinView = (TextView) rootView.findViewById(R.id.f_pin);
-        dashboard = (Dashboard) k();
+        dashboard = (Dashboard) getActivity();
 
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         // getting shared preference values
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
 
@@ -89,7 +89,7 @@ public class ChangePinFragment extends Fragment {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -99,18 +99,18 @@ public class ChangePinFragment extends Fragment {
             public void onClick(View view) {
                 // validating fields
                 if (oldPinField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter old PIN", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter old PIN", getActivity());
                 } else if (newPinField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter new PIN", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter new PIN", getActivity());
                 } else if (confirmPinField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter confirm PIN", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter confirm PIN", getActivity());
                 } else if (!newPinField.getText().toString().contentEquals(confirmPinField.getText().toString())) {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "PIN do not matched", k());
-                } else if (AppUtils.isNetworkAvailable(s())) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "PIN do not matched", getActivity());
+                } else if (AppUtils.isNetworkAvailable(getContext())) {
                     progressDialog.show();
                     updatePin();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
             }
         });
@@ -122,16 +122,16 @@ public class ChangePinFragment extends Fragment {
         HashMap<String, String> header = new HashMap<>();
         header.put("Authentication", authKey);
 
-        MobileApi request = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi request = ApiClientFactory.getClient().create(MobileApi.class);
 
         // The request carries userId, the old PIN, the new PIN and the token.
         getupdatepass_dto reques = new getupdatepass_dto(new getupdatepass_dto.MOBILEAPPLICATION(userId, oldPinField.getText().toString(),
                 newPinField.getText().toString(), tokenNumber));
-        l.b_2<getupdatepassres_dto> call = request.updatePass(header, reques);
-        call.R(new l.d_2<getupdatepassres_dto>() {
+        retrofit2.Call<getupdatepassres_dto> call = request.updatePin(header, reques);
+        call.enqueue(new retrofit2.Callback<getupdatepassres_dto>() {
             @Override
-            public void a(l.b_2<getupdatepassres_dto> call, l.l_2<getupdatepassres_dto> response) {
-                getupdatepassres_dto model = response.a();
+            public void onResponse(retrofit2.Call<getupdatepassres_dto> call, retrofit2.Response<getupdatepassres_dto> response) {
+                getupdatepassres_dto model = response.body();
                 // On "Success" the stored balance is replaced, the server's message is shown and
                 // the screen closes.
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -141,16 +141,16 @@ public class ChangePinFragment extends Fragment {
                     // Any exception from the snackbar is ignored, so the screen still closes after
                     // a successful change.
                     try {
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, k());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
                     } catch (Exception e) {
 
                     }
-                    k().onBackPressed();
+                    getActivity().onBackPressed();
                 } else if (model.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = model.getMOBILEAPPLICATION().getMessage();
                     try {
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, k());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
                     } catch (Exception e) {
 
                     }
@@ -158,7 +158,7 @@ public class ChangePinFragment extends Fragment {
             }
 
             @Override
-            public void b(l.b_2<getupdatepassres_dto> call, Throwable error) {
+            public void onFailure(retrofit2.Call<getupdatepassres_dto> call, Throwable error) {
                 // A transport failure only closes the dialog and shows no message.
                 progressDialog.cancel();
             }

@@ -144,25 +144,25 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onGlobalLayout() {
                 if(CongratulationDialog.konfettiView.getVisibility() == View.VISIBLE){
-                    nl.dionsegijn.konfetti.b_2 party = CongratulationDialog.konfettiView.a();
-                    party.a(F().getColor(R.color.yellow2),F().getColor(R.color.pink),F().getColor(R.color.dgreen2),F().getColor(R.color.blue22),F().getColor(R.color.orange));
-                    party.f(0.0, 359.0);
-                    party.i(1f, 5f);
-                    party.g(true);
-                    party.j(2000L);
-                    party.b(nl.dionsegijn.konfetti.e.b_2.a_2.b, nl.dionsegijn.konfetti.e.b_2.c_2.a, CongratulationDialog.starShape, CongratulationDialog.triangleShape, CongratulationDialog.confettiShape);
-                    party.c(new nl.dionsegijn.konfetti.e.c_2(12,5f));
-                    party.h(0f, CongratulationDialog.konfettiView.getWidth()+50f, -50f, -50f);
-                    party.m(120, 4000L);
+                    nl.dionsegijn.konfetti.ParticleSystem party = CongratulationDialog.konfettiView.build();
+                    party.addColors(getResources().getColor(R.color.yellow2),getResources().getColor(R.color.pink),getResources().getColor(R.color.dgreen2),getResources().getColor(R.color.blue22),getResources().getColor(R.color.orange));
+                    party.setDirection(0.0, 359.0);
+                    party.setSpeed(1f, 5f);
+                    party.setFadeOutEnabled(true);
+                    party.setTimeToLive(2000L);
+                    party.addShapes(nl.dionsegijn.konfetti.models.Shape.Circle.INSTANCE, nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE, CongratulationDialog.starShape, CongratulationDialog.triangleShape, CongratulationDialog.confettiShape);
+                    party.addSizes(new nl.dionsegijn.konfetti.models.Size(12,5f));
+                    party.setPosition(0f, CongratulationDialog.konfettiView.getWidth()+50f, -50f, -50f);
+                    party.streamFor(120, 4000L);
                 }
             }
         });
-        CongratulationDialog.konfettiView.setOnParticleSystemUpdateListener(new nl.dionsegijn.konfetti.d.a_2() {
+        CongratulationDialog.konfettiView.setOnParticleSystemUpdateListener(new nl.dionsegijn.konfetti.listeners.OnParticleSystemUpdateListener() {
             @Override
-            public void a(KonfettiView konfettiView, nl.dionsegijn.konfetti.b_2 party, int activeSystems) {
+            public void onParticleSystemStarted(KonfettiView konfettiView, nl.dionsegijn.konfetti.ParticleSystem party, int activeSystems) {
             }
             @Override
-            public void b(KonfettiView konfettiView, nl.dionsegijn.konfetti.b_2 party, int activeSystems) {
+            public void onParticleSystemEnded(KonfettiView konfettiView, nl.dionsegijn.konfetti.ParticleSystem party, int activeSystems) {
                 // close the dialog once the last particle system has finished
                 if(activeSystems == 0){
                     congratulationDialog.dismiss();
@@ -182,11 +182,11 @@ public class DashboardFragment extends Fragment {
         public static KonfettiView konfettiView;
         public static TextView messageView;
         Drawable starDrawable;
-        public static nl.dionsegijn.konfetti.e.b_2.b_3 starShape;
+        public static nl.dionsegijn.konfetti.models.Shape.DrawableShape starShape;
         Drawable triangleDrawable;
-        public static nl.dionsegijn.konfetti.e.b_2.b_3 triangleShape;
+        public static nl.dionsegijn.konfetti.models.Shape.DrawableShape triangleShape;
         Drawable confettiDrawable;
-        public static nl.dionsegijn.konfetti.e.b_2.b_3 confettiShape;
+        public static nl.dionsegijn.konfetti.models.Shape.DrawableShape confettiShape;
         /**
          * The second argument goes to Dialog(Context, int) as a theme resource id; k0 passes
          * R.style.ThemeDialogCustom. The layout itself is always congratulation_screen.
@@ -196,11 +196,11 @@ public class DashboardFragment extends Fragment {
             setContentView(R.layout.congratulation_screen);
             FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             starDrawable = context.getDrawable(R.drawable.ic_star);
-            starShape = new nl.dionsegijn.konfetti.e.b_2.b_3(starDrawable,true);
+            starShape = new nl.dionsegijn.konfetti.models.Shape.DrawableShape(starDrawable,true);
             triangleDrawable = context.getDrawable(R.drawable.ic_triangle);
-            triangleShape = new nl.dionsegijn.konfetti.e.b_2.b_3(triangleDrawable,true);
+            triangleShape = new nl.dionsegijn.konfetti.models.Shape.DrawableShape(triangleDrawable,true);
             confettiDrawable = context.getDrawable(R.drawable.ic_confetti);
-            confettiShape = new nl.dionsegijn.konfetti.e.b_2.b_3(confettiDrawable,true);
+            confettiShape = new nl.dionsegijn.konfetti.models.Shape.DrawableShape(confettiDrawable,true);
             rootLayout = (RelativeLayout) findViewById(R.id.rl);
             messageView = (TextView) findViewById(R.id.msg);
             konfettiView = (KonfettiView) findViewById(R.id.viewKonfetti);
@@ -215,11 +215,11 @@ public class DashboardFragment extends Fragment {
     private void payForId() {
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authentication",authKey);
-        ApiClientFactory.getClient().d(MobileApi.class).payAccountCharge(headerMap,new payForId_dto(new payForId_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber)))
-        .R(new l.d_2<payForIdres_dto>() {
+        ApiClientFactory.getClient().create(MobileApi.class).payAccountCharge(headerMap,new payForId_dto(new payForId_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber)))
+        .enqueue(new retrofit2.Callback<payForIdres_dto>() {
             @Override
-            public void a(l.b_2<payForIdres_dto> call, l.l_2<payForIdres_dto> response) {
-                payForIdres_dto resBody = response.a();
+            public void onResponse(retrofit2.Call<payForIdres_dto> call, retrofit2.Response<payForIdres_dto> response) {
+                payForIdres_dto resBody = response.body();
                 if (resBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The new balance is committed before the label changes, so any screen that
                     // later reads "currentBalance" sees the charged amount.
@@ -232,12 +232,12 @@ public class DashboardFragment extends Fragment {
                     showCongratulation(resBody.getMOBILEAPPLICATION().getMessage());
                 } else if (resBody.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     String msg = resBody.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
                     loaderDialog.cancel();
                 }
             }
             @Override
-            public void b(l.b_2<payForIdres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<payForIdres_dto> call, Throwable t) {
                 loaderDialog.cancel();
                 loaderView.setVisibility(View.GONE);
                 balanceLayout.setVisibility(View.VISIBLE);
@@ -276,11 +276,11 @@ public class DashboardFragment extends Fragment {
     private void loadBalance() {
         HashMap<String, String> headerMap = new HashMap<String, String>();
         headerMap.put("Authentication",authKey);
-        ApiClientFactory.getClient().d(MobileApi.class).getBalance(headerMap, new getbal_dto(new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber)))
-                .R(new l.d_2<getbalres_dto>() {
+        ApiClientFactory.getClient().create(MobileApi.class).getBalance(headerMap, new getbal_dto(new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber)))
+                .enqueue(new retrofit2.Callback<getbalres_dto>() {
             @Override
-            public void a(l.b_2<getbalres_dto> call, l.l_2<getbalres_dto> response) {
-                getbalres_dto resBody = response.a();
+            public void onResponse(retrofit2.Call<getbalres_dto> call, retrofit2.Response<getbalres_dto> response) {
+                getbalres_dto resBody = response.body();
                 if (resBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance, name, news, banners, social
                     // URLs and AEPS balance are all persisted before any view below changes.
@@ -324,8 +324,8 @@ public class DashboardFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (s() != null) {
-                        bannerAdapter= new ImagePagerAdapter(s(), bannerList);
+                    if (getContext() != null) {
+                        bannerAdapter= new ImagePagerAdapter(getContext(), bannerList);
                         bannerPager.setAdapter(bannerAdapter);
                         dotsIndicator.setViewPager(bannerPager);
                     }
@@ -344,11 +344,11 @@ public class DashboardFragment extends Fragment {
                     loaderView.setVisibility(View.GONE);
                     balanceLayout.setVisibility(View.VISIBLE);
                     String msg = resBody.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
                 }
             }
             @Override
-            public void b(l.b_2<getbalres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getbalres_dto> call, Throwable t) {
                 loaderDialog.cancel();
                 loaderView.setVisibility(View.GONE);
                 balanceLayout.setVisibility(View.VISIBLE);
@@ -361,10 +361,10 @@ public class DashboardFragment extends Fragment {
      * keeping the same four keys per entry.
      */
     private void loadAds() {
-        ApiClientFactory.getClient().d(MobileApi.class).getAdList().R(new l.d_2<adlist_res>() {
+        ApiClientFactory.getClient().create(MobileApi.class).getAdList().enqueue(new retrofit2.Callback<adlist_res>() {
             @Override
-            public void a(l.b_2<adlist_res> call, l.l_2<adlist_res> r) {
-                adlist_res resBody = r.a();
+            public void onResponse(retrofit2.Call<adlist_res> call, retrofit2.Response<adlist_res> r) {
+                adlist_res resBody = r.body();
                 if (resBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     if (adList != null)
                         adList.clear();
@@ -380,7 +380,7 @@ public class DashboardFragment extends Fragment {
                     // list hides the shimmer placeholder instead.
                     if(adList.size() > 0){
                         try {
-                            adAdapter = new BannerPagerAdapter(s(), adList);
+                            adAdapter = new BannerPagerAdapter(getContext(), adList);
                             adPager.setAdapter(adAdapter);
                             // setPadding takes pixels: 10 on the left and 60 on the right. This
                             // applies only with two or more ads, so a single ad keeps the layout's
@@ -395,17 +395,17 @@ public class DashboardFragment extends Fragment {
                     }else{
                         // Empty results, "Fail" and b() all end the same way, with the shimmer
                         // placeholder set to GONE.
-                        Dashboard.shimmerLayout.p();
+                        Dashboard.shimmerLayout.stopShimmer();
                         Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }
                 } else if (resBody.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-                    Dashboard.shimmerLayout.p();
+                    Dashboard.shimmerLayout.stopShimmer();
                     Dashboard.shimmerLayout.setVisibility(View.GONE);
                 }
             }
             @Override
-            public void b(l.b_2<adlist_res> call, Throwable t) {
-                Dashboard.shimmerLayout.p();
+            public void onFailure(retrofit2.Call<adlist_res> call, Throwable t) {
+                Dashboard.shimmerLayout.stopShimmer();
                 Dashboard.shimmerLayout.setVisibility(View.GONE);
             }
         });
@@ -492,14 +492,14 @@ public class DashboardFragment extends Fragment {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public View k0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (View) inflater.inflate(R.layout.dashboard, container, false);
         // Both dialogs must exist before the listeners on UnpaidIdDialog.backLayout and yesButton
         // are attached below, and before loadBalance fills UnpaidIdDialog's static views. Those
         // fields are null until a constructor runs.
-        unpaidIdDialog = new UnpaidIdDialog(s(),R.style.ThemeDialogCustom);
-        congratulationDialog = new CongratulationDialog(s(),R.style.ThemeDialogCustom);
-        FontUtils.setDefaultFont(s(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        unpaidIdDialog = new UnpaidIdDialog(getContext(),R.style.ThemeDialogCustom);
+        congratulationDialog = new CongratulationDialog(getContext(),R.style.ThemeDialogCustom);
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         bannerPager = (ViewPagerCustomDuration) rootView.findViewById(R.id.pager);
         messageView = (TextView) rootView.findViewById(R.id.msg);
         notiCountLayout = (RelativeLayout) rootView.findViewById(R.id.noticount);
@@ -551,12 +551,12 @@ public class DashboardFragment extends Fragment {
         // An empty pendingTab is compared against "yes" in the scroll listener. Only the value
         // "yes" stops ads from loading there.
         Dashboard.pendingTab = "";
-        dashboardActivity = (Dashboard) k();
-        loaderDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        dashboardActivity = (Dashboard) getActivity();
+        loaderDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // sharedPreferences is static and is only assigned here. The loadBalance and payForId
         // callbacks and the bell listener all read it, so they depend on this line having run
         // first.
-        sharedPreferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        sharedPreferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // The key is the string form of AppConstants.notificationKey. The bell listener writes
         // with the same String.valueOf conversion, so the two must stay matched.
         notificationCount = sharedPreferences.getInt(String.valueOf(AppConstants.notificationKey), 0);
@@ -608,7 +608,7 @@ public class DashboardFragment extends Fragment {
                     // it writes that visible part into scrollBounds.
                     if (adLayout.getLocalVisibleRect(scrollBounds)) {
                         if ((Dashboard.pendingTab != null || !Dashboard.pendingTab.isEmpty()) && !Dashboard.pendingTab.contentEquals("yes")) {
-                            Dashboard.shimmerLayout.o();
+                            Dashboard.shimmerLayout.startShimmer();
                             loadAds();
                         }
                     }
@@ -637,11 +637,11 @@ public class DashboardFragment extends Fragment {
         Dashboard.settingsPanel.setVisibility(View.INVISIBLE);
         Dashboard.historyPanel.setVisibility(View.INVISIBLE);
         Dashboard.supportPanel.setVisibility(View.INVISIBLE);
-        Dashboard.homeIcon.setColorFilter(F().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
-        Dashboard.helpIcon.setColorFilter(F().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
-        Dashboard.profileIcon.setColorFilter(F().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
-        Dashboard.teamIcon.setColorFilter(F().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
-        Dashboard.repIcon.setColorFilter(F().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.homeIcon.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+        Dashboard.helpIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.profileIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.teamIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.repIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
 
         // The cached name, balance, news and banners set below appear first. loadBalance's Success
         // branch later overwrites them with server values.
@@ -669,8 +669,8 @@ public class DashboardFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        bannerAdapter= new ImagePagerAdapter(s(), bannerList);
-        bannerPager.Q(true, new DepthPageTransformer());
+        bannerAdapter= new ImagePagerAdapter(getContext(), bannerList);
+        bannerPager.setPageTransformer(true, new DepthPageTransformer());
         bannerPager.setAdapter(bannerAdapter);
         dotsIndicator.setViewPager(bannerPager);
         final Handler handler = new Handler();
@@ -712,16 +712,16 @@ public class DashboardFragment extends Fragment {
         aepsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), activity_aeps.class);
-                u1(intent);
+                Intent intent = new Intent(getContext(), activity_aeps.class);
+                startActivity(intent);
             }
         });
 
         payoutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), Payout.class);
-                u1(intent);
+                Intent intent = new Intent(getContext(), Payout.class);
+                startActivity(intent);
             }
         });
 
@@ -729,8 +729,8 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Pan_card.class);
-                    u1(intent);
+                    Intent intent = new Intent(getContext(), Pan_card.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -738,8 +738,8 @@ public class DashboardFragment extends Fragment {
         scanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), QRCode.class);
-                u1(intent);
+                Intent intent = new Intent(getContext(), QRCode.class);
+                startActivity(intent);
             }
         });
 
@@ -757,36 +757,36 @@ public class DashboardFragment extends Fragment {
         add1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), Addmoney.class);
+                Intent intent = new Intent(getContext(), Addmoney.class);
                 intent.putExtra("amount",amount1View.getText().toString());
-                u1(intent);
+                startActivity(intent);
             }
         });
 
         add2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), Addmoney.class);
+                Intent intent = new Intent(getContext(), Addmoney.class);
                 intent.putExtra("amount",amount2View.getText().toString());
-                u1(intent);
+                startActivity(intent);
             }
         });
 
         add3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), Addmoney.class);
+                Intent intent = new Intent(getContext(), Addmoney.class);
                 intent.putExtra("amount",amount3View.getText().toString());
-                u1(intent);
+                startActivity(intent);
             }
         });
 
         add4Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), Addmoney.class);
+                Intent intent = new Intent(getContext(), Addmoney.class);
                 intent.putExtra("amount"," ");
-                u1(intent);
+                startActivity(intent);
             }
         });
 
@@ -800,16 +800,16 @@ public class DashboardFragment extends Fragment {
                     sharedPreferences.edit().putInt(String.valueOf(AppConstants.notificationKey), notificationCount).commit();
                     notiCountLayout.setVisibility(View.GONE);
                 }
-                Intent intent = new Intent(s(), Notification.class);
-                u1(intent);
+                Intent intent = new Intent(getContext(), Notification.class);
+                startActivity(intent);
             }
         });
 
         moneyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(s(), Remitter_number.class);
-                u1(intent);
+                Intent intent = new Intent(getContext(), Remitter_number.class);
+                startActivity(intent);
             }
         });
 
@@ -817,9 +817,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Contactbook.class);
+                    Intent intent = new Intent(getContext(), Contactbook.class);
                     intent.putExtra("from_", "Prepaid");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -828,9 +828,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Contactbook.class);
+                    Intent intent = new Intent(getContext(), Contactbook.class);
                     intent.putExtra("from_", "Postpaid");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -839,9 +839,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), operator.class);
+                    Intent intent = new Intent(getContext(), operator.class);
                     intent.putExtra("from_", "DTH");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -850,9 +850,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), operator.class);
+                    Intent intent = new Intent(getContext(), operator.class);
                     intent.putExtra("from_", "DTHService");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -861,9 +861,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), operator.class);
+                    Intent intent = new Intent(getContext(), operator.class);
                     intent.putExtra("from_", "DTHConnection");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -873,9 +873,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Dynamic_operator.class);
+                    Intent intent = new Intent(getContext(), Dynamic_operator.class);
                     intent.putExtra("from_", "Electricity");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -884,9 +884,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Dynamic_operator.class);
+                    Intent intent = new Intent(getContext(), Dynamic_operator.class);
                     intent.putExtra("from_", "Loan Repayment");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -895,9 +895,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Dynamic_operator.class);
+                    Intent intent = new Intent(getContext(), Dynamic_operator.class);
                     intent.putExtra("from_", "GAS");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -906,9 +906,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Dynamic_operator.class);
+                    Intent intent = new Intent(getContext(), Dynamic_operator.class);
                     intent.putExtra("from_", "Water");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -917,9 +917,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), operator.class);
+                    Intent intent = new Intent(getContext(), operator.class);
                     intent.putExtra("from_", "FASTag");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -928,9 +928,9 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (clickBlocked == false) {
-                    Intent intent = new Intent(s(), Dynamic_operator.class);
+                    Intent intent = new Intent(getContext(), Dynamic_operator.class);
                     intent.putExtra("from_", "Insurance");
-                    u1(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -956,8 +956,8 @@ public class DashboardFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // rootView has to be focusable and focused for the key listener below to receive events.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
@@ -973,7 +973,7 @@ public class DashboardFragment extends Fragment {
                     if (cardVisible) {
                         hideWithReveal(cardLayout);
                     } else if (!cardVisible) {
-                        k().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
                 // Returning true consumes every key event that reaches rootView, not only back.
@@ -983,9 +983,9 @@ public class DashboardFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
     View rootView;
@@ -996,19 +996,19 @@ public class DashboardFragment extends Fragment {
         public void run() {
             // TimerTask.run executes off the main thread, so pager changes are posted with
             // runOnUiThread. A tick is skipped when k() returns null.
-            if(k() != null) {
-                k().runOnUiThread(new Runnable() {
+            if(getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // The pager advances while the current index is below d() - 1 and
                             // otherwise returns to page 0. If d() is 3, the pages cycle 0, 1, 2,
                             // 0.
-                            if (bannerPager.getCurrentItem() < bannerPager.getAdapter().d() - 1) {
-                                bannerPager.N(bannerPager.getCurrentItem() + 1, true);
+                            if (bannerPager.getCurrentItem() < bannerPager.getAdapter().getCount() - 1) {
+                                bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1, true);
                             } else {
                                 bannerPager.setCurrentItem(0);
-                                bannerPager.N(0, true);
+                                bannerPager.setCurrentItem(0, true);
                             }
                         } catch (Exception e){
 

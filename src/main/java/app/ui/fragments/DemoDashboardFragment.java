@@ -105,7 +105,7 @@ public class DemoDashboardFragment extends Fragment {
         gasLayout=rootView.findViewById(R.id.gas);
         scanLayout=rootView.findViewById(R.id.scanll);
         dotsIndicator = rootView.findViewById(R.id.worm_dots_indicator);
-        Dashboard.G=rootView.findViewById(R.id.shimmer_view_container);
+        Dashboard.shimmerLayout=rootView.findViewById(R.id.shimmer_view_container);
         waterLayout=rootView.findViewById(R.id.water);
         scrollView=rootView.findViewById(R.id.sv);
         moneyLayout=rootView.findViewById(R.id.money);
@@ -125,7 +125,7 @@ public class DemoDashboardFragment extends Fragment {
         ImageView bal=rootView.findViewById(R.id.wallet);
         loader=rootView.findViewById(R.id.loaderSmall);
         adPager=rootView.findViewById(R.id.pager2);
-        Dashboard.H="";
+        Dashboard.pendingTab="";
         loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // Requires an attached context, since getContext is dereferenced directly here.
         prefs = getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
@@ -148,9 +148,9 @@ public class DemoDashboardFragment extends Fragment {
 
                 // Load the ads once the ad area scrolls into view
                 if (adLayout.getLocalVisibleRect(scrollBounds)) {
-                    if (Dashboard.H != null || !Dashboard.H.isEmpty()) {
-                        if (!Dashboard.H.contentEquals("yes")) {
-                            Dashboard.G.startShimmer();
+                    if (Dashboard.pendingTab != null || !Dashboard.pendingTab.isEmpty()) {
+                        if (!Dashboard.pendingTab.contentEquals("yes")) {
+                            Dashboard.shimmerLayout.startShimmer();
                             if (AppUtils.isNetworkAvailable(getContext())) {
                                 loadAds();
                             } else {
@@ -175,16 +175,16 @@ public class DemoDashboardFragment extends Fragment {
         }
 
 
-        Dashboard.B.setVisibility(View.VISIBLE);
-        Dashboard.C.setVisibility(View.INVISIBLE);
-        Dashboard.D.setVisibility(View.INVISIBLE);
-        Dashboard.E.setVisibility(View.INVISIBLE);
-        Dashboard.F.setVisibility(View.INVISIBLE);
-        Dashboard.K.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
-        Dashboard.O.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
-        Dashboard.M.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
-        Dashboard.L.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
-        Dashboard.N.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.homePanel.setVisibility(View.VISIBLE);
+        Dashboard.reportPanel.setVisibility(View.INVISIBLE);
+        Dashboard.settingsPanel.setVisibility(View.INVISIBLE);
+        Dashboard.historyPanel.setVisibility(View.INVISIBLE);
+        Dashboard.supportPanel.setVisibility(View.INVISIBLE);
+        Dashboard.homeIcon.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+        Dashboard.helpIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.profileIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.teamIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
+        Dashboard.repIcon.setColorFilter(getResources().getColor(R.color.footericon), PorterDuff.Mode.SRC_IN);
 
         if (AppUtils.isNetworkAvailable(getContext())) {
             loadBanners();
@@ -335,11 +335,11 @@ public class DemoDashboardFragment extends Fragment {
      * webUrl, title and desc.
      */
     private void loadAds(){
-        MobileApi applicationAPI = ApiClientFactory.getClient().d(MobileApi.class);
-        applicationAPI.getAdList().R(new l.d_2<adlist_res>() {
+        MobileApi applicationAPI = ApiClientFactory.getClient().create(MobileApi.class);
+        applicationAPI.getAdList().enqueue(new retrofit2.Callback<adlist_res>() {
             @Override
-            public void a(l.b_2<adlist_res> call, l.l_2<adlist_res> response) {
-                adlist_res res=response.a();
+            public void onResponse(retrofit2.Call<adlist_res> call, retrofit2.Response<adlist_res> response) {
+                adlist_res res=response.body();
                 // Only the exact strings "Success" and "Fail" are handled. Any other response
                 // value leaves the pager and the loading state as they are.
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success"))
@@ -379,22 +379,22 @@ public class DemoDashboardFragment extends Fragment {
 
                     }
                     else {
-                        Dashboard.G.stopShimmer();
-                        Dashboard.G.setVisibility(View.GONE);
+                        Dashboard.shimmerLayout.stopShimmer();
+                        Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }
                 }
                 else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
                 {
-                    Dashboard.G.stopShimmer();
-                    Dashboard.G.setVisibility(View.GONE);
+                    Dashboard.shimmerLayout.stopShimmer();
+                    Dashboard.shimmerLayout.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void b(l.b_2<adlist_res> call, Throwable t) {
+            public void onFailure(retrofit2.Call<adlist_res> call, Throwable t) {
 
-                Dashboard.G.stopShimmer();
-                Dashboard.G.setVisibility(View.GONE);
+                Dashboard.shimmerLayout.stopShimmer();
+                Dashboard.shimmerLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -404,12 +404,12 @@ public class DemoDashboardFragment extends Fragment {
      * pager from the cached list.
      */
     private void loadBanners() {
-        MobileApi applicationAPI = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi applicationAPI = ApiClientFactory.getClient().create(MobileApi.class);
 
-        applicationAPI.getBannersAndNews().R(new l.d_2<getbaldemo_dto>() {
+        applicationAPI.getBannersAndNews().enqueue(new retrofit2.Callback<getbaldemo_dto>() {
             @Override
-            public void a(l.b_2<getbaldemo_dto> call, l.l_2<getbaldemo_dto> response) {
-                getbaldemo_dto res=response.a();
+            public void onResponse(retrofit2.Call<getbaldemo_dto> call, retrofit2.Response<getbaldemo_dto> response) {
+                getbaldemo_dto res=response.body();
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously. The banner JSON below is parsed back from this
                     // stored string, so the saved list and the shown list come from the same text.
@@ -454,12 +454,12 @@ public class DemoDashboardFragment extends Fragment {
                     loader.setVisibility(View.GONE);
                     balanceLayout.setVisibility(View.VISIBLE);
                     String mes=res.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Dashboard.I,mes,getActivity());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout,mes,getActivity());
                 }
             }
             // A network failure hides the loader and shows the balance area without any message.
             @Override
-            public void b(l.b_2<getbaldemo_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getbaldemo_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loader.setVisibility(View.GONE);
 

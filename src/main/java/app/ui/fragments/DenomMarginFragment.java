@@ -53,10 +53,10 @@ public class DenomMarginFragment extends Fragment {
     List<getdenommarginlistres_dto.dMarginLis> records = new ArrayList<>();
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ViewGroup container = (ViewGroup) N();
+        ViewGroup container = (ViewGroup) getView();
 
         FontUtils.applyFontToGroup((ViewGroup) container);
     }
@@ -68,7 +68,7 @@ public class DenomMarginFragment extends Fragment {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
 
 
-        FontUtils.applyFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
@@ -83,11 +83,11 @@ public class DenomMarginFragment extends Fragment {
         }
 
         // The host activity must be a Dashboard, otherwise this cast throws ClassCastException.
-        Dashboard d = (Dashboard) k();
+        Dashboard d = (Dashboard) getActivity();
 
-         progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+         progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-         prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+         prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -103,23 +103,23 @@ public class DenomMarginFragment extends Fragment {
         // created.
         headingView.setText(SlabAdapter.selectedSlabName);
 
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // Without a network no request is made and the list stays empty.
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
 
                 loadDenomMargins();
 
         }  else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout,"No Internet Connection",k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout,"No Internet Connection",getActivity());
         }
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -136,7 +136,7 @@ public class DenomMarginFragment extends Fragment {
         headers.put("Authentication", authKey);
 
 
-        final MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        final MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
 
         // The slab comes from the static SlabAdapter.selectedSlabId at the time of the call, not a
         // value passed to this fragment.
@@ -146,12 +146,12 @@ public class DenomMarginFragment extends Fragment {
 
 
         apiService.listDenominationMargins(headers, request)
-                .R(new l.d_2<getdenommarginlistres_dto>() {
+                .enqueue(new retrofit2.Callback<getdenommarginlistres_dto>() {
                     @SuppressLint("RestrictedApi")
                     @Override
-                    public void a(l.b_2<getdenommarginlistres_dto> call, l.l_2<getdenommarginlistres_dto> response) {
+                    public void onResponse(retrofit2.Call<getdenommarginlistres_dto> call, retrofit2.Response<getdenommarginlistres_dto> response) {
 
-                        getdenommarginlistres_dto dto = response.a();
+                        getdenommarginlistres_dto dto = response.body();
 
                         // Matching is exact and case-sensitive. Any other value leaves the dialog
                         // showing.
@@ -174,7 +174,7 @@ public class DenomMarginFragment extends Fragment {
                             progressDialog.cancel();
                             String error = dto.getMOBILEAPPLICATION().getMessage();
 
-                            SnackbarHelper.showSnackbar(Dashboard.parentLayout,error,k());
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout,error,getActivity());
                         }
                            isRequestDone = true;
 
@@ -184,7 +184,7 @@ public class DenomMarginFragment extends Fragment {
                     // A transport failure only closes the dialog; no message is shown and the list
                     // is left as it was.
                     @Override
-                    public void b(l.b_2<getdenommarginlistres_dto> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<getdenommarginlistres_dto> call, Throwable t) {
 
                           progressDialog.cancel();
                     }
@@ -195,14 +195,14 @@ public class DenomMarginFragment extends Fragment {
      * A new adapter is built over the whole list each time this is called.
      */
     public void showMargins(List<getdenommarginlistres_dto.dMarginLis> dMarginList){
-        SlabMarginAdapter slabAdapter = new SlabMarginAdapter(s(), dMarginList);
+        SlabMarginAdapter slabAdapter = new SlabMarginAdapter(getContext(), dMarginList);
         recyclerView.setAdapter(slabAdapter);
-        slabAdapter.i();
+        slabAdapter.notifyDataSetChanged();
         progressDialog.cancel();
 
         loadingLayout.setVisibility(View.GONE);
 
-        recyclerView.getLayoutManager().b1(listState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(listState);
     }
 
 

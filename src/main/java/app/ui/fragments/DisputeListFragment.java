@@ -58,10 +58,10 @@ public class DisputeListFragment extends Fragment {
     List<getdisputelistres_dto.Record> records = new ArrayList<>();
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ViewGroup container = (ViewGroup) N();
+        ViewGroup container = (ViewGroup) getView();
 
         FontUtils.applyFontToGroup((ViewGroup) container);
     }
@@ -72,7 +72,7 @@ public class DisputeListFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.complain, container, false);
 
-        FontUtils.applyFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
@@ -81,22 +81,22 @@ public class DisputeListFragment extends Fragment {
 
         }
 
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         {
             pageIndex = 0;
         }
 
-         progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+         progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-         prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+         prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -109,13 +109,13 @@ public class DisputeListFragment extends Fragment {
         }
 
 
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             loadDisputes();
         }else {
             // Without a network nothing loads now, but the scroll listener is still attached
             // below.
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout,"No Internet Connection",k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout,"No Internet Connection",getActivity());
         }
 
 
@@ -138,7 +138,7 @@ public class DisputeListFragment extends Fragment {
         // A missing "authoKey" preference puts null as the header value.
         headers.put("Authentication", authKey);
 
-        final MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        final MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
 
         getdisputelist_dto.MOBILEAPPLICATION getdisputelist_dtoMOBILEAPPLICATION = new getdisputelist_dto.MOBILEAPPLICATION(userId, strPageIndex, tokenNumber);
 
@@ -146,11 +146,11 @@ public class DisputeListFragment extends Fragment {
 
 
         apiService.listDisputes(headers, request)
-                .R(new l.d_2<getdisputelistres_dto>() {
+                .enqueue(new retrofit2.Callback<getdisputelistres_dto>() {
                     @Override
-                    public void a(l.b_2<getdisputelistres_dto> call, l.l_2<getdisputelistres_dto> response) {
+                    public void onResponse(retrofit2.Call<getdisputelistres_dto> call, retrofit2.Response<getdisputelistres_dto> response) {
 
-                        getdisputelistres_dto dto = response.a();
+                        getdisputelistres_dto dto = response.body();
 
                         // Matching is exact and case-sensitive. Any value other than "Success" or
                         // "Fail" only re-enables paging.
@@ -177,7 +177,7 @@ public class DisputeListFragment extends Fragment {
                             loadingLayout.setVisibility(View.GONE);
                             String error = dto.getMOBILEAPPLICATION().getMessage();
 
-                            SnackbarHelper.showSnackbar(Dashboard.parentLayout,error,k());
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout,error,getActivity());
                         }
 
 
@@ -187,7 +187,7 @@ public class DisputeListFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(l.b_2<getdisputelistres_dto> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<getdisputelistres_dto> call, Throwable t) {
 
 
                         progressDialog.cancel();
@@ -210,16 +210,16 @@ public class DisputeListFragment extends Fragment {
                                                  // Captured on every scroll event. populateList hands
                                                  // this state back after swapping in a new adapter,
                                                  // so the list does not jump back to the top.
-                                                 listState = recyclerView.getLayoutManager().c1();
+                                                 listState = recyclerView.getLayoutManager().onSaveInstanceState();
 
-                                                 boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                                                 boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
 
                                                  if (isNetworkAvailable==true){
                                                      // Only downward scrolls can trigger a load.
                                                      if (dy > 0) {
-                                                         visibleCount = layoutManager.I();
-                                                         totalCount = layoutManager.X();
-                                                         firstVisibleItem = layoutManager.V1();
+                                                         visibleCount = layoutManager.getChildCount();
+                                                         totalCount = layoutManager.getItemCount();
+                                                         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                                                          if (canLoadMore) {
                                                              // Fires when visibleCount + firstVisibleItem reaches
@@ -232,11 +232,11 @@ public class DisputeListFragment extends Fragment {
                                                                  loadingLayout.setVisibility(View.VISIBLE);
 
                                                                  // load data reterive from api
-                                                                 if (AppUtils.isNetworkAvailable(s())) {
+                                                                 if (AppUtils.isNetworkAvailable(getContext())) {
                                                                      loadDisputes();
                                                                  }
                                                                  else {
-                                                                     SnackbarHelper.showSnackbar(Dashboard.parentLayout,"No Internet Connection",k());
+                                                                     SnackbarHelper.showSnackbar(Dashboard.parentLayout,"No Internet Connection",getActivity());
                                                                  }
 
                                                              }
@@ -254,13 +254,13 @@ public class DisputeListFragment extends Fragment {
 
 
         // A new adapter is built over the full accumulated list for every page.
-        DisputeAdapter noticeAdapter = new DisputeAdapter(s(), records);
+        DisputeAdapter noticeAdapter = new DisputeAdapter(getContext(), records);
         recyclerView.setAdapter(noticeAdapter);
         progressDialog.cancel();
 
         loadingLayout.setVisibility(View.GONE);
 
-        recyclerView.getLayoutManager().b1(listState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(listState);
 
 
 

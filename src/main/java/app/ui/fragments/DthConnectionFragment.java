@@ -32,9 +32,9 @@ import com.mobile.tgc.R;
 
 import java.util.HashMap;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
 
@@ -74,11 +74,11 @@ public class DthConnectionFragment extends Fragment {
 
         // Arguments are positional; keep this order in step with the DTO constructor. The operator
         // code is read from Mobile_Recharge at send time.
-        get_dthconn_dto.MOBILEAPPLICATION application = new get_dthconn_dto.MOBILEAPPLICATION(userId, nameField.getText().toString(), mobileField.getText().toString(), addressField.getText().toString(), amountField.getText().toString(), pinField.getText().toString(), Mobile_Recharge.operatorCode, tokenNumber);
+        get_dthconn_dto.MOBILEAPPLICATION application = new get_dthconn_dto.MOBILEAPPLICATION(userId, nameField.getText().toString(), mobileField.getText().toString(), addressField.getText().toString(), amountField.getText().toString(), pinField.getText().toString(), Mobile_Recharge.operatorName, tokenNumber);
 
-        masterClient.connectDth(map, new get_dthconn_dto(application)).enqueue(new ApiCallback<get_dthconn_res_dto>() {
+        masterClient.connectDth(map, new get_dthconn_dto(application)).enqueue(new Callback<get_dthconn_res_dto>() {
             @Override
-            public void onResponse(ApiCall<get_dthconn_res_dto> call, ApiResponse<get_dthconn_res_dto> response) {
+            public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
                 get_dthconn_res_dto res_dto = response.body();
 
                 // Only "Success" and "Fail" are handled; any other response string takes neither
@@ -118,7 +118,7 @@ public class DthConnectionFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<get_dthconn_res_dto> call, Throwable t) {
+            public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
                 // Closes the dialog without telling the user anything.
                 progressDialog.cancel();
             }
@@ -155,7 +155,7 @@ public class DthConnectionFragment extends Fragment {
         pinLayout = (LinearLayout) rootView.findViewById(R.id.pinrl);
         scanLayout = (LinearLayout) rootView.findViewById(R.id.scan);
         ProgressBar loaderSmall = (ProgressBar) rootView.findViewById(R.id.loaderSmall);
-        Mobile_Recharge.toolbarTitle.setText("DTH Connection");
+        Mobile_Recharge.headerText.setText("DTH Connection");
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
@@ -167,13 +167,13 @@ public class DthConnectionFragment extends Fragment {
 
         // A value other than "on" or "off" matches neither branch, so the pin row keeps its layout
         // visibility and text.
-        if (Contactbook.userProfile.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
             pinLayout.setVisibility(View.VISIBLE);
             pinField.setText("");
         }
 
         // Without a transfer pin the request is sent with "0" as pin
-        if (Contactbook.userProfile.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
             pinLayout.setVisibility(View.GONE);
             pinField.setText("0");
         }
@@ -206,7 +206,7 @@ public class DthConnectionFragment extends Fragment {
                     SnackbarHelper.showSnackbar(rootLayout,"Enter address", getActivity());
                 } else if (amountField.getText().toString().isEmpty()) {
                     SnackbarHelper.showSnackbar(rootLayout,"Enter some amount", getActivity());
-                } else if (Mobile_Recharge.operatorCode.length() == 0) {
+                } else if (Mobile_Recharge.operatorName.length() == 0) {
                     SnackbarHelper.showSnackbar(rootLayout,"Select any operator", getActivity());
                 } else if (pinLayout.getVisibility() == View.VISIBLE && pinField.getText().toString().isEmpty()) {
                     SnackbarHelper.showSnackbar(rootLayout,"Enter transfer pin", getActivity());

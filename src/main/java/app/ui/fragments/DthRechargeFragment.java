@@ -62,10 +62,10 @@ public class DthRechargeFragment  extends Fragment {
     DthInfoDialog infoDialog;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ViewGroup root = (ViewGroup) this.N();
+        ViewGroup root = (ViewGroup) this.getView();
         FontUtils.applyCustomFont(root);
 
     }
@@ -73,12 +73,12 @@ public class DthRechargeFragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth, container,false);
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        progressDialog=new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        progressDialog=new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // The dialog is built here, before any fetch can run, because building it fills the static
         // views that the fetch callback writes into.
-        infoDialog=new DthInfoDialog(s(), R.style.ThemeDialogCustom);
+        infoDialog=new DthInfoDialog(getContext(), R.style.ThemeDialogCustom);
 
         operatorText=rootView.findViewById(R.id.operator);
         operatorLayout=rootView.findViewById(R.id.oprl);
@@ -91,7 +91,7 @@ public class DthRechargeFragment  extends Fragment {
         pinInput=rootView.findViewById(R.id.pin);
         pinLayout=rootView.findViewById(R.id.pinrl);
         ProgressBar loader = rootView.findViewById(R.id.loaderSmall);
-        preferences=s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        preferences=getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 
         // This writes into the host activity's static header, so that header must exist before
         // this fragment inflates.
@@ -106,13 +106,13 @@ public class DthRechargeFragment  extends Fragment {
 
         // The PIN row is shown and cleared only when the flag is exactly "on". Any other value
         // leaves the layout's own visibility and text untouched.
-        if (Contactbook.userDetails.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
             pinLayout.setVisibility(View.VISIBLE);
             pinInput.setText("");
         }
         // With the PIN switched off, the hidden field is filled with "0" so the recharge request
         // still sends a PIN value.
-        if (Contactbook.userDetails.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
             pinLayout.setVisibility(View.GONE);
             pinInput.setText("0");
         }
@@ -120,76 +120,76 @@ public class DthRechargeFragment  extends Fragment {
         operatorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i=new Intent(s(), operator.class);
+                Intent i=new Intent(getContext(), operator.class);
                 startActivity(i);
                 // The host activity is closed after the operator picker starts, so returning means
                 // building this screen again from scratch.
-                k().finish();
+                getActivity().finish();
             }
         });
 
         planButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 // A customer number is accepted only at 5 to 18 characters inclusive. For example,
                 // "1234" fails and "12345" passes.
                 if (mobileInput.getText().toString().isEmpty())
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter customer number", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter customer number", getActivity());
                 else if ((mobileInput.getText().toString().length() <5) || (mobileInput.getText().toString().length() >18))
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter valid customer number", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter valid customer number", getActivity());
                 else if (Mobile_Recharge.operatorName.length()==0)
-                    SnackbarHelper.showSnackbar(rootLayout, "Select Operator", k());
-                else if (AppUtils.isNetworkAvailable(s())) {
-                    Intent intent=new Intent(s(), Browse_plan.class);
+                    SnackbarHelper.showSnackbar(rootLayout, "Select Operator", getActivity());
+                else if (AppUtils.isNetworkAvailable(getContext())) {
+                    Intent intent=new Intent(getContext(), Browse_plan.class);
                     intent.putExtra("plan", "plan");
                     intent.putExtra("mobile", mobileInput.getText().toString());
                     intent.putExtra("from_", "dth");
                     startActivity(intent);
                 }
                 else
-                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());
             }
         });
 
         offerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 if (mobileInput.getText().toString().isEmpty())
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter customer number", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter customer number", getActivity());
                 else if ((mobileInput.getText().toString().length() <5) || (mobileInput.getText().toString().length() >18))
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter valid customer number", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter valid customer number", getActivity());
                 else if (Mobile_Recharge.operatorName.length()==0)
-                    SnackbarHelper.showSnackbar(rootLayout, "Select any operator", k());
-                else if (AppUtils.isNetworkAvailable(s())) {
+                    SnackbarHelper.showSnackbar(rootLayout, "Select any operator", getActivity());
+                else if (AppUtils.isNetworkAvailable(getContext())) {
                     // The progress dialog stays up until one of the fetch callbacks cancels it.
                     progressDialog.show();
                     fetchDthInfo();
                 }
                 else
-                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());
             }
         });
 
         rechargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 if (mobileInput.getText().toString().isEmpty())
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter customer number", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter customer number", getActivity());
                 else if ((mobileInput.getText().toString().length() <5) || (mobileInput.getText().toString().length() >18))
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter valid customer number", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter valid customer number", getActivity());
                 else if (amountInput.getText().toString().isEmpty())
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter some amount", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter some amount", getActivity());
                 else if (Mobile_Recharge.operatorName.length()==0)
-                    SnackbarHelper.showSnackbar(rootLayout, "Select any operator", k());
-                else if (AppUtils.isNetworkAvailable(s())) {
+                    SnackbarHelper.showSnackbar(rootLayout, "Select any operator", getActivity());
+                else if (AppUtils.isNetworkAvailable(getContext())) {
                     progressDialog.show();
                     doMobileRecharge();
                 }
                 else
-                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());
             }
         });
 
@@ -202,16 +202,16 @@ public class DthRechargeFragment  extends Fragment {
 
         HashMap<String, String> headers=new HashMap<String, String>();
         headers.put("Authentication", authKey);
-        MobileApi service= ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi service= ApiClientFactory.getClient().create(MobileApi.class);
 
         get_infodth_dto.MOBILEAPPLICATION application=new get_infodth_dto.MOBILEAPPLICATION(userId,mobileInput.getText().toString(), Mobile_Recharge.operatorName, tokenNumber);
         get_infodth_dto body=new get_infodth_dto(application);
 
-        service.getDthInfo(headers, body).R(new l.d_2<dthinfo_res>() {
+        service.getDthCustomerInfo(headers, body).enqueue(new retrofit2.Callback<dthinfo_res>() {
             @Override
-            public void a(l.b_2<dthinfo_res> call, l.l_2<dthinfo_res> response) {
+            public void onResponse(retrofit2.Call<dthinfo_res> call, retrofit2.Response<dthinfo_res> response) {
 
-                dthinfo_res body = response.a();
+                dthinfo_res body = response.body();
                 // Only "Success" and "Fail" are handled. Any other response text leaves the
                 // progress dialog showing.
                 if (body.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -233,13 +233,13 @@ public class DthRechargeFragment  extends Fragment {
                 } else if (body.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
                     String errorMsg = body.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(rootLayout, errorMsg, k());
+                    SnackbarHelper.showSnackbar(rootLayout, errorMsg, getActivity());
 
                 }
             }
 
             @Override
-            public void b(l.b_2<dthinfo_res> call, Throwable error) {
+            public void onFailure(retrofit2.Call<dthinfo_res> call, Throwable error) {
                 progressDialog.cancel();
             }
         });
@@ -259,23 +259,23 @@ public class DthRechargeFragment  extends Fragment {
 
         HashMap<String, String> headers=new HashMap<String, String>();
         headers.put("Authentication", authKey);
-        MobileApi service= ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi service= ApiClientFactory.getClient().create(MobileApi.class);
 
         // The PIN comes from the field, which holds "0" when the transfer PIN is off.
         getmobilerecharge_dto.MOBILEAPPLICATION application=new getmobilerecharge_dto.MOBILEAPPLICATION(userId,mobileInput.getText().toString(), Mobile_Recharge.operatorName, amountInput.getText().toString(), "1",pinInput.getText().toString(), tokenNumber);
         getmobilerecharge_dto body=new getmobilerecharge_dto(application);
 
-        service.getMobileRecharge(headers, body).R(new l.d_2<getmobilerechargeres_dto>() {
+        service.rechargeMobile(headers, body).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(l.b_2<getmobilerechargeres_dto> call, l.l_2<getmobilerechargeres_dto> response) {
+            public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response) {
 
-                getmobilerechargeres_dto body = response.a();
+                getmobilerechargeres_dto body = response.body();
                 if (body.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously and stores the balance as a string, before the
                     // thank-you screen starts.
                     preferences.edit().putString("currentBalance", body.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    Intent intent = new Intent(s(), Thankyou_recharge.class);
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     // The balance is also passed in its original type, not the string stored
                     // above.
                     intent.putExtra("currentBalance",body.getMOBILEAPPLICATION().getCurrentBalance());
@@ -293,14 +293,14 @@ public class DthRechargeFragment  extends Fragment {
                     progressDialog.cancel();
                     String errorMsg = body.getMOBILEAPPLICATION().getMessage();
                     try {
-                        SnackbarHelper.showSnackbar(rootLayout, errorMsg, k());
+                        SnackbarHelper.showSnackbar(rootLayout, errorMsg, getActivity());
 
                     }catch (Exception e){}
                 }
             }
 
             @Override
-            public void b(l.b_2<getmobilerechargeres_dto> call, Throwable error) {
+            public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable error) {
                 progressDialog.cancel();
             }
         });

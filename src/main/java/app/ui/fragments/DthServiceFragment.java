@@ -31,9 +31,9 @@ import com.mobile.tgc.R;
 
 import java.util.HashMap;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
 
@@ -72,11 +72,11 @@ public class DthServiceFragment extends Fragment {
 
         // Positional arguments must follow the DTO constructor order. The operator code is read
         // from Mobile_Recharge when the request is sent.
-        get_dthconn_dto.MOBILEAPPLICATION application = new get_dthconn_dto.MOBILEAPPLICATION(userId, nameField.getText().toString(), mobileField.getText().toString(), addressField.getText().toString(), amountField.getText().toString(), pinField.getText().toString(), Mobile_Recharge.operatorCode, tokenNumber);
+        get_dthconn_dto.MOBILEAPPLICATION application = new get_dthconn_dto.MOBILEAPPLICATION(userId, nameField.getText().toString(), mobileField.getText().toString(), addressField.getText().toString(), amountField.getText().toString(), pinField.getText().toString(), Mobile_Recharge.operatorName, tokenNumber);
 
-        masterClient.connectDth(map, new get_dthconn_dto(application)).enqueue(new ApiCallback<get_dthconn_res_dto>() {
+        masterClient.connectDth(map, new get_dthconn_dto(application)).enqueue(new Callback<get_dthconn_res_dto>() {
             @Override
-            public void onResponse(ApiCall<get_dthconn_res_dto> call, ApiResponse<get_dthconn_res_dto> response) {
+            public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
                 get_dthconn_res_dto res_dto = response.body();
 
                 // Only "Success" and "Fail" are handled; other response strings take neither
@@ -114,7 +114,7 @@ public class DthServiceFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<get_dthconn_res_dto> call, Throwable t) {
+            public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
                 // Only closes the dialog; no message is shown.
                 progressDialog.cancel();
             }
@@ -151,7 +151,7 @@ public class DthServiceFragment extends Fragment {
         pinLayout = (LinearLayout) rootView.findViewById(R.id.pinrl);
         scanLayout = (LinearLayout) rootView.findViewById(R.id.scan);
         ProgressBar loaderSmall = (ProgressBar) rootView.findViewById(R.id.loaderSmall);
-        Mobile_Recharge.toolbarTitle.setText("DTH Services");
+        Mobile_Recharge.headerText.setText("DTH Services");
         preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
@@ -160,13 +160,13 @@ public class DthServiceFragment extends Fragment {
         operatorLabel.setSelected(true);
 
         // Values other than "on" or "off" leave the pin row as the layout defines it.
-        if (Contactbook.userProfile.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
             pinLayout.setVisibility(View.VISIBLE);
             pinField.setText("");
         }
 
         // Without a transfer pin the request is sent with "0" as pin
-        if (Contactbook.userProfile.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
             pinLayout.setVisibility(View.GONE);
             pinField.setText("0");
         }
@@ -198,7 +198,7 @@ public class DthServiceFragment extends Fragment {
                     SnackbarHelper.showSnackbar(rootLayout,"Enter address", getActivity());
                 } else if (amountField.getText().toString().isEmpty()) {
                     SnackbarHelper.showSnackbar(rootLayout,"Enter some amount", getActivity());
-                } else if (Mobile_Recharge.operatorCode.length() == 0) {
+                } else if (Mobile_Recharge.operatorName.length() == 0) {
                     SnackbarHelper.showSnackbar(rootLayout,"Select any operator", getActivity());
                 } else if (pinLayout.getVisibility() == View.VISIBLE && pinField.getText().toString().isEmpty()) {
                     SnackbarHelper.showSnackbar(rootLayout,"Enter transfer pin", getActivity());

@@ -89,7 +89,7 @@ public class EditUserFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         getupdatechildprofile_dto.MOBILEAPPLICATION app = new getupdatechildprofile_dto.MOBILEAPPLICATION(
                 userId,
                 MemberListAdapter.selectedUserId,
@@ -102,10 +102,10 @@ public class EditUserFragment extends Fragment {
                 tokenNumber
         );
 
-        api.updateChildProfile(headers, new getupdatechildprofile_dto(app)).R(new l.d_2<getupdatechildprofileres_dto>() {
+        api.updateChildProfile(headers, new getupdatechildprofile_dto(app)).enqueue(new retrofit2.Callback<getupdatechildprofileres_dto>() {
             @Override
-            public void a(l.b_2<getupdatechildprofileres_dto> call, l.l_2<getupdatechildprofileres_dto> response) {
-               getupdatechildprofileres_dto res = response.a();
+            public void onResponse(retrofit2.Call<getupdatechildprofileres_dto> call, retrofit2.Response<getupdatechildprofileres_dto> response) {
+               getupdatechildprofileres_dto res = response.body();
 
                // Only exact "Success" and "Fail" replies are handled. Both cancel the dialog
                // before showing the server's message.
@@ -130,7 +130,7 @@ public class EditUserFragment extends Fragment {
             }
 
             @Override
-            public void b(l.b_2<getupdatechildprofileres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getupdatechildprofileres_dto> call, Throwable t) {
                 // When the call ends with a Throwable, only the dialog closes.
                 loadingDialog.cancel();
 
@@ -187,7 +187,7 @@ public class EditUserFragment extends Fragment {
 
         // The slab picker appears only for the "Channel" slab type. getSlabType() must not be null
         // here, because toString() is called on it.
-        if (SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabType().toString().contentEquals("Channel")) {
+        if (ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabType().toString().contentEquals("Channel")) {
             slabSpinner.setVisibility(View.VISIBLE);
 
             if (slabItems != null) {
@@ -196,10 +196,10 @@ public class EditUserFragment extends Fragment {
 
             // Items are added in server order, so spinner position i matches slab list index i.
             // The preselect loop below relies on that.
-            for (int i = 0; i < SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().size(); i++) {
+            for (int i = 0; i < ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().size(); i++) {
                 slabItems.add(new SlabItem(
-                        ((getchildlistres_dto.SlabList) SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i)).getSlabId(),
-                        ((getchildlistres_dto.SlabList) SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i)).getSlabName()
+                        ((getchildlistres_dto.SlabList) ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i)).getSlabId(),
+                        ((getchildlistres_dto.SlabList) ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i)).getSlabName()
                 ));
             }
 
@@ -212,8 +212,8 @@ public class EditUserFragment extends Fragment {
             // Preselects by slab name. If several slabs share the name, the last match wins. With
             // no match, the spinner stays on its default position.
             if (MemberListAdapter.selectedSlabName != null) {
-                for (int i = 0; i < SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().size(); i++) {
-                    if (MemberListAdapter.selectedSlabName.contentEquals(((getchildlistres_dto.SlabList) SlabDataHolder.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i)).getSlabName())) {
+                for (int i = 0; i < ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().size(); i++) {
+                    if (MemberListAdapter.selectedSlabName.contentEquals(((getchildlistres_dto.SlabList) ChildListFragment.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i)).getSlabName())) {
                         slabSpinner.setSelection(i);
                     }
                 }

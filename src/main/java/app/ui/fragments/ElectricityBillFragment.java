@@ -56,9 +56,9 @@ public class ElectricityBillFragment extends Fragment {
     SharedPreferences prefs;
     String authKey,userId,tokenNumber;
     @Override
-    public void a0(@Nullable Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) N());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**
@@ -68,10 +68,10 @@ public class ElectricityBillFragment extends Fragment {
     private void createInputFields(int count,int pendingIndex){
         inputLayouts=new TextInputLayout[count];
         inputFields=new TextInputEditText[count];
-        int inputHeight=(int)F().getDimension(R.dimen._40sdp);
-        int margin=(int)F().getDimension(R.dimen._15sdp);
+        int inputHeight=(int)getResources().getDimension(R.dimen._40sdp);
+        int margin=(int)getResources().getDimension(R.dimen._15sdp);
         for(int a=0;a<count;a++) {
-            inputLayouts[a] = new TextInputLayout(new b.a.n.d_2(s(), R.style.LoginTextInputLayoutStyle));
+            inputLayouts[a] = new TextInputLayout(new androidx.appcompat.view.ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
             LinearLayout.LayoutParams inputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             inputLayoutParams.setMargins(0, margin, 0, 0);
             inputLayouts[a].setLayoutParams(inputLayoutParams);
@@ -79,7 +79,7 @@ public class ElectricityBillFragment extends Fragment {
             // The layout is attached before its field is added to it, so fields appear in
             // parameter order.
             dynamicLayout.addView(inputLayouts[a]);
-            inputFields[a]=new TextInputEditText(s());
+            inputFields[a]=new TextInputEditText(getContext());
             LinearLayout.LayoutParams inputParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, inputHeight);
             inputFields[a].setLayoutParams(inputParams);
             inputFields[a].setSingleLine(true);
@@ -96,9 +96,9 @@ public class ElectricityBillFragment extends Fragment {
             // tag rather than by position.
             inputFields[a].setTag(Dynamic_operator.records.get(pendingIndex).getOperatorParams().get(a).getFieldId());
             inputFields[a].setHint(Dynamic_operator.records.get(pendingIndex).getOperatorParams().get(a).getFieldName());
-            inputFields[a].setTextSize(s().getResources().getDimension(R.dimen._6sdp));
-            inputFields[a].setHintTextColor(s().getResources().getColor(R.color.grey));
-            inputFields[a].getBackground().mutate().setColorFilter((androidx.core.content.ContextCompat.getColor(s(), R.color.black)), PorterDuff.Mode.SRC_ATOP);
+            inputFields[a].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[a].setHintTextColor(getContext().getResources().getColor(R.color.grey));
+            inputFields[a].getBackground().mutate().setColorFilter((androidx.core.content.ContextCompat.getColor(getContext(), R.color.black)), PorterDuff.Mode.SRC_ATOP);
             inputLayouts[a].addView(inputFields[a]);
         }
         // Shown even when count is 0, and then submit skips validation.
@@ -107,20 +107,20 @@ public class ElectricityBillFragment extends Fragment {
     private void fetchBill(){
         Map<String,String> headerMap=new HashMap<>();
         headerMap.put("Authentication",authKey);
-        MobileApi mobileApi= ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi= ApiClientFactory.getClient().create(MobileApi.class);
         // The option values are static and only overwritten for tags present on this screen. An
         // unused slot keeps whatever it held before, starting from "".
         bill_fetch_req.MOBILEAPPLICATION mobileApplication=new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorName,option1Value,option2Value,option3Value,option4Value,option5Value,"0",tokenNumber);
         bill_fetch_req req=new bill_fetch_req(mobileApplication);
-        l.b_2 call = mobileApi.fetchBill(headerMap,req);
+        retrofit2.Call call = mobileApi.fetchBill(headerMap,req);
 
-        Log.d("kok---","---"+new c.c.c.e_2().m(req));
-        Log.d("kok---","---"+call.b().h());
-        call.R(new l.d_2<get_billFetch_res>() {
+        Log.d("kok---","---"+new com.google.gson.Gson().toJson(req));
+        Log.d("kok---","---"+call.request().url());
+        call.enqueue(new retrofit2.Callback<get_billFetch_res>() {
             @Override
-            public void a(l.b_2<get_billFetch_res> call, l.l_2<get_billFetch_res> response) {
-                Log.d("kok---","---"+new c.c.c.e_2().m(response.a()));
-                get_billFetch_res res=response.a();
+            public void onResponse(retrofit2.Call<get_billFetch_res> call, retrofit2.Response<get_billFetch_res> response) {
+                Log.d("kok---","---"+new com.google.gson.Gson().toJson(response.body()));
+                get_billFetch_res res=response.body();
                 // Bill details are stored in static fields before the payment fragment is pushed,
                 // so they are set by the time it is created.
                 if(res.getMobileApplication().getResponse().equals("Success")){
@@ -141,23 +141,23 @@ public class ElectricityBillFragment extends Fragment {
                     // Any exception from showing the message is swallowed. The progress dialog has
                     // already been cancelled.
                     try {
-                        SnackbarHelper.showSnackbar(rootLayout, message, k());
+                        SnackbarHelper.showSnackbar(rootLayout, message, getActivity());
                     }catch (Exception e){}
                 }
             }
 
             @Override
-            public void b(l.b_2<get_billFetch_res> call, Throwable t) {
+            public void onFailure(retrofit2.Call<get_billFetch_res> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
     }
     @Nullable
     @Override
-    public View k0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.electricity,container,false);;
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        progressDialog=new CustomDialog(s(),android.R.style.Theme_Translucent_NoTitleBar);
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        progressDialog=new CustomDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
         operatorView=rootView.findViewById(R.id.operator);
         RelativeLayout operrl=rootView.findViewById(R.id.oprl);
         TextView planView=rootView.findViewById(R.id.plan);
@@ -169,7 +169,7 @@ public class ElectricityBillFragment extends Fragment {
         final RelativeLayout operatorRL=rootView.findViewById(R.id.oprl);
 
         // The cast throws ClassCastException unless k() returns a Mobile_Recharge.
-        rechargeActivity=(Mobile_Recharge) k();
+        rechargeActivity=(Mobile_Recharge) getActivity();
         operatorView.setText(Dynamic_operator.selectedOperatorName);
         operatorView.setSelected(true);
         Mobile_Recharge.headerText.setText("Electricity Bill");
@@ -177,14 +177,14 @@ public class ElectricityBillFragment extends Fragment {
         // Dynamic_operator.pendingCount and pendingIndex must be set before this fragment is
         // created.
         createInputFields(Dynamic_operator.pendingCount,Dynamic_operator.pendingIndex);
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId=prefs.getString("userId",null);
         tokenNumber=prefs.getString("tokenNumber",null);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            AppUtils.hideKeyboard(k());
+            AppUtils.hideKeyboard(getActivity());
             int count=0;
             // Required means "on". Checking stops at the first empty required field, so only one
             // snackbar is shown. operatorParams must line up index for index with the parameters
@@ -193,7 +193,7 @@ public class ElectricityBillFragment extends Fragment {
                 for(int a=0;a<inputFields.length;a++) {
                     if(Dynamic_operator.operatorParams.get(a).getIsRequired().contentEquals("on")) {
                         if (inputFields[a].getText().toString().length() == 0) {
-                            SnackbarHelper.showSnackbar(rootLayout, "Enter " + Dynamic_operator.operatorParams.get(a).getFieldName(), k());
+                            SnackbarHelper.showSnackbar(rootLayout, "Enter " + Dynamic_operator.operatorParams.get(a).getFieldName(), getActivity());
                             count++;
                         }
                     }
@@ -221,11 +221,11 @@ public class ElectricityBillFragment extends Fragment {
                 }
                 Log.d("kok---","fetchBill");
                 // Connectivity is checked only after validation passes.
-                if(AppUtils.isNetworkAvailable(s())){
+                if(AppUtils.isNetworkAvailable(getContext())){
                     progressDialog.show();
                     fetchBill();
                 }else{
-                    SnackbarHelper.showSnackbar(rootLayout,"No Internet Connection",k());
+                    SnackbarHelper.showSnackbar(rootLayout,"No Internet Connection",getActivity());
                 }
             }
 

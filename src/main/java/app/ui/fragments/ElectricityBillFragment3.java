@@ -79,11 +79,11 @@ public class ElectricityBillFragment3 extends Fragment {
     private void buildInputFields(int count, int pending_pos) {
         inputLayouts = new TextInputLayout[count];
         inputFields = new TextInputEditText[count];
-        int btnHeight = (int) F().getDimension(R.dimen._40sdp);
-        int margin = (int) F().getDimension(R.dimen._15sdp);
+        int btnHeight = (int) getResources().getDimension(R.dimen._40sdp);
+        int margin = (int) getResources().getDimension(R.dimen._15sdp);
 
         for (int i = 0; i < count; i++) {
-            inputLayouts[i] = new TextInputLayout(new b.a.n.d_2(s(), R.style.LoginTextInputLayoutStyle));
+            inputLayouts[i] = new TextInputLayout(new androidx.appcompat.view.ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -93,7 +93,7 @@ public class ElectricityBillFragment3 extends Fragment {
             inputLayouts[i].setHintTextAppearance(R.style.mytext);
             dynamicLayout.addView(inputLayouts[i]);
 
-            inputFields[i] = new TextInputEditText(s());
+            inputFields[i] = new TextInputEditText(getContext());
             params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     btnHeight
@@ -113,9 +113,9 @@ public class ElectricityBillFragment3 extends Fragment {
             // slot for the value.
             inputFields[i].setTag(Dynamic_operator.records.get(pending_pos).getOperatorParams().get(i).getFieldId());
             inputFields[i].setHint(Dynamic_operator.records.get(pending_pos).getOperatorParams().get(i).getFieldName());
-            inputFields[i].setTextSize(s().getResources().getDimension(R.dimen._6sdp));
-            inputFields[i].setHintTextColor(s().getResources().getColor(R.color.grey));
-            inputFields[i].getBackground().mutate().setColorFilter(ContextCompat.getColor(s(), R.color.black), PorterDuff.Mode.SRC_ATOP);
+            inputFields[i].setTextSize(getContext().getResources().getDimension(R.dimen._6sdp));
+            inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
+            inputFields[i].getBackground().mutate().setColorFilter(ContextCompat.getColor(getContext(), R.color.black), PorterDuff.Mode.SRC_ATOP);
             inputLayouts[i].addView(inputFields[i]);
         }
         // The fetch button appears only once the fields exist.
@@ -125,20 +125,20 @@ public class ElectricityBillFragment3 extends Fragment {
     private void fetchBill() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        MobileApi apiInterface = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiInterface = ApiClientFactory.getClient().create(MobileApi.class);
 
         bill_fetch_req.MOBILEAPPLICATION mobileapplication = new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorName,option1Value, option2Value, option3Value, option4Value, option5Value,"0", tokenNumber);
         bill_fetch_req mobileRecharge_req = new bill_fetch_req(mobileapplication);
 
-        l.b_2<get_billFetch_res> call = apiInterface.fetchBill(headers,mobileRecharge_req);
-        Log.d("kok---", "---" + new c.c.c.e_2().m(mobileRecharge_req));
-        Log.d("kok---", "---" + call.b().h());
+        retrofit2.Call<get_billFetch_res> call = apiInterface.fetchBill(headers,mobileRecharge_req);
+        Log.d("kok---", "---" + new com.google.gson.Gson().toJson(mobileRecharge_req));
+        Log.d("kok---", "---" + call.request().url());
 
-        call.R(new l.d_2<get_billFetch_res>() {
+        call.enqueue(new retrofit2.Callback<get_billFetch_res>() {
             @Override
-            public void a(l.b_2<get_billFetch_res> call, l.l_2<get_billFetch_res> response) {
-                Log.d("kok---", "---" + new c.c.c.e_2().m(response.a()));
-                get_billFetch_res res = response.a();
+            public void onResponse(retrofit2.Call<get_billFetch_res> call, retrofit2.Response<get_billFetch_res> response) {
+                Log.d("kok---", "---" + new com.google.gson.Gson().toJson(response.body()));
+                get_billFetch_res res = response.body();
                 // Only "Success" and "Fail" are handled. Any other response value leaves the
                 // progress dialog showing.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
@@ -161,7 +161,7 @@ public class ElectricityBillFragment3 extends Fragment {
                     String msg = res.getMobileApplication().getMessage();
                     // Any exception thrown while showing the message is ignored.
                     try {
-                        SnackbarHelper.showSnackbar(rootLayout, msg, k());
+                        SnackbarHelper.showSnackbar(rootLayout, msg, getActivity());
                     } catch (Exception e) {
 
                     }
@@ -172,27 +172,27 @@ public class ElectricityBillFragment3 extends Fragment {
             // On a network or conversion failure only the dialog is closed, and no message is
             // shown.
             @Override
-            public void b(l.b_2<get_billFetch_res> call, Throwable t) {
+            public void onFailure(retrofit2.Call<get_billFetch_res> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup ll = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup ll = (ViewGroup) getView();
         FontUtils.applyFont(ll);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.electricity, container, false);
 
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         operatorText = rootView.findViewById(R.id.operator);
         RelativeLayout relativeLayout = rootView.findViewById(R.id.oprl);
         TextView plantext = rootView.findViewById(R.id.plan);
@@ -205,7 +205,7 @@ public class ElectricityBillFragment3 extends Fragment {
         RelativeLayout operatorRelLay = rootView.findViewById(R.id.oprl);
 
         // The host must be a Mobile_Recharge; any other activity throws ClassCastException here.
-        activity = (Mobile_Recharge) k();
+        activity = (Mobile_Recharge) getActivity();
         operatorText.setText(Dynamic_operator.selectedOperatorName);
         operatorText.setSelected(true);
         // Sets the host's shared header. The text is fixed whichever operator is chosen.
@@ -215,7 +215,7 @@ public class ElectricityBillFragment3 extends Fragment {
         // at pendingIndex.
         buildInputFields(Dynamic_operator.pendingCount, Dynamic_operator.pendingIndex);
 
-        preferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // A missing key yields null, which is passed as is into the request and its header.
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
@@ -224,7 +224,7 @@ public class ElectricityBillFragment3 extends Fragment {
         fetchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 boolean error = false;
                 // The child count only shows whether any row was built. With no rows, validation
                 // is skipped.
@@ -236,7 +236,7 @@ public class ElectricityBillFragment3 extends Fragment {
                         // only when the value is exactly "on".
                         if (Dynamic_operator.operatorParams.get(i).getIsRequired().contentEquals("on")) {
                             if (inputFields[i].getText().toString().length() == 0) {
-                                SnackbarHelper.showSnackbar(rootLayout, "Enter " + Dynamic_operator.operatorParams.get(i).getFieldName(), k());
+                                SnackbarHelper.showSnackbar(rootLayout, "Enter " + Dynamic_operator.operatorParams.get(i).getFieldName(), getActivity());
                                 error = true;
                             }
                         }
@@ -264,11 +264,11 @@ public class ElectricityBillFragment3 extends Fragment {
                     Log.d("kok---", "fetchBill");
                     // The dialog is shown only when a request is actually sent, and fetchBill's
                     // callbacks close it.
-                    if (AppUtils.isNetworkAvailable(s())) {
+                    if (AppUtils.isNetworkAvailable(getContext())) {
                         progressDialog.show();
                         fetchBill();
                     } else {
-                        SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", k());
+                        SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }

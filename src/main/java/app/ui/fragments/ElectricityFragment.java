@@ -40,17 +40,17 @@ public class ElectricityFragment extends Fragment {
     private void buildInputFields(int cnt, int position) {
         inputLayouts = new TextInputLayout[cnt];
         inputFields = new TextInputEditText[cnt];
-        int f_h = (int) F().getDimension(R.dimen._40sdp);
-        int m = (int) F().getDimension(R.dimen._15sdp);
+        int f_h = (int) getResources().getDimension(R.dimen._40sdp);
+        int m = (int) getResources().getDimension(R.dimen._15sdp);
         for (int i = 0; i < cnt; i++) {
-            inputLayouts[i] = new TextInputLayout(new ContextThemeWrapper(s(), R.style.LoginTextInputLayoutStyle));
+            inputLayouts[i] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
             LinearLayout.LayoutParams inputLayoutP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             inputLayoutP.setMargins(0, m, 0, 0);
             inputLayouts[i].setLayoutParams(inputLayoutP);
             inputLayouts[i].setHintTextAppearance(R.style.mytext);
             dynamicFieldsLayout.addView(inputLayouts[i]);
-            inputFields[i] = new TextInputEditText(s());
+            inputFields[i] = new TextInputEditText(getContext());
             LinearLayout.LayoutParams inputFieldP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, f_h);
             inputFields[i].setLayoutParams(inputFieldP);
             inputFields[i].setSingleLine(true);
@@ -58,24 +58,24 @@ public class ElectricityFragment extends Fragment {
             inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             inputFields[i].setTag(((billPayment_res.OperatorParam) Dynamic_operator.records.get(position).getOperatorParams().get(i)).getFieldId());
             inputFields[i].setHint(((billPayment_res.OperatorParam) Dynamic_operator.records.get(position).getOperatorParams().get(i)).getFieldName());
-            inputFields[i].setHintTextColor(s().getResources().getColor(R.color.grey));
-            inputFields[i].getBackground().mutate().setColorFilter(ContextCompat.getColor(s() , R.color.black), PorterDuff.Mode.SRC_ATOP);
+            inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
+            inputFields[i].getBackground().mutate().setColorFilter(ContextCompat.getColor(getContext() , R.color.black), PorterDuff.Mode.SRC_ATOP);
             inputLayouts[i].addView(inputFields[i]);
         }
         submitButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup view = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup view = (ViewGroup) getView();
         FontUtils.applyFonts(view);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.electricity, container, false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         operatorText = (TextView)rootView.findViewById(R.id.operator);
         RelativeLayout backlay = (RelativeLayout)rootView.findViewById(R.id.oprl);
         TextView planText = (TextView)rootView.findViewById(R.id.plan);
@@ -85,7 +85,7 @@ public class ElectricityFragment extends Fragment {
         submitButton = (Button)rootView.findViewById(R.id.login);
         operatorText = (TextView)rootView.findViewById(R.id.operator);
         RelativeLayout oprl = (RelativeLayout)rootView.findViewById(R.id.oprl);
-        rechargeActivity = (Mobile_Recharge) k();
+        rechargeActivity = (Mobile_Recharge) getActivity();
         operatorText.setText(Dynamic_operator.selectedOperatorName);
         operatorText.setSelected(true);
         Mobile_Recharge.headerText.setText("Insurance Bill");
@@ -93,14 +93,14 @@ public class ElectricityFragment extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 int i, c = 0;
                 if (dynamicFieldsLayout.getChildCount() > 0) {
                     for (i = 0; i < inputFields.length; i++) {
                         if (Dynamic_operator.operatorParams.get(i).getIsRequired().contentEquals("on")) {
                             if (inputFields[i].getText().toString().length() == 0) {
                                 SnackbarHelper.showSnackbar(operatorLayout, "Enter " +
-                                        Dynamic_operator.operatorParams.get(i).getFieldName(), k());
+                                        Dynamic_operator.operatorParams.get(i).getFieldName(), getActivity());
                                 c++;
                             }
                         }

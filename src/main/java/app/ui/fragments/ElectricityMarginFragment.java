@@ -29,7 +29,7 @@ public class ElectricityMarginFragment extends Fragment {
      * throws.
      */
     public static void bindAdapter(Context context) {
-        MarginElectricityAdapter metuAdapter = new MarginElectricityAdapter(context, AppState.electricityRecords);
+        MarginElectricityAdapter metuAdapter = new MarginElectricityAdapter(context, MarginTabFragment.electricityRecords);
         recyclerView.setAdapter(metuAdapter);
 
     }
@@ -37,10 +37,10 @@ public class ElectricityMarginFragment extends Fragment {
 
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ViewGroup container = (ViewGroup) N();
+        ViewGroup container = (ViewGroup) getView();
 
         FontUtils.applyFontToGroup((ViewGroup) container);
     }
@@ -49,21 +49,21 @@ public class ElectricityMarginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.marginelectricity, container, false);
-        FontUtils.applyFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");            {
+        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");            {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
 
         }
 
         // Layout Managers:
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
 
 
 
         // With an empty list no adapter is set until bindAdapter is called.
-        if (AppState.electricityRecords.size() > 0){
-            bindAdapter(s());
+        if (MarginTabFragment.electricityRecords.size() > 0){
+            bindAdapter(getContext());
         }
 
 

@@ -60,10 +60,10 @@ public class ElectricityPaymentFragment extends Fragment {
 
     @Nullable
     @Override
-    public View k0(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         rootView=layoutInflater.inflate(R.layout.electricity_paymentlayout,viewGroup,false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        progressDialog=new CustomDialog(s(),android.R.style.Theme_Translucent_NoTitleBar);
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        progressDialog=new CustomDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
         // Building the dialog assigns TransferPinDialog's static views, so it must happen before
         // the listeners below are attached to them. A later dialog instance replaces those views,
         // and their listeners with them.
@@ -91,7 +91,7 @@ public class ElectricityPaymentFragment extends Fragment {
         // what gets sent, not dueAmount.
         amountEdit.setText(ElectricityBillFragment.dueAmount);
 
-        Context context = s();
+        Context context = getContext();
         // These keys must match the spelling used where the values are written, including
         // "authoKey". A missing entry comes back as null and is passed on unchanged.
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
@@ -99,16 +99,16 @@ public class ElectricityPaymentFragment extends Fragment {
         userId=prefs.getString("userId",null);
         tokenNumber=prefs.getString("tokenNumber",null);
 
-        c.f.a.x imageRequest = c.f.a.t.o(s())
-                .j(Dynamic_operator.selectedAccount);
-        imageRequest.b();
-        imageRequest.d(iconView, new c.f.a.e_2() {
+        com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.with(getContext())
+                .load(Dynamic_operator.selectedAccount);
+        imageRequest.fit();
+        imageRequest.into(iconView, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });
@@ -124,13 +124,13 @@ public class ElectricityPaymentFragment extends Fragment {
                     TransferPinDialog.pinEdit.setText("");
                     pinDialog.show();
                 }else {
-                    if (AppUtils.isNetworkAvailable(s())){
+                    if (AppUtils.isNetworkAvailable(getContext())){
                         progressDialog.show();
                         // Without a PIN requirement, this sends the field's initial empty string
                         // as the PIN.
                         payElectricity(transferPin,ElectricityBillFragment.option1Value,ElectricityBillFragment.option2Value,ElectricityBillFragment.option3Value,ElectricityBillFragment.option4Value,ElectricityBillFragment.option5Value);
                     }else {
-                        SnackbarHelper.show(rootLayout, "No Internet Connection", k());
+                        SnackbarHelper.show(rootLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -142,17 +142,17 @@ public class ElectricityPaymentFragment extends Fragment {
                 // Only an empty entry is rejected; any other text, including spaces, is sent as
                 // the PIN.
                 if(TransferPinDialog.pinEdit.getText().toString().length()==0){
-                    Toast.makeText(s(),"Enter Transfer Pin",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"Enter Transfer Pin",Toast.LENGTH_SHORT).show();
                 }else {
                     transferPin=TransferPinDialog.pinEdit.getText().toString();
-                    if (AppUtils.isNetworkAvailable(s())){
+                    if (AppUtils.isNetworkAvailable(getContext())){
                         // The dialog closes only when a request is actually sent, so with no
                         // network the typed PIN stays for a retry.
                         pinDialog.dismiss();
                         progressDialog.show();
                         payElectricity(transferPin,ElectricityBillFragment.option1Value,ElectricityBillFragment.option2Value,ElectricityBillFragment.option3Value,ElectricityBillFragment.option4Value,ElectricityBillFragment.option5Value);}
                     else {
-                        Toast.makeText(s(),"No Internet Connection",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"No Internet Connection",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -176,25 +176,25 @@ public class ElectricityPaymentFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        MobileApi apiInterface = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiInterface = ApiClientFactory.getClient().create(MobileApi.class);
         electricity_billPay_req.MOBILEAPPLICATION app=new electricity_billPay_req.MOBILEAPPLICATION(userId,Mobile_Recharge.operatorName,input1,input2,input3,input4,input5,amountEdit.getText().toString(),ElectricityBillFragment.referenceId,transferPin,tokenNumber);
         electricity_billPay_req request =new electricity_billPay_req(app);
-        l.b_2<getmobilerechargeres_dto> call = apiInterface.payElectricityBill(headers,request);
-        Log.d("kok---","---"+call.b().h());
+        retrofit2.Call<getmobilerechargeres_dto> call = apiInterface.payElectricityBill(headers,request);
+        Log.d("kok---","---"+call.request().url());
 
-        call.R(new l.d_2<getmobilerechargeres_dto>() {
+        call.enqueue(new retrofit2.Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(l.b_2<getmobilerechargeres_dto> call, l.l_2<getmobilerechargeres_dto> response) {
-                Log.d("kok---","---"+new c.c.c.e_2().m(response.a()));
+            public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response) {
+                Log.d("kok---","---"+new com.google.gson.Gson().toJson(response.body()));
 
-                getmobilerechargeres_dto response1 = response.a();
+                getmobilerechargeres_dto response1 = response.body();
                 // Only the exact, case-sensitive values "Success" and "Fail" are acted on.
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit() writes synchronously, so the stored balance is updated before the
                     // result screen starts.
                     prefs.edit().putString("currentBalance",response1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    Intent intent = new Intent(s(), Thankyou_recharge.class);
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", response1.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", response1.getMOBILEAPPLICATION().getRechargeStatus());
@@ -207,7 +207,7 @@ public class ElectricityPaymentFragment extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", response1.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", response1.getMOBILEAPPLICATION().getCrDrAmountt());
-                    u1(intent);
+                    startActivity(intent);
 
                 }else if(response1.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
@@ -215,14 +215,14 @@ public class ElectricityPaymentFragment extends Fragment {
                     // The progress dialog is already cancelled, so an exception while showing the
                     // message is ignored without leaving the dialog up.
                     try{
-                        SnackbarHelper.show(rootLayout, msg, k());
+                        SnackbarHelper.show(rootLayout, msg, getActivity());
                     }catch (Exception e){
                     }
                 }
             }
 
             @Override
-            public void b(l.b_2<getmobilerechargeres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t) {
                 // Network or conversion failures only close the progress dialog; no message is
                 // shown.
                 progressDialog.cancel();
@@ -231,22 +231,22 @@ public class ElectricityPaymentFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // The view must take focus to receive key events at all.
-        N().setFocusableInTouchMode(true);
-        N().requestFocus();
-        N().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    k().finish();
+                    getActivity().finish();
                 }
                 // Returning true consumes every key event that reaches this view, not only Back.
                 // Back also finishes the host activity.

@@ -244,7 +244,7 @@ public class ElectricityPaymentFragment2 extends Fragment {
         MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         insurance_billPay_req.MOBILEAPPLICATION mobileapplication = new insurance_billPay_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorName,option1,option2,option3,option4,option5,amountInput.getText().toString(), ElectricityBillFragment3.referenceId,transfrePin,tokenNumber);
         insurance_billPay_req logOutDtoApiCall = new insurance_billPay_req(mobileapplication);
-        Call<getmobilerechargeres_dto> logOut = api.insuranceBillPay(hashMap,logOutDtoApiCall);
+        Call<getmobilerechargeres_dto> logOut = api.payInsurance(hashMap,logOutDtoApiCall);
 
         Log.d("kok---","---"+logOut.request().url());
         logOut.enqueue(new Callback<getmobilerechargeres_dto>() {

@@ -36,11 +36,11 @@ import java.util.HashMap;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import c.f.a.t;
-import c.f.a.x;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ElectricityPaymentFragment3 extends Fragment {
     View rootView;
@@ -61,7 +61,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
         HashMap<String, String> headersMap = new HashMap<>();
         headersMap.put("Authentication", authKey);
 
-        MobileApi client = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi client = ApiClientFactory.getClient().create(MobileApi.class);
         // Operator and reference come from static fields set on earlier screens. The amount is
         // read from the editable field at send time, so an edited amount is the one paid.
         loan_billPay_req.MOBILEAPPLICATION req_obj = new loan_billPay_req.MOBILEAPPLICATION(userId,
@@ -69,13 +69,13 @@ public class ElectricityPaymentFragment3 extends Fragment {
                 amountInput.getText().toString(),
                 ElectricityFragment2.referenceId, pin, tokenNumber);
         loan_billPay_req req = new loan_billPay_req(req_obj);
-        b_2<getmobilerechargeres_dto> call = client.payLoanRepayment(headersMap, req);
-        Log.d("kok---", "---" + call.b().h());
-        call.R(new d_2<getmobilerechargeres_dto>() {
+        Call<getmobilerechargeres_dto> call = client.payLoanRepayment(headersMap, req);
+        Log.d("kok---", "---" + call.request().url());
+        call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(b_2<getmobilerechargeres_dto> call, l_2<getmobilerechargeres_dto> response) {
-                Log.d("kok---", "---" + new c.c.c.e_2().m(response.a()));
-                getmobilerechargeres_dto model = response.a();
+            public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
+                Log.d("kok---", "---" + new com.google.gson.Gson().toJson(response.body()));
+                getmobilerechargeres_dto model = response.body();
                 // Only the exact, case-sensitive strings "Success" and "Fail" are handled; for any
                 // other value nothing here cancels the loading dialog.
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -109,7 +109,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
             }
 
             @Override
-            public void b(b_2<getmobilerechargeres_dto> call, Throwable t) {
+            public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 // When this callback receives a Throwable, only the loading dialog is closed and
                 // no message is shown.
                 loadingDialog.cancel();
@@ -205,15 +205,15 @@ public class ElectricityPaymentFragment3 extends Fragment {
         tokenNumber=prefs.getString("tokenNumber",null);
 
 
-        final x instance = t.o(getContext()).j(Dynamic_operator.selectedAccount);
-        instance.b();
-        instance.d(iconView, new c.f.a.e_2() {
+        final RequestCreator instance = Picasso.with(getContext()).load(Dynamic_operator.selectedAccount);
+        instance.fit();
+        instance.into(iconView, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
 
             @Override
-            public void b() {
+            public void onError() {
             }
         });
 

@@ -30,8 +30,8 @@ class EndDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard(fragment.k());
+        AppUtils.hideKeyboard(fragment.getActivity());
         EndDateSetListener eDate = new EndDateSetListener(this);
-        new DatePickerDialog(fragment.s(), R.style.DialogTheme, eDate, year, month, day).show();
+        new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, eDate, year, month, day).show();
     }
 }

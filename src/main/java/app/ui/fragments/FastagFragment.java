@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import c.c.c.e_2;
+import com.google.gson.Gson;
 import com.mobile.tgc.Acticity.Contactbook;
 import com.mobile.tgc.Acticity.Mobile_Recharge;
 import com.mobile.tgc.Acticity.Thankyou_recharge;
@@ -30,9 +30,9 @@ import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.fastag_req;
 import com.mobile.tgc.Dto.Response.getmobilerechargeres_dto;
 import com.mobile.tgc.R;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -58,18 +58,18 @@ public class FastagFragment extends Fragment {
     String authKey, userId, tokenNumber;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFontToViews((ViewGroup) getView());
 
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fastag, container, false);
-        FontUtils.setFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         // Map layout controls.
         operatorText = (TextView) rootView.findViewById(R.id.operator);
@@ -88,7 +88,7 @@ public class FastagFragment extends Fragment {
 
         // These key spellings, including "authoKey", must match the ones used when the values were
         // written.
-        prefs = s().getSharedPreferences("Mypreference", s().MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -119,32 +119,32 @@ public class FastagFragment extends Fragment {
             public void onClick(View v) {
                 // The host activity is finished after the picker starts, so it is not kept behind
                 // the picker.
-                Intent intent = new Intent(s(), operator.class);
+                Intent intent = new Intent(getContext(), operator.class);
                 startActivity(intent);
-                k().finish();
+                getActivity().finish();
             }
         });
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 // The checks run in order and stop at the first one that fails. Connectivity is
                 // tested last, so the offline message appears only after all fields pass.
                 if (vehicleNumberInput.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter vehicle number", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter vehicle number", getActivity());
                 } else if (amountInput.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter some amount", k());
-                } else if (Mobile_Recharge.operatorCode.length() == 0) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Select any operator", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter some amount", getActivity());
+                } else if (Mobile_Recharge.operatorName.length() == 0) {
+                    SnackbarHelper.showSnackbar(rootLayout, "Select any operator", getActivity());
                 } else if (pinLayout.getVisibility() == View.VISIBLE && pinInput.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(rootLayout, "Enter transfer pin", k());
-                } else if (AppUtils.isNetworkAvailable(s())) {
+                    SnackbarHelper.showSnackbar(rootLayout, "Enter transfer pin", getActivity());
+                } else if (AppUtils.isNetworkAvailable(getContext())) {
                     // The dialog is shown before the request. Only the "Success", "Fail" and
                     // failure callbacks cancel it.
                     loadingDialog.show();
                     submitRecharge();
                 } else {
-                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());
                 }
             }
         });
@@ -158,22 +158,22 @@ public class FastagFragment extends Fragment {
         // accepts null values.
         headers.put("Authentication", authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         // Argument order is user, operator code, vehicle number, amount, PIN, token. The amount is
         // sent as the raw typed text.
-        fastag_req.MOBILEAPPLICATION mobileApp=new fastag_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorCode,vehicleNumberInput.getText().toString(),
+        fastag_req.MOBILEAPPLICATION mobileApp=new fastag_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorName,vehicleNumberInput.getText().toString(),
                 amountInput.getText().toString(),pinInput.getText().toString(),tokenNumber);
         fastag_req request=new fastag_req(mobileApp);
-        b_2<getmobilerechargeres_dto> call = api.payFastag(headers,request );
+        Call<getmobilerechargeres_dto> call = api.payFastag(headers,request );
 
-        Log.d("kok---", "---" + call.b().h());
+        Log.d("kok---", "---" + call.request().url());
 
-        call.R(new d_2<getmobilerechargeres_dto>() {
+        call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(b_2<getmobilerechargeres_dto> call, l_2<getmobilerechargeres_dto> response) {
-                Log.d("kok---", "---" + new e_2().m(response.a()));
+            public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
+                Log.d("kok---", "---" + new Gson().toJson(response.body()));
 
-                getmobilerechargeres_dto rechargeRes = response.a();
+                getmobilerechargeres_dto rechargeRes = response.body();
                 // The status match is exact and case-sensitive. Values other than "Success" and
                 // "Fail" take neither branch.
                 if (rechargeRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -181,7 +181,7 @@ public class FastagFragment extends Fragment {
                     // opens.
                     prefs.edit().putString("currentBalance", rechargeRes.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    Intent intent = new Intent(s(), Thankyou_recharge.class);
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", rechargeRes.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", rechargeRes.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", rechargeRes.getMOBILEAPPLICATION().getRechargeStatus());
@@ -202,7 +202,7 @@ public class FastagFragment extends Fragment {
                     // Any exception while showing the message is discarded. The dialog has already
                     // been cancelled by this point.
                     try{
-                        SnackbarHelper.showSnackbar(rootLayout, message, k());
+                        SnackbarHelper.showSnackbar(rootLayout, message, getActivity());
                     }
                     catch(Exception e)
                     {}
@@ -210,7 +210,7 @@ public class FastagFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<getmobilerechargeres_dto> call, Throwable t) {
+            public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 // A transport failure only closes the dialog, and the user sees no message.
                 loadingDialog.cancel();
             }

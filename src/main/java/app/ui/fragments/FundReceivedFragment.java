@@ -97,7 +97,7 @@ public class FundReceivedFragment extends Fragment{
             progressDialog.show();
             fetchHistory();
         }else {
-            SnackbarHelper.showSnackbar(Dashboard.rootLayout, "No Internet Connection", getActivity());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
         }
 
         setupScrollListener();
@@ -141,7 +141,7 @@ public class FundReceivedFragment extends Fragment{
                             }
                             else
                             {
-                                SnackbarHelper.showSnackbar(Dashboard.rootLayout, "No Internet Connection", getActivity());
+                                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                             }
                         }
                     }
@@ -179,7 +179,7 @@ public class FundReceivedFragment extends Fragment{
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     String msg = getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, msg, getActivity());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
                 }
                 canLoadMore = true;
             }

@@ -29,39 +29,39 @@ public class HistoryTabFragment extends Fragment {
     RelativeLayout backLayout;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFontToViews((ViewGroup) getView());
 
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.history_tab, container, false);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         // The adapter is set before the tabs are linked, so setupWithViewPager can build one tab
         // per adapter page from its titles.
-        viewPager.setAdapter(new RechargeTabAdapter(r()));
+        viewPager.setAdapter(new RechargeTabAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
 
         // All three callbacks are empty, so tab switching is driven only by the pager link.
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -71,7 +71,7 @@ public class HistoryTabFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Back starts a new Dashboard activity and does not finish the current host.
-                Intent intent=new Intent(s(), Dashboard.class);
+                Intent intent=new Intent(getContext(), Dashboard.class);
                 startActivity(intent);
             }
         });

@@ -34,9 +34,9 @@ public class InvoiceFragment extends Fragment {
     RecyclerView recyclerView;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.overrideFonts((ViewGroup) getView());
 
     }
 
@@ -47,22 +47,22 @@ public class InvoiceFragment extends Fragment {
         // Initializing fragment view
         rootView = inflater.inflate(R.layout.invoice_list, container, false);
 
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
 
-        Dashboard fca = (Dashboard) k();
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        Dashboard fca = (Dashboard) getActivity();
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // getting shared preference values
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         String authKey = prefs.getString("authoKey", null);
         String userId = prefs.getString("userId", null);
         String tokenNumber = prefs.getString("tokenNumber", null);
         String userType = prefs.getString("userType", null);
 
 
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // call method to load adapter with items
@@ -72,7 +72,7 @@ public class InvoiceFragment extends Fragment {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         return rootView;
@@ -81,7 +81,7 @@ public class InvoiceFragment extends Fragment {
     // method to populate recycler view with items
     public void populateList() {
 
-        InvoiceAdapter adapter = new InvoiceAdapter(s());
+        InvoiceAdapter adapter = new InvoiceAdapter(getContext());
         recyclerView.setAdapter(adapter);
         progressDialog.cancel();
         loadingLayout.setVisibility(View.GONE);

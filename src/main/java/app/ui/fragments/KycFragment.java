@@ -32,14 +32,14 @@ public class KycFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup ll = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup ll = (ViewGroup) getView();
         FontUtils.applyFont(ll);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.kyc, container, false);
@@ -47,7 +47,7 @@ public class KycFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.rv);
         shimmerContainer = rootView.findViewById(R.id.shimmer_view_container);
         // Default orientation is vertical.
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         return rootView;

@@ -81,9 +81,9 @@ public class LedgerReportFragment extends Fragment {
     int rangeCount = 0;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     /**
@@ -118,8 +118,8 @@ public class LedgerReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ledger_report, container, false);
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        dateRangeDialog = new DateRangeDialog(s(), R.style.ThemeDialogCustom);
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        dateRangeDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
         recyclerView = rootView.findViewById(R.id.rv);
         closeButton = rootView.findViewById(R.id.close1);
         dateContainer = rootView.findViewById(R.id.date_ll);
@@ -130,13 +130,13 @@ public class LedgerReportFragment extends Fragment {
         loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         countText.setText(String.valueOf(rangeCount));
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // Paging restarts at the first page for a new view. loadLedger sends this value before it
         // increments it.
         pageCount = 0;
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        preferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
@@ -147,18 +147,18 @@ public class LedgerReportFragment extends Fragment {
             records.clear();
         }
 
-        if (AppUtils.isNetworkAvailable(s()) == true) {
+        if (AppUtils.isNetworkAvailable(getContext()) == true) {
             progressDialog.show();
             loadLedger();
         } else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
         }
 
         addScrollListener();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -178,11 +178,11 @@ public class LedgerReportFragment extends Fragment {
                     records.clear();
                 }
                 countText.setText(String.valueOf(rangeCount));
-                if (AppUtils.isNetworkAvailable(s()) == true) {
+                if (AppUtils.isNetworkAvailable(getContext()) == true) {
                     progressDialog.show();
                     loadLedger();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
                 // The swipe spinner stops right away and progressDialog marks the load instead.
                 swipeRefresh.setRefreshing(false);
@@ -231,15 +231,15 @@ public class LedgerReportFragment extends Fragment {
                     dateTextLayout.setVisibility(View.VISIBLE);
                     dateText.setText("Date : " + startDateLabel + " - " + endDateLabel);
                     countText.setText(String.valueOf(rangeCount));
-                    if (AppUtils.isNetworkAvailable(s()) == true) {
+                    if (AppUtils.isNetworkAvailable(getContext()) == true) {
                         progressDialog.show();
                         loadLedger();
                     } else {
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                     }
                     swipeRefresh.setRefreshing(false);
                 } else {
-                    Toast.makeText(s(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -277,13 +277,13 @@ public class LedgerReportFragment extends Fragment {
         String page = Integer.toString(pageCount);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        MobileApi webApi = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi webApi = ApiClientFactory.getClient().create(MobileApi.class);
         com.mobile.tgc.Dto.Request.getledgerrep_dto.MOBILEAPPLICATION application = new getledgerrep_dto.MOBILEAPPLICATION(userId, startApiDate, endApiDate, page, tokenNumber);
-        l.b_2<getledgerrepres_dto> call = webApi.getLedgerReport(headers, new com.mobile.tgc.Dto.Request.getledgerrep_dto(application));
-        call.R(new l.d_2<getledgerrepres_dto>() {
+        retrofit2.Call<getledgerrepres_dto> call = webApi.getLedgerReport(headers, new com.mobile.tgc.Dto.Request.getledgerrep_dto(application));
+        call.enqueue(new retrofit2.Callback<getledgerrepres_dto>() {
             @Override
-            public void a(l.b_2<getledgerrepres_dto> call, l.l_2<getledgerrepres_dto> response) {
-                getledgerrepres_dto reqBody = response.a();
+            public void onResponse(retrofit2.Call<getledgerrepres_dto> call, retrofit2.Response<getledgerrepres_dto> response) {
+                getledgerrepres_dto reqBody = response.body();
                 if (reqBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously, before the list is redrawn.
                     preferences.edit().putString("currentBalance", reqBody.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -298,7 +298,7 @@ public class LedgerReportFragment extends Fragment {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     String message = reqBody.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
                 }
                 // Set after any response, so the next scroll to the end can request the following
                 // page.
@@ -306,7 +306,7 @@ public class LedgerReportFragment extends Fragment {
             }
 
             @Override
-            public void b(l.b_2<getledgerrepres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<getledgerrepres_dto> call, Throwable t) {
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -314,18 +314,18 @@ public class LedgerReportFragment extends Fragment {
     }
 
     private void addScrollListener() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Recorded on every scroll so that showRecords can hand it back after it replaces
                 // the adapter.
-                scrollState = recyclerView.getLayoutManager().c1();
-                if (AppUtils.isNetworkAvailable(s()) == true) {
+                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
+                if (AppUtils.isNetworkAvailable(getContext()) == true) {
                     // Only downward scrolls can start a load.
                     if (dy > 0) {
-                        visibleItemCount = layoutManager.I();
-                        totalItemCount = layoutManager.X();
-                        firstVisibleItem = layoutManager.V1();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         if (canLoadMore) {
                             // Fires once the last item is visible. For example, 4 visible items
                             // starting at index 6 of 10 gives 10 >= 10.
@@ -334,10 +334,10 @@ public class LedgerReportFragment extends Fragment {
                                 // start the same page again.
                                 canLoadMore = false;
                                 loadingLayout.setVisibility(View.VISIBLE);
-                                if (AppUtils.isNetworkAvailable(s()) == true) {
+                                if (AppUtils.isNetworkAvailable(getContext()) == true) {
                                     loadLedger();
                                 } else {
-                                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                                 }
                             }
                         }
@@ -378,11 +378,11 @@ public class LedgerReportFragment extends Fragment {
      * once the adapter is set.
      */
     private void showRecords(List<getledgerrepres_dto.Record> records) {
-        LedgerAdapter2 recyclerAdapter = new LedgerAdapter2(s(), records);
+        LedgerAdapter2 recyclerAdapter = new LedgerAdapter2(getContext(), records);
         recyclerView.setAdapter(recyclerAdapter);
         progressDialog.cancel();
         loadingLayout.setVisibility(View.GONE);
-        recyclerView.getLayoutManager().b1(scrollState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
     }
 
 }

@@ -24,31 +24,31 @@ public class MarginDmtFragment extends Fragment {
     LinearLayoutManager layoutManager;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.margindmt, container, false);
 
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         denomRecycler = rootView.findViewById(R.id.rvv);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         denomRecycler.setLayoutManager(layoutManager);
 
         // With an empty list no adapter is set here. setupAdapter must be called after the list is
         // filled, and only once onCreateView has assigned denomRecycler.
-        if (MarginData.dmtMarginList.size() > 0) {
-            setupAdapter(s());
+        if (MarginTabFragment.dmtRecords.size() > 0) {
+            setupAdapter(getContext());
         }
 
         return rootView;
     }
 
     public static void setupAdapter(Context context) {
-        MarginDmtAdapter adapter = new MarginDmtAdapter(context, MarginData.dmtMarginList);
+        MarginDmtAdapter adapter = new MarginDmtAdapter(context, MarginTabFragment.dmtRecords);
         denomRecycler.setAdapter(adapter);
     }
 }

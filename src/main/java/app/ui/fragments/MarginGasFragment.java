@@ -19,25 +19,25 @@ public class MarginGasFragment extends Fragment {
     public static RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 	public static void populateAdapter(Context ctxt) {
-        MarginGasAdapter adapter = new MarginGasAdapter(ctxt, AppState.marginList);
+        MarginGasAdapter adapter = new MarginGasAdapter(ctxt, MarginTabFragment.gasRecords);
         recyclerView.setAdapter(adapter);
     }
 	@Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup view = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup view = (ViewGroup) getView();
         FontUtils.applyFonts(view);
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.margingas, container, false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = (RecyclerView)rootView.findViewById(R.id.rv);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        if (AppState.marginList.size() > 0) {
-            populateAdapter(s());
+        if (MarginTabFragment.gasRecords.size() > 0) {
+            populateAdapter(getContext());
         }
         return rootView;
     }

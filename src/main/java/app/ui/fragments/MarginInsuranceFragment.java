@@ -27,7 +27,7 @@ public class MarginInsuranceFragment extends Fragment {
     LinearLayoutManager layoutManager;
 
     public static void populateInsurance(Context context) {
-        CommissionAdapter adapter = new CommissionAdapter(context, AppState.insuranceMarginList);
+        CommissionAdapter adapter = new CommissionAdapter(context, MarginTabFragment.insuranceRecords);
 
         recyclerView.setAdapter(adapter);
     }
@@ -52,7 +52,7 @@ public class MarginInsuranceFragment extends Fragment {
 
         // The list is filled only when data is already present. Otherwise it stays empty until
         // populateInsurance is called.
-        if (AppState.insuranceMarginList.size() > 0) {
+        if (MarginTabFragment.insuranceRecords.size() > 0) {
             populateInsurance(getContext());
         }
 

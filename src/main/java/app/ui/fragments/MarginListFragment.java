@@ -32,7 +32,7 @@ public class MarginListFragment extends Fragment{
      * Binds a new adapter over whatever MarginFragment.dthRecords holds at the time of the call.
      */
     public static void setupAdapter(Context context){
-        MarginDthAdapter adapter = new MarginDthAdapter(context, MarginFragment.dthRecords);
+        MarginDthAdapter adapter = new MarginDthAdapter(context, MarginTabFragment.dthRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -51,7 +51,7 @@ public class MarginListFragment extends Fragment{
         recyclerView.setLayoutManager(layoutManager);
         // With no records the RecyclerView gets no adapter until setupAdapter is called from
         // elsewhere.
-        if (MarginFragment.dthRecords.size() > 0) {
+        if (MarginTabFragment.dthRecords.size() > 0) {
             setupAdapter(getContext());
         }
         return rootView;

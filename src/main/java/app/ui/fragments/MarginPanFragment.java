@@ -25,7 +25,7 @@ public class MarginPanFragment extends Fragment {
      * builds a new adapter over AppState.marginPanList.
      */
     public static void attachAdapter(Context context){
-        MarginPanAdapter adapter = new MarginPanAdapter(context,AppState.marginPanList);
+        MarginPanAdapter adapter = new MarginPanAdapter(context,MarginTabFragment.panCouponRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -47,7 +47,7 @@ public class MarginPanFragment extends Fragment {
 
         // With an empty list no adapter is attached here, and the list stays blank until
         // attachAdapter is called.
-        if(AppState.marginPanList.size() > 0){
+        if(MarginTabFragment.panCouponRecords.size() > 0){
             attachAdapter(getContext());
         }
 

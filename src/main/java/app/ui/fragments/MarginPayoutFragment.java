@@ -26,7 +26,7 @@ public class MarginPayoutFragment extends Fragment {
      * attaches a new adapter over AppState.marginPayoutList.
      */
     public static void attachAdapter(Context context){
-        MarginPayoutAdapter adapter = new MarginPayoutAdapter(context,AppState.marginPayoutList);
+        MarginPayoutAdapter adapter = new MarginPayoutAdapter(context,MarginTabFragment.payoutRecords);
         recyclerView.setAdapter(adapter);
     }
 
@@ -49,7 +49,7 @@ public class MarginPayoutFragment extends Fragment {
 
         // With an empty list no adapter is attached here, and the list stays blank until
         // attachAdapter is called.
-        if(AppState.marginPayoutList.size() > 0){
+        if(MarginTabFragment.payoutRecords.size() > 0){
             attachAdapter(getContext());
         }
         return rootView;

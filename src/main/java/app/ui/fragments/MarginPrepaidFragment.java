@@ -27,9 +27,9 @@ public class MarginPrepaidFragment extends Fragment {
     LinearLayoutManager layoutManager;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
     @Override
@@ -38,16 +38,16 @@ public class MarginPrepaidFragment extends Fragment {
         // Initializing fragment view
         rootView = inflater.inflate(R.layout.marginprepaid, container, false);
 
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
 
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // With an empty list the RecyclerView stays without an adapter until loadAdapter is
         // called.
-        if (AppState.marginPrepaidList.size() > 0) {
-            loadAdapter(s());
+        if (MarginTabFragment.prepaidRecords.size() > 0) {
+            loadAdapter(getContext());
         }
         return rootView;
     }
@@ -56,7 +56,7 @@ public class MarginPrepaidFragment extends Fragment {
      * onCreateView must have run first, because recyclerView is only assigned there.
      */
     public static void loadAdapter(Context context) {
-        MarginPostpaidAdapter adapter = new MarginPostpaidAdapter(context, AppState.marginPrepaidList);
+        MarginPostpaidAdapter adapter = new MarginPostpaidAdapter(context, MarginTabFragment.prepaidRecords);
         recyclerView.setAdapter(adapter);
     }
 }

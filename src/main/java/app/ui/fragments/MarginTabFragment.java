@@ -26,10 +26,10 @@ import com.mobile.tgc.R;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import c.c.c.e_2;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,9 +65,9 @@ public class MarginTabFragment extends Fragment {
 
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -78,14 +78,14 @@ public class MarginTabFragment extends Fragment {
         backLayout=rootView.findViewById(R.id.back);
 
         view_pager = rootView.findViewById(R.id.pager);
-        ServicesTabAdapter adapter = new ServicesTabAdapter(r());
+        ServicesTabAdapter adapter = new ServicesTabAdapter(getChildFragmentManager());
         view_pager.setAdapter(adapter);
 
         // The TabLayout is wired to the pager after the adapter is set, so tabs are built from
         // that adapter's pages.
         tabLayout.setupWithViewPager(view_pager);
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        this.prefs = s().getSharedPreferences("Mypreference",
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        this.prefs = getContext().getSharedPreferences("Mypreference",
                 Context.MODE_PRIVATE);
         // Any of these three values is null when the key was never stored, and the request is sent
         // with it anyway.
@@ -97,12 +97,12 @@ public class MarginTabFragment extends Fragment {
                 null);
         // Without a network no request is made and the progress dialog is never shown. The
         // snackbar is anchored to MarginRate.rootLayout, not this fragment's view.
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             this.loadMarginRates();
         } else {
 
-            SnackbarHelper.showSnackbar(MarginRate.rootLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(MarginRate.rootLayout, "No Internet Connection", getActivity());
         }
 
 
@@ -111,21 +111,21 @@ public class MarginTabFragment extends Fragment {
         LinearLayout linearLayout = (LinearLayout)tabLayout.getChildAt(0);
 
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        linearLayout.setDividerDrawable(s().getResources().getDrawable(R.drawable.line_divider));
+        linearLayout.setDividerDrawable(getContext().getResources().getDrawable(R.drawable.line_divider));
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -133,7 +133,7 @@ public class MarginTabFragment extends Fragment {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -147,16 +147,16 @@ public class MarginTabFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         getmarginrate_dto.MOBILEAPPLICATION application = new getmarginrate_dto.MOBILEAPPLICATION(userId,tokenNumber);
         getmarginrate_dto resource = new getmarginrate_dto(application);
 
-        b_2<getmarginrateres_dto> call = api.getMarginRate(headers, resource);
-        Log.d("kok----","---"+call.b().h());
-        call.R(new d_2<getmarginrateres_dto>() {
+        Call<getmarginrateres_dto> call = api.getMarginRate(headers, resource);
+        Log.d("kok----","---"+call.request().url());
+        call.enqueue(new Callback<getmarginrateres_dto>() {
             @Override
-            public void a(b_2<getmarginrateres_dto> call, l_2<getmarginrateres_dto> response) {
-                getmarginrateres_dto dto = response.a();
+            public void onResponse(Call<getmarginrateres_dto> call, Response<getmarginrateres_dto> response) {
+                getmarginrateres_dto dto = response.body();
                 if(prepaidRecords==null && insuranceRecords==null&&fastagRecords==null&&panCouponRecords==null&&insuranceRecords==null&&
                         gasRecords==null&&fastagRecords==null&&postpaidRecords==null&&dthRecords==null&&
                         dmtRecords==null&&electricityRecords==null&&denomRecords==null&&payoutRecords==null) {
@@ -237,20 +237,20 @@ public class MarginTabFragment extends Fragment {
                     for(int i=0; i<dto.getMOBILEAPPLICATION().getPayoutRecord().size(); i++)
                         payoutRecords.add(dto.getMOBILEAPPLICATION().getPayoutRecord().get(i));
 
-                    Log.d("kok----","---"+(new e_2().m(insuranceRecords)));
+                    Log.d("kok----","---"+(new Gson().toJson(insuranceRecords)));
                     // The refresh runs only after every list is filled, so the list fragment sees
                     // the complete data set.
-                    MarginRateListFragment.refresh(s());
+                    MarginRateListFragment.refresh(getContext());
                     progressDialog.cancel();
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String errorMsg = dto.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(MarginRate.rootLayout, errorMsg, k());
+                    SnackbarHelper.showSnackbar(MarginRate.rootLayout, errorMsg, getActivity());
                 }
             }
 
             @Override
-            public void b(b_2<getmarginrateres_dto> call, Throwable t) {
+            public void onFailure(Call<getmarginrateres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
 

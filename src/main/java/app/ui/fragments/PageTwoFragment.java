@@ -17,10 +17,10 @@ public class PageTwoFragment extends Fragment {
     View rootView;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast throws ClassCastException unless N() returns a ViewGroup.
-        FontUtils.applyFonts((ViewGroup) N());
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override

@@ -84,20 +84,20 @@ public class PasswordFragment extends Fragment {
                 // The checks run in order and stop at the first failure: old, new, confirm, then
                 // match.
                 if(oldPassword.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter old password", getActivity());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter old password", getActivity());
                 }else if(newPassword.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter new password", getActivity());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter new password", getActivity());
                 }else if(confirmPassword.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Enter confirm password", getActivity());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Enter confirm password", getActivity());
                 }else if(!newPassword.getText().toString().contentEquals(confirmPassword.getText().toString())){
-                    SnackbarHelper.showSnackbar(Dashboard.rootLayout, "Password do not matched", getActivity());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Password do not matched", getActivity());
                 }else {
                     // The dialog opened here is closed by the callbacks in changePassword.
                     if(AppUtils.isNetworkAvailable(getContext())){
                         progressDialog.show();
                         changePassword();
                     }else{
-                        SnackbarHelper.showSnackbar(Dashboard.rootLayout, "No Internet Connection", getActivity());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class PasswordFragment extends Fragment {
                     String message = getupdatepassres_dto1.getMOBILEAPPLICATION().getMessage();
                     // Caught so that a failing snackbar cannot stop the back navigation below.
                     try {
-                        SnackbarHelper.showSnackbar(Dashboard.rootLayout, message, getActivity());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
                     }catch (Exception ex){
 
                     }
@@ -140,7 +140,7 @@ public class PasswordFragment extends Fragment {
                     progressDialog.cancel();
                     String message = getupdatepassres_dto1.getMOBILEAPPLICATION().getMessage();
                     try {
-                        SnackbarHelper.showSnackbar(Dashboard.rootLayout, message, getActivity());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
                     }catch (Exception ex){
 
                     }

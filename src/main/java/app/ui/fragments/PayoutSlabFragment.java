@@ -29,9 +29,9 @@ import app.adapter.SlabAdapter;
 import app.adapter.SlabSettingAdapter;
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,10 +62,10 @@ public class PayoutSlabFragment extends Fragment {
 
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        FontUtils.applyFonts((ViewGroup) N());
+        FontUtils.applyFonts((ViewGroup) getView());
 
     }
 
@@ -74,16 +74,16 @@ public class PayoutSlabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         headingView = rootView.findViewById(R.id.head);
         loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         loadCount = 0;
         // The host activity must be a Dashboard, or this cast throws ClassCastException.
-        Dashboard dashboard = (Dashboard) k();
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = s().getSharedPreferences("Mypreference",
+        Dashboard dashboard = (Dashboard) getActivity();
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference",
                 Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey",
                 null);
@@ -102,24 +102,24 @@ public class PayoutSlabFragment extends Fragment {
         // They supply the heading and the slab id sent in the request.
         headingView.setText(SlabAdapter.selectedSlabName);
 
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
 
 
 
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             loadSlabs();
 
         } else {
 
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
         }
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -129,15 +129,15 @@ public class PayoutSlabFragment extends Fragment {
     private void loadSlabs() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         get_payoutSlabmarginlist_dto.MOBILEAPPLICATION application = new get_payoutSlabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId,
                 tokenNumber);
         get_payoutSlabmarginlist_dto resource = new get_payoutSlabmarginlist_dto(application);
-        b_2<get_payout_marginlistres_dto> call = api.listPayoutMargins(headers, resource);
-        call.R(new d_2<get_payout_marginlistres_dto>() {
+        Call<get_payout_marginlistres_dto> call = api.listPayoutMargins(headers, resource);
+        call.enqueue(new Callback<get_payout_marginlistres_dto>() {
             @Override
-            public void a(b_2<get_payout_marginlistres_dto> call, l_2<get_payout_marginlistres_dto> response) {
-                get_payout_marginlistres_dto dto = response.a();
+            public void onResponse(Call<get_payout_marginlistres_dto> call, Response<get_payout_marginlistres_dto> response) {
+                get_payout_marginlistres_dto dto = response.body();
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // An empty slab list still reaches showSlabs, which then installs an adapter
@@ -153,7 +153,7 @@ public class PayoutSlabFragment extends Fragment {
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String errorMsg = dto.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(MarginRate.rootLayout, errorMsg, k());
+                    SnackbarHelper.showSnackbar(MarginRate.rootLayout, errorMsg, getActivity());
                 }
                 // loaded becomes true after a "Success" or a "Fail" response, but not after a call
                 // to b.
@@ -161,7 +161,7 @@ public class PayoutSlabFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<get_payout_marginlistres_dto> call, Throwable t) {
+            public void onFailure(Call<get_payout_marginlistres_dto> call, Throwable t) {
                 progressDialog.cancel();
 
             }
@@ -175,12 +175,12 @@ public class PayoutSlabFragment extends Fragment {
      */
     public void showSlabs(List<get_payout_marginlistres_dto.slabList> slabs) {
 
-        SlabSettingAdapter slabSettingAdapter = new SlabSettingAdapter(s(), slabs);
+        SlabSettingAdapter slabSettingAdapter = new SlabSettingAdapter(getContext(), slabs);
         recyclerView.setAdapter(slabSettingAdapter);
-        slabSettingAdapter.i();
+        slabSettingAdapter.notifyDataSetChanged();
         progressDialog.cancel();
         loadingLayout.setVisibility(View.GONE);
-        recyclerView.getLayoutManager().b1(listState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(listState);
 
 
     }

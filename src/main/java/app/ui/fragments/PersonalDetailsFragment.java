@@ -45,9 +45,9 @@ public class PersonalDetailsFragment extends Fragment {
     public static Boolean isValid;
     String emailPattern;
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) this.N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) this.getView());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PersonalDetailsFragment extends Fragment {
         // Mobile and email come prefilled from stepform and are locked, but the checks below still
         // apply to them.
         mob.setText(stepform.mobileNumber);
-        email.setText(stepform.emailId);
+        email.setText(stepform.mailId);
         mob.setEnabled(false);
         email.setEnabled(false);
         // ds outlives a recreated view while this instance lives, so an earlier birth date is put
@@ -76,7 +76,7 @@ public class PersonalDetailsFragment extends Fragment {
         if(ds!=null){
             dob.setText(ds);
         }
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(s(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(),
                 R.array.qualif, R.layout.support_simple_spinner_dropdown_item);
         adapter.setDropDownViewResource(R.layout.outer_spinner);
         qualif.setAdapter(adapter);
@@ -114,8 +114,8 @@ public class PersonalDetailsFragment extends Fragment {
                         dob.setText(ds);
                     }
                 };
-                AppUtils.hideKeyboard(k());
-                DatePickerDialog datePickerDialog = new DatePickerDialog(s(),R.style.DialogTheme,datePickerListener, year, month,day);
+                AppUtils.hideKeyboard(getActivity());
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),R.style.DialogTheme,datePickerListener, year, month,day);
                     // The maximum is now, so future birth dates cannot be picked; there is no
                     // minimum.
                     datePickerDialog.getDatePicker().setMaxDate((System.currentTimeMillis()));
@@ -131,32 +131,32 @@ public class PersonalDetailsFragment extends Fragment {
                 // checked by length only: at least 10. The alternate number may be empty, but if
                 // given it needs at least 10 characters.
                 if(fname.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(rl,"Please enter first name",k());
+                    SnackbarHelper.showSnackbar(rl,"Please enter first name",getActivity());
                 }else if(lname.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(rl,"Please enter last name",k());
+                    SnackbarHelper.showSnackbar(rl,"Please enter last name",getActivity());
                 }else if(mob.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(rl,"Please enter mobile number",k());
+                    SnackbarHelper.showSnackbar(rl,"Please enter mobile number",getActivity());
                 }else if(mob.getText().toString().length()<10){
-                    SnackbarHelper.showSnackbar(rl,"Please enter a valid mobile number",k());
+                    SnackbarHelper.showSnackbar(rl,"Please enter a valid mobile number",getActivity());
                 }else if(altmob.getText().toString().length()>0 && altmob.getText().toString().length()< 10){
-                    SnackbarHelper.showSnackbar(rl,"Please enter a valid alternate mobile number",k());
+                    SnackbarHelper.showSnackbar(rl,"Please enter a valid alternate mobile number",getActivity());
                 }
 
                 else if(email.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(rl,"Please enter mail id",k());
+                    SnackbarHelper.showSnackbar(rl,"Please enter mail id",getActivity());
                 }else if(!email.getText().toString().matches(emailPattern)){
-                    SnackbarHelper.showSnackbar(rl,"Invalid email address",k());
+                    SnackbarHelper.showSnackbar(rl,"Invalid email address",getActivity());
                 }else if(dob.getText().toString().isEmpty()){
-                    SnackbarHelper.showSnackbar(rl,"Please enter date of birth",k());
+                    SnackbarHelper.showSnackbar(rl,"Please enter date of birth",getActivity());
                 }
                 else if(qualification == null || qualification.isEmpty()){
-                    SnackbarHelper.showSnackbar(rl,"Please select your qualification",k());
+                    SnackbarHelper.showSnackbar(rl,"Please select your qualification",getActivity());
                     }else {
                     // isValid is only ever set to true here. Passing moves the pager to the second
                     // step.
                     isValid=true;
-                    stepform.stepOneIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
-                    StepFormFragment.viewPager.setCurrentItem(1);
+                    stepform.step1Icon.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
+                    TabbedFormFragment.viewPager.setCurrentItem(1);
                 }
             }
         });

@@ -157,7 +157,7 @@ public class PinForgotFragment extends Fragment {
         MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         pin_forgot_dto.MOBILEAPPLICATION mobileapplication = new pin_forgot_dto.MOBILEAPPLICATION(userId,otpInput.getText().toString(),newPinInput.getText().toString(),tokenNumber);
         pin_forgot_dto logOutDtoApiCall = new pin_forgot_dto(mobileapplication);
-        Call<getforgetpin_res> logOut = api.forgotPin(hashMap,logOutDtoApiCall);
+        Call<getforgetpin_res> logOut = api.resetPinByOtp(hashMap,logOutDtoApiCall);
         Log.d("kok---","---"+logOut.request().url());
         logOut.enqueue(new Callback<getforgetpin_res>() {
             @Override
@@ -200,7 +200,7 @@ public class PinForgotFragment extends Fragment {
         MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         pin_otp_dto.MOBILEAPPLICATION mobileapplication = new pin_otp_dto.MOBILEAPPLICATION(userId,tokenNumber);
         pin_otp_dto logOutDtoApiCall = new pin_otp_dto(mobileapplication);
-        Call<getforgetpin_res_dto> logOut = api.sendPinOtp(hashMap,logOutDtoApiCall);
+        Call<getforgetpin_res_dto> logOut = api.updatePinOtp(hashMap,logOutDtoApiCall);
 
         Log.d("kok---","---"+new Gson().toJson(logOutDtoApiCall));
         Log.d("kok---","---"+logOut.request().url());

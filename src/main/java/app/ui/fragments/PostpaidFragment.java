@@ -54,19 +54,19 @@ public class PostpaidFragment extends Fragment{
     String authKey,userId,tokenNumber;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        FontUtils.applyFonts((ViewGroup) N());
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.postpaidnew,container,false);
         // Replaces the SERIF default typeface before the layout's views are styled.
-        FontUtils.setDefaultFont(s(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        progressDialog=new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        progressDialog=new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         operatorText=rootView.findViewById(R.id.operator);
         operatorLayout=rootView.findViewById(R.id.oprl);
         snackbarHost=rootView.findViewById(R.id.rl);
@@ -78,10 +78,10 @@ public class PostpaidFragment extends Fragment{
         pinInput=rootView.findViewById(R.id.pin);
         pinLayout=rootView.findViewById(R.id.pinrl);
 
-        Mobile_Recharge.titleText.setText("Postpaid Bill");
+        Mobile_Recharge.headerText.setText("Postpaid Bill");
         mobileInput.setText(Contactbook.mobileNumber);
         // Missing keys yield null, which is then sent as the header and request values.
-        sharedPreferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        sharedPreferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = sharedPreferences.getString("authoKey", null);
         userId = sharedPreferences.getString("userId", null);
         tokenNumber=sharedPreferences.getString("tokenNumber", null);
@@ -101,8 +101,8 @@ public class PostpaidFragment extends Fragment{
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(s(), operator.class);
-                u1(intent);
+                Intent intent = new Intent(getContext(), operator.class);
+                startActivity(intent);
             } });
 
         operatorText.setText(Contactbook.operatorName);
@@ -118,8 +118,8 @@ public class PostpaidFragment extends Fragment{
         }
         // The submit checks call length() on these ids, so they must be non-null strings by the
         // time the button is pressed.
-        Mobile_Recharge.selectedOperatorId=Contactbook.operatorId;
-        Mobile_Recharge.selectedStateId=Contactbook.stateId;
+        Mobile_Recharge.operatorName=Contactbook.operatorId;
+        Mobile_Recharge.circleName=Contactbook.stateId;
         stateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,50 +128,50 @@ public class PostpaidFragment extends Fragment{
                 // Browse_plan.
                 if (operatorText.getText().toString().isEmpty())
                 {
-                    intent = new Intent(s(), operator.class);
+                    intent = new Intent(getContext(), operator.class);
                 }
                 else
                 {
-                    intent = new Intent(s(), Browse_plan.class);
+                    intent = new Intent(getContext(), Browse_plan.class);
                 }
 
-                u1(intent);
+                startActivity(intent);
 
             } });
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 // Checks run in this order and only the first failing one is shown. Length is
                 // checked only against a lower bound, so numbers longer than 10 digits pass.
                 if (mobileInput.getText().toString().isEmpty())
                 {
-                    SnackbarHelper.showSnackbar(snackbarHost, "Enter mobile number", k());
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter mobile number", getActivity());
                 }
                 else if (mobileInput.getText().toString().length()<10)
                 {
-                    SnackbarHelper.showSnackbar(snackbarHost, "Enter a valid mobile number", k());
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter a valid mobile number", getActivity());
                 }
-                else if (Mobile_Recharge.selectedOperatorId.length()==0)
+                else if (Mobile_Recharge.operatorName.length()==0)
                 {
-                    SnackbarHelper.showSnackbar(snackbarHost, "Select any operator", k());
+                    SnackbarHelper.showSnackbar(snackbarHost, "Select any operator", getActivity());
                 }
-                else if (Mobile_Recharge.selectedStateId.length()==0)
+                else if (Mobile_Recharge.circleName.length()==0)
                 {
-                    SnackbarHelper.showSnackbar(snackbarHost, "Select circle code", k());
+                    SnackbarHelper.showSnackbar(snackbarHost, "Select circle code", getActivity());
                 }
                 else if (amountInput.getText().toString().isEmpty())
                 {
-                    SnackbarHelper.showSnackbar(snackbarHost, "Enter some amount", k());
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter some amount", getActivity());
                 }
                 else if (pinLayout.getVisibility() == View.VISIBLE && pinInput.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(snackbarHost, "Enter transfer pin", k());
+                    SnackbarHelper.showSnackbar(snackbarHost, "Enter transfer pin", getActivity());
                 }
                 else
                 {
-                    if (!AppUtils.isNetworkAvailable(s())) {
-                        SnackbarHelper.showSnackbar(snackbarHost, "No Internet Connection", k());
+                    if (!AppUtils.isNetworkAvailable(getContext())) {
+                        SnackbarHelper.showSnackbar(snackbarHost, "No Internet Connection", getActivity());
                     }
                     else
                     {
@@ -202,9 +202,9 @@ public class PostpaidFragment extends Fragment{
                 if (editable.length() == 10) {
                     try {
                         progressDialog.show();
-                        InputMethodManager imm = (InputMethodManager) s().getSystemService(
+                        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(k().getCurrentFocus()
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                                 .getWindowToken(), 0);
                         fetchOperators();
                     } catch (Exception ex) {
@@ -223,20 +223,20 @@ public class PostpaidFragment extends Fragment{
         HashMap<String, String> headers=new HashMap<>();
         // Every request in this fragment sends the stored key under the "Authentication" header.
         headers.put("Authentication",authKey);
-        MobileApi mobileApi= ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi= ApiClientFactory.getClient().create(MobileApi.class);
 
         get_opreq.MOBILEAPPLICATION get_dto=new get_opreq.MOBILEAPPLICATION(userId,mobileInput.getText().toString(),tokenNumber);
         get_opreq get_opreq=new get_opreq(get_dto);
-        mobileApi.checkOperator(headers,get_opreq).R(new l.d_2<getmoboperatorres_dto>() {
+        mobileApi.checkOperator(headers,get_opreq).enqueue(new retrofit2.Callback<getmoboperatorres_dto>() {
             @Override
-            public void a(l.b_2<getmoboperatorres_dto> appGetCall, l.l_2<getmoboperatorres_dto> response) {
-                getmoboperatorres_dto operatorres_dto = response.a();
+            public void onResponse(retrofit2.Call<getmoboperatorres_dto> appGetCall, retrofit2.Response<getmoboperatorres_dto> response) {
+                getmoboperatorres_dto operatorres_dto = response.body();
                 if (operatorres_dto.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // Cleared so each lookup replaces the previous operator and state lists
                     // instead of appending to them.
-                    if (Contactbook.operatorList != null) {
-                        Contactbook.operatorList.clear();
+                    if (Contactbook.recordList != null) {
+                        Contactbook.recordList.clear();
                     }
                     if (Contactbook.stateList != null) {
                         Contactbook.stateList.clear();
@@ -257,8 +257,8 @@ public class PostpaidFragment extends Fragment{
                     // Only operators whose type matches Mobile_Recharge.operatorType are kept.
                     // States are copied in full.
                     for (int i=0;i<operatorres_dto.getMOBILEAPPLICATION().getRecord().size();i++) {
-                        if (operatorres_dto.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(Mobile_Recharge.operatorType)) {
-                            Contactbook.operatorList.add(operatorres_dto.getMOBILEAPPLICATION().getRecord().get(i));
+                        if (operatorres_dto.getMOBILEAPPLICATION().getRecord().get(i).getOperatorType().contentEquals(Mobile_Recharge.rechargeType)) {
+                            Contactbook.recordList.add(operatorres_dto.getMOBILEAPPLICATION().getRecord().get(i));
                         }
                     }
 
@@ -272,16 +272,16 @@ public class PostpaidFragment extends Fragment{
                     // last match wins. With no match, the previous selection stays.
                     if (operatorres_dto.getMOBILEAPPLICATION().getSelectOperator().contentEquals("0")) {
 
-                        Mobile_Recharge.selectedOperatorId = "";
+                        Mobile_Recharge.operatorName = "";
                         operatorText.setText("");
                     }
                     else
                     {
-                        for (int i=0;i<Contactbook.operatorList.size();i++) {
-                            if (operatorres_dto.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Contactbook.operatorList.get(i).getSelectOperator().toString())) {
+                        for (int i=0;i<Contactbook.recordList.size();i++) {
+                            if (operatorres_dto.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Contactbook.recordList.get(i).getSelectOperator().toString())) {
 
-                                Mobile_Recharge.selectedOperatorId = Contactbook.operatorList.get(i).getOperatorId();
-                                operatorText.setText(Contactbook.operatorList.get(i).getOperatorName());
+                                Mobile_Recharge.operatorName = Contactbook.recordList.get(i).getOperatorId();
+                                operatorText.setText(Contactbook.recordList.get(i).getOperatorName());
                             }
                         }
                     }
@@ -290,7 +290,7 @@ public class PostpaidFragment extends Fragment{
                     // matching state is applied.
                     if (operatorres_dto.getMOBILEAPPLICATION().getSelectState().contentEquals("0")) {
 
-                        Mobile_Recharge.selectedStateId = "";
+                        Mobile_Recharge.circleName = "";
                         stateText.setText("");
                     }
                     else
@@ -298,7 +298,7 @@ public class PostpaidFragment extends Fragment{
                         for (int i=0;i<Contactbook.stateList.size();i++)
                         {
                             if (operatorres_dto.getMOBILEAPPLICATION().getSelectState().contentEquals(Contactbook.stateList.get(i).getSelectState().toString())) {
-                                Mobile_Recharge.selectedStateId = Contactbook.stateList.get(i).getStateId();
+                                Mobile_Recharge.circleName = Contactbook.stateList.get(i).getStateId();
                                 stateText.setText(Contactbook.stateList.get(i).getStateName());
                             }
                         }
@@ -312,14 +312,14 @@ public class PostpaidFragment extends Fragment{
 
                     progressDialog.cancel();
                     String message = operatorres_dto.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(snackbarHost, message, k());
+                    SnackbarHelper.showSnackbar(snackbarHost, message, getActivity());
 
                 }
 
             }
 
             @Override
-            public void b(l.b_2<getmoboperatorres_dto> appGetCall, Throwable throwable) {
+            public void onFailure(retrofit2.Call<getmoboperatorres_dto> appGetCall, Throwable throwable) {
                 progressDialog.cancel();
 
             }
@@ -331,23 +331,23 @@ public class PostpaidFragment extends Fragment{
 
         HashMap<String, String> headers=new HashMap<>();
         headers.put("Authentication",authKey);
-        MobileApi mobileApi= ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi= ApiClientFactory.getClient().create(MobileApi.class);
 
         // Argument order is user id, mobile, operator id, amount, state id, pin, token. The pin is
         // "0" whenever the pin field is hidden.
-        getmobilerecharge_dto.MOBILEAPPLICATION get_dto=new getmobilerecharge_dto.MOBILEAPPLICATION(userId,mobileInput.getText().toString(),Mobile_Recharge.selectedOperatorId,amountInput.getText().toString(),Mobile_Recharge.selectedStateId,pinInput.getText().toString(),tokenNumber);
+        getmobilerecharge_dto.MOBILEAPPLICATION get_dto=new getmobilerecharge_dto.MOBILEAPPLICATION(userId,mobileInput.getText().toString(),Mobile_Recharge.operatorName,amountInput.getText().toString(),Mobile_Recharge.circleName,pinInput.getText().toString(),tokenNumber);
         getmobilerecharge_dto get_opreq=new getmobilerecharge_dto(get_dto);
-        mobileApi.rechargeMobile(headers,get_opreq).R(new l.d_2<getmobilerechargeres_dto>() {
+        mobileApi.rechargeMobile(headers,get_opreq).enqueue(new retrofit2.Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(l.b_2<getmobilerechargeres_dto> appGetCall, l.l_2<getmobilerechargeres_dto> response) {
-                getmobilerechargeres_dto rechargeres_dto = response.a();
+            public void onResponse(retrofit2.Call<getmobilerechargeres_dto> appGetCall, retrofit2.Response<getmobilerechargeres_dto> response) {
+                getmobilerechargeres_dto rechargeres_dto = response.body();
                 if (rechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
 
                     sharedPreferences.edit().putString("currentBalance", rechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
                     progressDialog.cancel();
-                    Intent intent = new Intent(s(), Thankyou_recharge.class);
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     // These extra keys, including "Mobile Number" with its space, must match what
                     // Thankyou_recharge reads.
                     intent.putExtra("currentBalance", rechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance());
@@ -359,7 +359,7 @@ public class PostpaidFragment extends Fragment{
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", rechargeres_dto.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr",rechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());
-                    u1(intent);
+                    startActivity(intent);
 
                 }
                 else  if (rechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail"))
@@ -368,7 +368,7 @@ public class PostpaidFragment extends Fragment{
                     progressDialog.cancel();
                     String message = rechargeres_dto.getMOBILEAPPLICATION().getMessage();
                     try {
-                        SnackbarHelper.showSnackbar(snackbarHost, message, k());
+                        SnackbarHelper.showSnackbar(snackbarHost, message, getActivity());
                     }
                     catch (Exception e){}
 
@@ -377,7 +377,7 @@ public class PostpaidFragment extends Fragment{
             }
 
             @Override
-            public void b(l.b_2<getmobilerechargeres_dto> appGetCall, Throwable throwable) {
+            public void onFailure(retrofit2.Call<getmobilerechargeres_dto> appGetCall, Throwable throwable) {
                 progressDialog.cancel();
 
             }

@@ -20,9 +20,9 @@ import androidx.fragment.app.Fragment;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.mobile.tgc.R;
 import com.mobile.tgc.Acticity.Browse_plan;
@@ -63,18 +63,18 @@ public class PrepaidRechargeFragment extends Fragment {
     View rootView;
     SharedPreferences prefs;
     @Override
-    public void a0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)N());
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFont((ViewGroup)getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.prepaid_recharge,container,false);
         //...............Font Set For Layout........................//
-        FontUtils.setDefaultFont(s(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        loadingDialog=new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        loadingDialog=new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         //...................Initializations...........................//
         operatorTv=rootView.findViewById(R.id.operator);
@@ -90,7 +90,7 @@ public class PrepaidRechargeFragment extends Fragment {
         pinEt=rootView.findViewById(R.id.pin);
         pinLayout=rootView.findViewById(R.id.pinrl);
         //....................Saved Session Data..................//
-        prefs=s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs=getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // These may be null if the session was never stored. They are sent as they are in the
         // header and request bodies.
         authKey=prefs.getString("authoKey",null);
@@ -99,13 +99,13 @@ public class PrepaidRechargeFragment extends Fragment {
         //...................Header Text Set............................//
         Mobile_Recharge.headerText.setText("Prepaid Recharge");
         //...................Application Data Set..........................//
-        if (Contactbook.operatorData.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
             pinLayout.setVisibility(View.VISIBLE);
             pinEt.setText("");
         }
         // When the pin is off, the field holds "0". The request then always carries a pin, and the
         // visible-only check at the recharge button is skipped.
-        if (Contactbook.operatorData.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
+        if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
             pinLayout.setVisibility(View.GONE);
             pinEt.setText("0");
         }
@@ -139,8 +139,8 @@ public class PrepaidRechargeFragment extends Fragment {
                     // fetchOperators, no lookup happens.
                     try {
                         loadingDialog.show();
-                        InputMethodManager inputManager = (InputMethodManager) s().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.hideSoftInputFromWindow(k().getCurrentFocus().getWindowToken(), 0);
+                        InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                         fetchOperators();
                     } catch (Exception e) {
 
@@ -154,7 +154,7 @@ public class PrepaidRechargeFragment extends Fragment {
         operatorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it=new Intent(s(), operator.class);
+                Intent it=new Intent(getContext(), operator.class);
                 startActivity(it);
             }
         });
@@ -166,10 +166,10 @@ public class PrepaidRechargeFragment extends Fragment {
                 // With no operator label, the state row opens the operator picker first. Otherwise
                 // it goes to Browse_plan.
                 if(operatorTv.getText().toString().isEmpty()) {
-                    it = new Intent(s(), operator.class);
+                    it = new Intent(getContext(), operator.class);
                 }
                 else {
-                    it=new Intent(s(), Browse_plan.class);
+                    it=new Intent(getContext(), Browse_plan.class);
                 }
                 startActivity(it);
             }
@@ -178,31 +178,31 @@ public class PrepaidRechargeFragment extends Fragment {
         planTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 // The checks run in a fixed order: empty number, number under 10 characters,
                 // operator id, circle id. Only the first failing check is shown.
                 if(mobileEt.getText().toString().isEmpty())
                 {
-                    SnackbarHelper.show(containerLayout,"Enter mobile number",k());
+                    SnackbarHelper.show(containerLayout,"Enter mobile number",getActivity());
                 }
                 else if(mobileEt.getText().toString().length() < 10)
                 {
-                    SnackbarHelper.show(containerLayout,"Enter a valid mobile number" ,k());
+                    SnackbarHelper.show(containerLayout,"Enter a valid mobile number" ,getActivity());
                 }
                 else if(Mobile_Recharge.operatorName.length()==0)
                 {
-                    SnackbarHelper.show(containerLayout,"Select Operator" ,k());
+                    SnackbarHelper.show(containerLayout,"Select Operator" ,getActivity());
                 }
                 else if(Mobile_Recharge.circleName.length()==0)
                 {
-                    SnackbarHelper.show(containerLayout,"Select Circle Code" ,k());
+                    SnackbarHelper.show(containerLayout,"Select Circle Code" ,getActivity());
                 }
                 else {
                     // Connectivity is checked only after the input passes, so validation messages
                     // appear even when offline.
-                    if (AppUtils.isNetworkAvailable(s()))
+                    if (AppUtils.isNetworkAvailable(getContext()))
                     {
-                        Intent it=new Intent(s(), Browse_plan.class);
+                        Intent it=new Intent(getContext(), Browse_plan.class);
                         it.putExtra("plan","plan_pre");
                         it.putExtra("mobile",mobileEt.getText().toString());
                         it.putExtra("from_","prepaid");
@@ -210,7 +210,7 @@ public class PrepaidRechargeFragment extends Fragment {
                     }
                     else
                     {
-                        SnackbarHelper.show(containerLayout,"No Internet Connection",k());
+                        SnackbarHelper.show(containerLayout,"No Internet Connection",getActivity());
                     }
                 }
             }
@@ -219,34 +219,34 @@ public class PrepaidRechargeFragment extends Fragment {
         offerTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 if(mobileEt.getText().toString().isEmpty())
                 {
-                    SnackbarHelper.show(containerLayout,"Enter mobile number",k());
+                    SnackbarHelper.show(containerLayout,"Enter mobile number",getActivity());
                 }
                 else if(mobileEt.getText().toString().length() < 10)
                 {
-                    SnackbarHelper.show(containerLayout,"Enter a valid mobile number" ,k());
+                    SnackbarHelper.show(containerLayout,"Enter a valid mobile number" ,getActivity());
                 }
                 else if(Mobile_Recharge.operatorName.length()==0)
                 {
-                    SnackbarHelper.show(containerLayout,"Select Operator" ,k());
+                    SnackbarHelper.show(containerLayout,"Select Operator" ,getActivity());
                 }
                 else if(Mobile_Recharge.circleName.length()==0)
                 {
-                    SnackbarHelper.show(containerLayout,"Select circle Code" ,k());
+                    SnackbarHelper.show(containerLayout,"Select circle Code" ,getActivity());
                 }
                 else {
-                    if(AppUtils.isNetworkAvailable(s()))
+                    if(AppUtils.isNetworkAvailable(getContext()))
                     {
-                        Intent it=new Intent(s(), offers.class);
+                        Intent it=new Intent(getContext(), offers.class);
                         it.putExtra("mobile",mobileEt.getText().toString());
                         it.putExtra("from_","prepaid");
                         startActivity(it);
                     }
                     else
                     {
-                        SnackbarHelper.show(containerLayout, "No Internet Connection",k());
+                        SnackbarHelper.show(containerLayout, "No Internet Connection",getActivity());
                     }
                 }
             }
@@ -255,34 +255,34 @@ public class PrepaidRechargeFragment extends Fragment {
         rechargeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(k());
+                AppUtils.hideKeyboard(getActivity());
                 if(mobileEt.getText().toString().isEmpty())
                 {
-                    SnackbarHelper.show(containerLayout, "Enter mobile number",k());
+                    SnackbarHelper.show(containerLayout, "Enter mobile number",getActivity());
                 }
                 else if(mobileEt.getText().toString().length() < 10)
                 {
-                    SnackbarHelper.show(containerLayout,"Enter a valid mobile number",k());
+                    SnackbarHelper.show(containerLayout,"Enter a valid mobile number",getActivity());
                 }
                 else if(Mobile_Recharge.operatorName.length()==0)
                 {
-                    SnackbarHelper.show(containerLayout,"Select any operator",k());
+                    SnackbarHelper.show(containerLayout,"Select any operator",getActivity());
                 }
                 else if(Mobile_Recharge.circleName.length()==0)
                 {
-                    SnackbarHelper.show(containerLayout,"Select circle code",k());
+                    SnackbarHelper.show(containerLayout,"Select circle code",getActivity());
                 }
                 else if(amountEt.getText().toString().isEmpty())
                 {
-                    SnackbarHelper.show(containerLayout,"Enter some amount",k());
+                    SnackbarHelper.show(containerLayout,"Enter some amount",getActivity());
                 }
                 else if(pinLayout.getVisibility()==View.VISIBLE&&pinEt.getText().toString().isEmpty())
                 {
-                    SnackbarHelper.show(containerLayout,"Enter transfer pin",k());
+                    SnackbarHelper.show(containerLayout,"Enter transfer pin",getActivity());
                 }
                 else
                 {
-                    if(AppUtils.isNetworkAvailable(s()))
+                    if(AppUtils.isNetworkAvailable(getContext()))
                     {
                         // The dialog is shown before the request. The callbacks cancel it on
                         // "Success", "Fail", and call failure.
@@ -290,7 +290,7 @@ public class PrepaidRechargeFragment extends Fragment {
                         submitRecharge();
                     }
                     else {
-                        SnackbarHelper.show(containerLayout, "No Internet Connection",k());
+                        SnackbarHelper.show(containerLayout, "No Internet Connection",getActivity());
                     }
                 }
             }
@@ -303,21 +303,21 @@ public class PrepaidRechargeFragment extends Fragment {
         HashMap<String, String> headerMap=new HashMap<>();
         // The server expects this header name. A missing key puts a null value in the map.
         headerMap.put("Authentication", authKey);
-        MobileApi api= ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api= ApiClientFactory.getClient().create(MobileApi.class);
         get_opreq.MOBILEAPPLICATION mobileapplication = new get_opreq.MOBILEAPPLICATION(userId,mobileEt.getText().toString(),tokenNumber);
         get_opreq request=new get_opreq(mobileapplication);
-        b_2<getmoboperatorres_dto> call=api.checkOperator(headerMap,request);
-        call.R(new d_2<getmoboperatorres_dto>() {
+        Call<getmoboperatorres_dto> call=api.checkOperator(headerMap,request);
+        call.enqueue(new Callback<getmoboperatorres_dto>() {
             @Override
-            public void a(b_2<getmoboperatorres_dto> call, l_2<getmoboperatorres_dto> response) {
-                getmoboperatorres_dto apiResponse= response.a();
+            public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
+                getmoboperatorres_dto apiResponse= response.body();
                 if (apiResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // The lists are cleared, not replaced, so others holding these list objects
                     // see the refreshed contents. Without clearing, each lookup would append
                     // duplicates.
-                    if (Contactbook.operatorList != null) {
-                        Contactbook.operatorList.clear();
+                    if (Contactbook.recordList != null) {
+                        Contactbook.recordList.clear();
                     }
                     if (Contactbook.stateList != null) {
                         Contactbook.stateList.clear();
@@ -339,7 +339,7 @@ public class PrepaidRechargeFragment extends Fragment {
                     // operatorList. Every state is kept.
                     for (int j = 0; j < apiResponse.getMOBILEAPPLICATION().getRecord().size(); j++) {
                         if (apiResponse.getMOBILEAPPLICATION().getRecord().get(j).getOperatorType().contentEquals(Mobile_Recharge.rechargeType)) {
-                            Contactbook.operatorList.add(apiResponse.getMOBILEAPPLICATION().getRecord().get(j));
+                            Contactbook.recordList.add(apiResponse.getMOBILEAPPLICATION().getRecord().get(j));
                         }
                     }
 
@@ -353,10 +353,10 @@ public class PrepaidRechargeFragment extends Fragment {
                     } else {
                         // Every matching entry overwrites the previous one, so the last match
                         // wins. If nothing matches, the earlier id and label stay.
-                        for (int j = 0; j < Contactbook.operatorList.size(); j++) {
-                            if (apiResponse.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Contactbook.operatorList.get(j).getSelectOperator().toString())) {
-                                Mobile_Recharge.operatorName =Contactbook.operatorList.get(j).getOperatorId();
-                                operatorTv.setText(Contactbook.operatorList.get(j).getOperatorName());
+                        for (int j = 0; j < Contactbook.recordList.size(); j++) {
+                            if (apiResponse.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Contactbook.recordList.get(j).getSelectOperator().toString())) {
+                                Mobile_Recharge.operatorName =Contactbook.recordList.get(j).getOperatorId();
+                                operatorTv.setText(Contactbook.recordList.get(j).getOperatorName());
                             }
                         }
                     }
@@ -378,13 +378,13 @@ public class PrepaidRechargeFragment extends Fragment {
                 else if (apiResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     String str=apiResponse.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.show(containerLayout,str,k());
+                    SnackbarHelper.show(containerLayout,str,getActivity());
                 }
 
             }
 
             @Override
-            public void b(b_2<getmoboperatorres_dto> call, Throwable t) {
+            public void onFailure(Call<getmoboperatorres_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });
@@ -392,22 +392,22 @@ public class PrepaidRechargeFragment extends Fragment {
     private void submitRecharge() {
         HashMap<String, String> headerMap=new HashMap<>();
         headerMap.put("Authentication", authKey);
-        MobileApi api= ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api= ApiClientFactory.getClient().create(MobileApi.class);
         // The argument order here is user id, number, operator id, amount, circle id, pin, token.
         getmobilerecharge_dto.MOBILEAPPLICATION mobileapplication = new getmobilerecharge_dto.MOBILEAPPLICATION(userId,mobileEt.getText().toString(),Mobile_Recharge.operatorName,amountEt.getText().toString(), Mobile_Recharge.circleName,pinEt.getText().toString(),tokenNumber);
         getmobilerecharge_dto request=new getmobilerecharge_dto(mobileapplication);
-        b_2<getmobilerechargeres_dto> call=api.rechargeMobile(headerMap,request);
-        call.R(new d_2<getmobilerechargeres_dto>() {
+        Call<getmobilerechargeres_dto> call=api.rechargeMobile(headerMap,request);
+        call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
-            public void a(b_2<getmobilerechargeres_dto> call, l_2<getmobilerechargeres_dto> response) {
-                getmobilerechargeres_dto apiResponse= response.a();
+            public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
+                getmobilerechargeres_dto apiResponse= response.body();
                 if (apiResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // The new balance is saved before the thank-you screen opens, so the stored
                     // balance reflects this recharge.
                     prefs.edit().putString("currentBalance",apiResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    Intent i=new Intent(s(), Thankyou_recharge.class);
+                    Intent i=new Intent(getContext(), Thankyou_recharge.class);
                     // These extras are passed with the types the response getters return, apart
                     // from the balance above, which is stored with toString().
                     i.putExtra("currentBalance",apiResponse.getMOBILEAPPLICATION().getCurrentBalance());
@@ -429,7 +429,7 @@ public class PrepaidRechargeFragment extends Fragment {
                     // exception is ignored, and the dialog has already been cancelled.
                     try
                     {
-                        SnackbarHelper.show(containerLayout, str,k());
+                        SnackbarHelper.show(containerLayout, str,getActivity());
                     }
                     catch(Exception e)
                     {
@@ -440,7 +440,7 @@ public class PrepaidRechargeFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<getmobilerechargeres_dto> call, Throwable t) {
+            public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });

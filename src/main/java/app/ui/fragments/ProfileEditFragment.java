@@ -31,9 +31,9 @@ import com.mobile.tgc.Dto.Request.getprofiledet_dto;
 import com.mobile.tgc.Dto.Request.getupdateprofile_dto;
 import com.mobile.tgc.Dto.Response.getprofiledetres_dto;
 import com.mobile.tgc.Dto.Response.getupdateprofileres_dto;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,9 +112,9 @@ public class ProfileEditFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     private void updateProfile() {
@@ -125,12 +125,12 @@ public class ProfileEditFragment extends Fragment {
         getupdateprofile_dto.MOBILEAPPLICATION mobileapplication = new getupdateprofile_dto.MOBILEAPPLICATION(userId, nameField.getText().toString(), outletNameField.getText().toString(), emailField.getText().toString(), gstField.getText().toString(),panField.getText().toString(), addressField.getText().toString(), pincodeField.getText().toString(), selectedCityId, selectedStateId, tokenNumber);
         getupdateprofile_dto pojo = new getupdateprofile_dto(mobileapplication);
 
-        MobileApi MobileApi = ApiClientFactory.getClient().d(app.network.api.MobileApi.class);
+        MobileApi MobileApi = ApiClientFactory.getClient().create(app.network.api.MobileApi.class);
         MobileApi.updateProfile(data, pojo)
-                .R(new d_2<getupdateprofileres_dto>() {
+                .enqueue(new Callback<getupdateprofileres_dto>() {
                     @Override
-                    public void a(b_2<getupdateprofileres_dto> call, l_2<getupdateprofileres_dto> response) {
-                        getupdateprofileres_dto getCreateSlabRes = response.a();
+                    public void onResponse(Call<getupdateprofileres_dto> call, Response<getupdateprofileres_dto> response) {
+                        getupdateprofileres_dto getCreateSlabRes = response.body();
                         if (getCreateSlabRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             SharedPreferences.Editor prefsEditor = prefs.edit();
                             // currentBalance is committed first. The name and outlet name follow
@@ -145,18 +145,18 @@ public class ProfileEditFragment extends Fragment {
                                     .commit();
                            // Updates the static header views directly, so the header shows the new
                            // values before the screen is popped.
-                           ProfileHeaderFragment.nameView.setText(userName );
-                            ProfileHeaderFragment.outletNameView.setText( outletName);
+                           SettingsFragment.nameText.setText(userName );
+                            SettingsFragment.outletNameText.setText( outletName);
                             progressDialog.cancel();
-                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, k());
-                            k().onBackPressed();
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
+                            getActivity().onBackPressed();
                         } else if (getCreateSlabRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                             progressDialog.cancel();
                             String resMsg = getCreateSlabRes.getMOBILEAPPLICATION().getMessage();
                             // Any exception thrown while showing the message is swallowed, so the
                             // handler still completes.
                             try {
-                                SnackbarHelper.showSnackbar(Edit_profile.rootLayout, resMsg, k());
+                                SnackbarHelper.showSnackbar(Edit_profile.rootLayout, resMsg, getActivity());
                             } catch (Exception e) {
 
                             }
@@ -165,7 +165,7 @@ public class ProfileEditFragment extends Fragment {
 
 
                     @Override
-                    public void b(b_2<getupdateprofileres_dto> call, Throwable t) {
+                    public void onFailure(Call<getupdateprofileres_dto> call, Throwable t) {
                         progressDialog.cancel();
                     }
                 });
@@ -179,12 +179,12 @@ public class ProfileEditFragment extends Fragment {
         getprofiledet_dto.MOBILEAPPLICATION mobileapplication = new getprofiledet_dto.MOBILEAPPLICATION(userId, tokenNumber);
         getprofiledet_dto pojo = new getprofiledet_dto(mobileapplication);
 
-        MobileApi MobileApi = ApiClientFactory.getClient().d(app.network.api.MobileApi.class);
+        MobileApi MobileApi = ApiClientFactory.getClient().create(app.network.api.MobileApi.class);
         MobileApi.getProfileDetails(data, pojo)
-                .R(new d_2<getprofiledetres_dto>() {
+                .enqueue(new Callback<getprofiledetres_dto>() {
                     @Override
-                    public void a(b_2<getprofiledetres_dto> call, l_2<getprofiledetres_dto> response) {
-                        getprofiledetres_dto getProfileRes = response.a();
+                    public void onResponse(Call<getprofiledetres_dto> call, Response<getprofiledetres_dto> response) {
+                        getprofiledetres_dto getProfileRes = response.body();
                         if (getProfileRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             SharedPreferences.Editor prefsEditor = prefs.edit();
                             prefsEditor.putString("currentBalance", getProfileRes.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -222,7 +222,7 @@ public class ProfileEditFragment extends Fragment {
 
                             // Binds to KycFragment's static RecyclerView, so that view must
                             // already exist when the response arrives.
-                            KycAdapter sw =new KycAdapter(s(), kycList);
+                            KycAdapter sw =new KycAdapter(getContext(), kycList);
                             KycFragment.recyclerView.setAdapter(sw);
 
                             // After an "upload" action, jumps to the second tab (index 1) of
@@ -237,7 +237,7 @@ public class ProfileEditFragment extends Fragment {
                             progressDialog.cancel();
                             String resMsg = getProfileRes.getMOBILEAPPLICATION().getMessage();
                             try {
-                                SnackbarHelper.showSnackbar(Edit_profile.rootLayout, resMsg, k());
+                                SnackbarHelper.showSnackbar(Edit_profile.rootLayout, resMsg, getActivity());
                             } catch (Exception e) {
 
                             }
@@ -246,7 +246,7 @@ public class ProfileEditFragment extends Fragment {
 
 
                     @Override
-                    public void b(b_2<getprofiledetres_dto> call, Throwable t) {
+                    public void onFailure(Call<getprofiledetres_dto> call, Throwable t) {
                         progressDialog.cancel();
                     }
                 });
@@ -280,8 +280,8 @@ public class ProfileEditFragment extends Fragment {
             }
         });
 
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -289,11 +289,11 @@ public class ProfileEditFragment extends Fragment {
 
         // The request starts before stateItems is filled below. Matching the profile's state then
         // depends on the lists being filled by the time the response is handled.
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             loadProfile();
         } else {
-            SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "No Internet Connection", getActivity());
         }
 
         if (kycList != null) {
@@ -339,7 +339,7 @@ public class ProfileEditFragment extends Fragment {
         }
 
         // Uses StateItem.toString, so the spinner shows state names.
-        stateAdapter = new ArrayAdapter(s(), R.layout.support_simple_spinner_dropdown_item, stateItems);
+        stateAdapter = new ArrayAdapter(getContext(), R.layout.support_simple_spinner_dropdown_item, stateItems);
         stateAdapter.setDropDownViewResource(R.layout.outer_spinner);
         stateSpinner.setAdapter(stateAdapter);
 
@@ -368,7 +368,7 @@ public class ProfileEditFragment extends Fragment {
 
                 // A new adapter is set on every state change. Any city picked earlier is replaced
                 // by the adapter's default selection.
-                cityAdapter = new ArrayAdapter(s(), R.layout.support_simple_spinner_dropdown_item, cityItems);
+                cityAdapter = new ArrayAdapter(getContext(), R.layout.support_simple_spinner_dropdown_item, cityItems);
                 cityAdapter.setDropDownViewResource(R.layout.outer_spinner);
                 cityAdapter.notifyDataSetChanged();
                 citySpinner.setAdapter(cityAdapter);
@@ -414,25 +414,25 @@ public class ProfileEditFragment extends Fragment {
                 // Checks run in order and only the first empty field is reported. Whitespace-only
                 // input counts as filled.
                 if (nameField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter name", k());
+                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter name", getActivity());
                 } else if (outletNameField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter outlet name", k());
+                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter outlet name", getActivity());
                 } else if (emailField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter mail id", k());
+                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter mail id", getActivity());
                 } else if (gstField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter GST number", k());
+                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter GST number", getActivity());
                 } else if (panField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter PAN number", k());
+                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter PAN number", getActivity());
                 } else if (pincodeField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter Pincode", k());
+                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter Pincode", getActivity());
                 }else if (addressField.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter address", k());
+                    SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter address", getActivity());
                 } else {
-                    if (AppUtils.isNetworkAvailable(s())) {
+                    if (AppUtils.isNetworkAvailable(getContext())) {
                         progressDialog.show();
                         updateProfile();
                     } else {
-                        SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "No Internet Connection", k());
+                        SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "No Internet Connection", getActivity());
                     }
 
                 }

@@ -34,9 +34,9 @@ public class ProfileTabsFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
@@ -49,30 +49,30 @@ public class ProfileTabsFragment extends Fragment {
         pager = (ViewPager) rootView.findViewById(R.id.pager);
 
 
-        pager.setAdapter(new ProfileTabAdapter(r()));
+        pager.setAdapter(new ProfileTabAdapter(getChildFragmentManager()));
         // Tab titles and pages come from ProfileTabAdapter, so the tabs must be linked after the
         // adapter is set.
         tabLayout.setupWithViewPager(pager);
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

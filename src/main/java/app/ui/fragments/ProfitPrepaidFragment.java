@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -60,17 +62,17 @@ public class ProfitPrepaidFragment extends Fragment {
     String Authkey,userId,tokenNumber;
     get_profitreportres_dto profitRes;
     @Override
-  public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) this.N());
+  public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) this.getView());
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.profitprepaid,container,false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // The dialog must be built before the listeners below are attached, because its
         // constructor is what assigns the static views they bind to.
-        dialog=new DateRangeDialog(s(), R.style.ThemeDialogCustom);
+        dialog=new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
         rv= (RecyclerView)rootView.findViewById(R.id.rv);
         RelativeLayout b=(RelativeLayout)rootView.findViewById(R.id.back);
         credit=(RelativeLayout)rootView.findViewById(R.id.credit);
@@ -80,24 +82,24 @@ public class ProfitPrepaidFragment extends Fragment {
         pMy=(TextView)rootView.findViewById(R.id.percent_my);
         pDown=(TextView)rootView.findViewById(R.id.percent_down);
         fab=(FloatingActionButton)rootView.findViewById(R.id.fab);
-        llm = new LinearLayoutManager(s());
+        llm = new LinearLayoutManager(getContext());
         rv.setLayoutManager(llm);
-        customDialog=new CustomDialog(s(),android.R.style.Theme_Translucent_NoTitleBar);
+        customDialog=new CustomDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
         // Missing preference keys give null, and those nulls go into the request header and body
         // unchanged.
-        sp=s().getSharedPreferences("Mypreference",Context.MODE_PRIVATE);
+        sp=getContext().getSharedPreferences("Mypreference",Context.MODE_PRIVATE);
         Authkey=sp.getString("authoKey", null);
         userId=sp.getString("userId", null);
         tokenNumber=sp.getString("tokenNumber",null);
-        if(AppUtils.isNetworkAvailable(s())){
+        if(AppUtils.isNetworkAvailable(getContext())){
             // The first load covers today only: both ends are formatted from the current date.
             fromDate = formatFromDate(Calendar.getInstance());
             toDate = formatToDate(Calendar.getInstance());
             // The progress dialog is cancelled in the callbacks of fetchProfitReport.
             customDialog.show();
-            fetchProfitReport(s());
+            fetchProfitReport(getContext());
         }else {
-            SnackbarHelper.showSnackbar(Profit_report.rootLayout,"No Internet Connection",k());
+            SnackbarHelper.showSnackbar(Profit_report.rootLayout,"No Internet Connection",getActivity());
         }
 
         // Each end of the range gets its own calendar, so picking one end never moves the other.
@@ -130,9 +132,9 @@ public class ProfitPrepaidFragment extends Fragment {
                 if(fromDate!=null && toDate!=null){
                   dialog.dismiss();
                     customDialog.show();
-                    fetchProfitReport(s());
+                    fetchProfitReport(getContext());
                 }else{
-                    Toast.makeText(s(),"Select valid date range.",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"Select valid date range.",Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -186,17 +188,17 @@ public class ProfitPrepaidFragment extends Fragment {
     public void fetchProfitReport(final Context ctx) {
         HashMap<String,String> headerMap =new HashMap<String,String>();
         headerMap.put("Authentication",Authkey);
-        MobileApi createRequest = ApiClientFactory.getClient().d(MobileApi.class);
-        l.b_2<get_profitreportres_dto> call = createRequest.getProfitReport(headerMap,new get_profitreport_dto(
+        MobileApi createRequest = ApiClientFactory.getClient().create(MobileApi.class);
+        retrofit2.Call<get_profitreportres_dto> call = createRequest.getProfitReport(headerMap,new get_profitreport_dto(
                 new get_profitreport_dto.MOBILEAPPLICATION(userId,fromDate,toDate,
                         "Prepaid",tokenNumber)));
 
-        call.R(new l.d_2<get_profitreportres_dto>() {
+        call.enqueue(new retrofit2.Callback<get_profitreportres_dto>() {
 
 
             @Override
-            public void a(l.b_2<get_profitreportres_dto> call, l.l_2<get_profitreportres_dto> response) {
-                profitRes = response.a();
+            public void onResponse(retrofit2.Call<get_profitreportres_dto> call, retrofit2.Response<get_profitreportres_dto> response) {
+                profitRes = response.body();
                 // Only "Success" and "Fail" are acted on.
                 if(profitRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
@@ -207,7 +209,7 @@ public class ProfitPrepaidFragment extends Fragment {
                     pMy.setText("\u20B9 "+profitRes.getMOBILEAPPLICATION().getProfit());
                     pDown.setText("\u20B9 "+profitRes.getMOBILEAPPLICATION().getDownlineProfit());
 
-                    if(Y()) {
+                    if(isAdded()) {
                         showRecords(profitRes.getMOBILEAPPLICATION().getRecord());
                     }
                     customDialog.cancel();
@@ -215,14 +217,14 @@ public class ProfitPrepaidFragment extends Fragment {
                 {
                     customDialog.cancel();
                     String message = profitRes.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, message, k());
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, message, getActivity());
 
                 }
             }
 
             // A transport failure only closes the progress dialog; no message is shown.
             @Override
-            public void b(l.b_2<get_profitreportres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<get_profitreportres_dto> call, Throwable t) {
                 customDialog.cancel();
             }
         });
@@ -255,7 +257,7 @@ public class ProfitPrepaidFragment extends Fragment {
      * A new adapter replaces the whole list on every call.
      */
     public void showRecords(List<get_profitreportres_dto.Record> recordList) {
-        ProfitReportAdapter mAdapter = new ProfitReportAdapter(s(),recordList);
+        ProfitReportAdapter mAdapter = new ProfitReportAdapter(getContext(),recordList);
         rv.setAdapter(mAdapter);
     }
 
@@ -270,12 +272,99 @@ public class ProfitPrepaidFragment extends Fragment {
  * request.
  */
 @Override
-public void t1(boolean isVisibleToUser) {
-    super.t1(isVisibleToUser);
+public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if(isVisibleToUser){
         if(profitRes!=null){
         showRecords(profitRes.getMOBILEAPPLICATION().getRecord());
         }}
 }
 
+
+    /**
+     * Opens the picker for the start of the range, preset to the day captured at creation.
+     * FromDateSetListener handles the pick.
+     */
+    final class FromDateClickListener implements View.OnClickListener {
+        final Calendar myCalendar;
+        int mYear;
+        int mMonth;
+        int mDay;
+        final ProfitPrepaidFragment fragment;
+        FromDateClickListener(ProfitPrepaidFragment profitPrepaidFragment, Calendar calendar, int year, int month, int day){
+            fragment = profitPrepaidFragment;
+            myCalendar=calendar;
+            mYear=year;
+            mMonth = month;
+            mDay = day;
+        }
+        @Override
+        public void onClick(View view) {
+            AppUtils.hideKeyboard(fragment.getActivity());
+            DatePickerDialog dialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, new FromDateSetListener(this), mYear, mMonth, mDay);
+            dialog.show();
+        }
+    }
+
+     final class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final FromDateClickListener fromDateClickListener;
+        FromDateSetListener(FromDateClickListener ofDateClickListener){
+            fromDateClickListener=ofDateClickListener;
+        }
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            // The pick is written into the shared calendar; the month is zero-based, as Calendar
+            // expects.
+            fromDateClickListener.myCalendar.set(Calendar.YEAR, year);
+            fromDateClickListener.myCalendar.set(Calendar.MONTH, month);
+            fromDateClickListener.myCalendar.set(Calendar.DATE, day);
+            // formatFromDate sets fromDateDisplay as a side effect, and the label below reads it, so
+            // this call must come first.
+            fromDateClickListener.fragment.fromDate =fromDateClickListener.fragment.formatFromDate(fromDateClickListener.myCalendar);
+            ProfitPrepaidFragment.DateRangeDialog.fromDateText.setText(fromDateClickListener.fragment.fromDateDisplay);
+        }
+    }
+
+     /**
+      * Opens the picker for the end of the range, preset to the day captured at creation.
+      * ToDateSetListener handles the pick.
+      */
+     final class ToDateClickListener implements View.OnClickListener  {
+        final Calendar myCalendar;
+        int mMonth, mDay, mYear;
+        final ProfitPrepaidFragment fragment;
+        ToDateClickListener(ProfitPrepaidFragment profitPrepaidFragment, Calendar calendar, int year, int month, int day){
+            fragment = profitPrepaidFragment;
+            myCalendar=calendar;
+            mYear=year;
+            mMonth = month;
+            mDay = day;
+        }
+        @Override
+        public void onClick(View view) {
+            AppUtils.hideKeyboard(fragment.getActivity());
+            DatePickerDialog dialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, new ToDateSetListener(this), mYear, mMonth, mDay);
+            dialog.show();
+        }
+    }
+
+    final class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final ToDateClickListener toDateClickListener;
+        ToDateSetListener(ToDateClickListener todateClickListener){
+            toDateClickListener=todateClickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            // The pick is written into the shared calendar; the month is zero-based, as Calendar
+            // expects.
+            toDateClickListener.myCalendar.set(Calendar.YEAR, year);
+            toDateClickListener.myCalendar.set(Calendar.MONTH, month);
+            toDateClickListener.myCalendar.set(Calendar.DATE, day);
+            // formatToDate sets toDateDisplay as a side effect, and the label below reads it, so this
+            // call must come first.
+            toDateClickListener.fragment.toDate =toDateClickListener.fragment.formatToDate(toDateClickListener.myCalendar);
+            ProfitPrepaidFragment.DateRangeDialog.toDateText.setText(toDateClickListener.fragment.toDateDisplay);
+        }
+    }
 }

@@ -100,7 +100,7 @@ public class ProfitReportFragment extends Fragment
                 new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "DMT", tokenNumber);
         get_profitreport_dto body = new get_profitreport_dto(details);
         MobileApi client = ApiClientFactory.getClient()
-                .d(MobileApi.class);
+                .create(MobileApi.class);
         Call<get_profitreportres_dto> call = client.getProfitReport(auth, body);
         call.enqueue(new Callback<get_profitreportres_dto>()
         {
@@ -116,7 +116,7 @@ public class ProfitReportFragment extends Fragment
                     // Values are shown as returned, prefixed with the rupee sign and a space.
                     myProfitText.setText("₹ " + reportResponse.getMOBILEAPPLICATION().getProfit());
                     downlineProfitText.setText("₹ " + reportResponse.getMOBILEAPPLICATION().getDownlineProfit());
-                    if (Y())
+                    if (isAdded())
                     {
                         showRecords(reportResponse.getMOBILEAPPLICATION().getRecord());
                     }
@@ -129,7 +129,7 @@ public class ProfitReportFragment extends Fragment
                 {
                     loadingDialog.cancel();
                     String message = reportResponse.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, message, k());
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, message, getActivity());
 
                 }
             }
@@ -144,14 +144,14 @@ public class ProfitReportFragment extends Fragment
 
     public void showRecords(List<get_profitreportres_dto.Record> list)
     {
-        ProfitRecordAdapter adapter = new ProfitRecordAdapter(s(), list);
+        ProfitRecordAdapter adapter = new ProfitRecordAdapter(getContext(), list);
         recordsView.setAdapter(adapter);
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup rootView = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup rootView = (ViewGroup) getView();
         FontUtils.overrideFonts(rootView);
     }
 
@@ -162,8 +162,8 @@ public class ProfitReportFragment extends Fragment
     {
 
         rootView = inflater.inflate(R.layout.profitprepaid, container, false);
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        filterDialog = new DateRangeDialog(s(), R.style.ThemeDialogCustom);
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        filterDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
         recordsView = rootView.findViewById(R.id.rv);
         RelativeLayout backLayout = rootView.findViewById(R.id.back);
         creditLayout = rootView.findViewById(R.id.credit);
@@ -174,24 +174,24 @@ public class ProfitReportFragment extends Fragment
         downlineProfitText = rootView.findViewById(R.id.percent_down);
         filterButton = rootView.findViewById(R.id.fab);
 
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recordsView.setLayoutManager(layoutManager);
 
         loadingDialog =
-                new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        preferences = s().getSharedPreferences("Mypreference",
+                new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        preferences = getContext().getSharedPreferences("Mypreference",
                 Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             // Both ends are today, so the first report covers a single day.
             fromDate = formatFromDate(Calendar.getInstance());
             toDate = formatToDate(Calendar.getInstance());
             loadingDialog.show();
-            loadProfitReport(s());
+            loadProfitReport(getContext());
         } else {
-            SnackbarHelper.showSnackbar(Profit_report.rootLayout , "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Profit_report.rootLayout , "No Internet Connection", getActivity());
 
         }
 
@@ -213,8 +213,8 @@ public class ProfitReportFragment extends Fragment
             public void onClick(View view)
             {
 
-                AppUtils.hideKeyboard(k());
-                new DatePickerDialog(s(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                AppUtils.hideKeyboard(getActivity());
+                new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         fromCalendar.set(Calendar.YEAR, year);
@@ -231,8 +231,8 @@ public class ProfitReportFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                AppUtils.hideKeyboard(k());
-                new DatePickerDialog(s(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                AppUtils.hideKeyboard(getActivity());
+                new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         toCalendar.set(Calendar.YEAR, year);
@@ -260,14 +260,14 @@ public class ProfitReportFragment extends Fragment
                 // here, so this check does not catch an unset range.
                 if (fromDate == null || toDate == null)
                 {
-                    Toast.makeText(s(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Dismissed before loading, so the loading dialog is shown over the screen rather
                 // than over the filter dialog.
                 filterDialog.dismiss();
                 loadingDialog.show();
-                loadProfitReport(s());
+                loadProfitReport(getContext());
             }
         });
 
@@ -282,8 +282,8 @@ public class ProfitReportFragment extends Fragment
             @Override
             public void onClick(View view) {
                 // Only swaps the highlight between the two tabs. The records shown don't change.
-                creditLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
-                debitLayout.setBackgroundColor(F().getColor(R.color.white));
+                creditLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+                debitLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
 
@@ -291,8 +291,8 @@ public class ProfitReportFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                debitLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
-                creditLayout.setBackgroundColor(F().getColor(R.color.white));
+                debitLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+                creditLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
 
@@ -300,8 +300,8 @@ public class ProfitReportFragment extends Fragment
     }
 
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Redraws from the cached body, which needs at least one response to have arrived.
         if (isVisibleToUser && reportResponse != null) {
             showRecords(reportResponse.getMOBILEAPPLICATION().getRecord());

@@ -89,7 +89,7 @@ public static class DateRangeDialog extends Dialog{
  * A new adapter is created on every call, so the list is fully replaced rather than merged.
  */
 private void showRecords(List<get_profitreportres_dto.Record> record){
-    ProfitRecordAdapter2 recordAdapter2=new ProfitRecordAdapter2(s(),record);
+    ProfitRecordAdapter2 recordAdapter2=new ProfitRecordAdapter2(getContext(),record);
     recyclerView.setAdapter(recordAdapter2);
 }
 /**
@@ -125,48 +125,48 @@ final String formatEndDate(final Calendar myCalendar) {
 public void fetchProfitReport(Context context){
     Map<String,String> headerMap=new HashMap<>();
     headerMap.put("Authentication",authKey);
-    MobileApi mobileApi=ApiClientFactory.getClient().d(MobileApi.class);
+    MobileApi mobileApi=ApiClientFactory.getClient().create(MobileApi.class);
     get_profitreport_dto.MOBILEAPPLICATION application=new get_profitreport_dto.MOBILEAPPLICATION(userId,startDate,endDate,"DTH",tokenNumber);
     get_profitreport_dto post=new get_profitreport_dto(application);
-    mobileApi.getProfitReport(headerMap,post).R(new l.d_2<get_profitreportres_dto>() {
+    mobileApi.getProfitReport(headerMap,post).enqueue(new retrofit2.Callback<get_profitreportres_dto>() {
         @Override
-        public void a(l.b_2<get_profitreportres_dto> call, l.l_2<get_profitreportres_dto> response) {
+        public void onResponse(retrofit2.Call<get_profitreportres_dto> call, retrofit2.Response<get_profitreportres_dto> response) {
             // Kept so t1 can rebind these records when the fragment becomes visible again.
-            profitResponse=response.a();
+            profitResponse=response.body();
             if(profitResponse.getMOBILEAPPLICATION().getResponse().equals("Success")){
                 // commit() writes synchronously, so currentBalance can be read as soon as this
                 // returns.
                 prefs.edit().putString("currentBalance",profitResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                 myPercentView.setText("₹ "+profitResponse.getMOBILEAPPLICATION().getProfit());
                 downPercentView.setText("₹ "+profitResponse.getMOBILEAPPLICATION().getDownlineProfit());
-                if(Y()) {
+                if(isAdded()) {
                     showRecords(profitResponse.getMOBILEAPPLICATION().getRecord());
                 }
                 progressDialog.cancel();
             }else if (profitResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                 progressDialog.cancel();
                 String message=profitResponse.getMOBILEAPPLICATION().getMessage();
-                SnackbarHelper.showSnackbar(Profit_report.rootLayout,message,k());
+                SnackbarHelper.showSnackbar(Profit_report.rootLayout,message,getActivity());
             }
         }
 
         @Override
-        public void b(l.b_2<get_profitreportres_dto> call, Throwable t) {
+        public void onFailure(retrofit2.Call<get_profitreportres_dto> call, Throwable t) {
         progressDialog.cancel();
         }
     });
 }
 @Override
-public void a0(Bundle savedInstanceState) {
-    super.a0(savedInstanceState);
-    FontUtils.applyFont((ViewGroup) N());
+public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    FontUtils.applyFont((ViewGroup) getView());
 }
 @Nullable
     @Override
-    public View k0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     rootView =inflater.inflate(R.layout.profitprepaid,container,false);
-    FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-    dateRangeDialog=new DateRangeDialog(s(), R.style.ThemeDialogCustom);
+    FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+    dateRangeDialog=new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
     recyclerView=rootView.findViewById(R.id.rv);
     RelativeLayout backLayout=rootView.findViewById(R.id.back);
     creditLayout=rootView.findViewById(R.id.credit);
@@ -176,22 +176,22 @@ public void a0(Bundle savedInstanceState) {
     myPercentView=rootView.findViewById(R.id.percent_my);
     downPercentView=rootView.findViewById(R.id.percent_down);
     fab=rootView.findViewById(R.id.fab);
-    layoutManager=new LinearLayoutManager(s());
+    layoutManager=new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
-    progressDialog=new CustomDialog(s(),android.R.style.Theme_Translucent_NoTitleBar);
-    prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+    progressDialog=new CustomDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
+    prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
     authKey = prefs.getString("authoKey", null);
     userId=prefs.getString("userId",null);
     tokenNumber=prefs.getString("tokenNumber",null);
     // On first creation, both ends default to today, so the initial report covers a single day.
-    if(AppUtils.isNetworkAvailable(s())) {
+    if(AppUtils.isNetworkAvailable(getContext())) {
         //CREATING END AND START DATE
         startDate = formatStartDate(Calendar.getInstance());
         endDate = formatEndDate(Calendar.getInstance());
         progressDialog.show();
-        fetchProfitReport(s());
+        fetchProfitReport(getContext());
     }else{
-        SnackbarHelper.showSnackbar(Profit_report.rootLayout,"No Internet Connection",k());
+        SnackbarHelper.showSnackbar(Profit_report.rootLayout,"No Internet Connection",getActivity());
     }
     //DATE PICKER DIALOG
     final Calendar fromCalendar = Calendar.getInstance();
@@ -219,8 +219,8 @@ public void a0(Bundle savedInstanceState) {
     DateRangeDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.hideKeyboard(k());
-                new DatePickerDialog(s(),dateFormat, fromDate, fromCurrentYear, fromCurrentMonth,fromCurrentDay).show();
+                AppUtils.hideKeyboard(getActivity());
+                new DatePickerDialog(getContext(),dateFormat, fromDate, fromCurrentYear, fromCurrentMonth,fromCurrentDay).show();
             }
     });
     final DatePickerDialog.OnDateSetListener toDate = new DatePickerDialog.OnDateSetListener() {
@@ -237,8 +237,8 @@ public void a0(Bundle savedInstanceState) {
     DateRangeDialog.toLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AppUtils.hideKeyboard(k());
-            new DatePickerDialog(s(),dateFormat, toDate, toCurrentYear, toCurrentMonth,toCurrentDay).show();
+            AppUtils.hideKeyboard(getActivity());
+            new DatePickerDialog(getContext(),dateFormat, toDate, toCurrentYear, toCurrentMonth,toCurrentDay).show();
         }
     });
     fab.setOnClickListener(new View.OnClickListener() {
@@ -254,9 +254,9 @@ public void a0(Bundle savedInstanceState) {
             if(startDate!=null&&endDate!=null){
                 dateRangeDialog.dismiss();
                 progressDialog.show();
-                fetchProfitReport(s());
+                fetchProfitReport(getContext());
             }else{
-                Toast.makeText(s(),"Select valid date range.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),"Select valid date range.", Toast.LENGTH_SHORT).show();
             }
         }
     });
@@ -270,22 +270,22 @@ public void a0(Bundle savedInstanceState) {
     creditLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            creditLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
-            debitLayout.setBackgroundColor(F().getColor(R.color.white));
+            creditLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+            debitLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
     });
     debitLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            debitLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
-            creditLayout.setBackgroundColor(F().getColor(R.color.white));
+            debitLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+            creditLayout.setBackgroundColor(getResources().getColor(R.color.white));
         }
     });
     return rootView;
 }
 @Override
-public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Nothing is shown until at least one response has arrived.
         if(isVisibleToUser){
             if(profitResponse!=null) {

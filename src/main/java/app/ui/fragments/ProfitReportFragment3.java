@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -340,4 +342,127 @@ public class ProfitReportFragment3 extends Fragment {
         }
     }
 
+
+    /**
+     * Opens a date picker for the range start at a fixed year, a 0-based month as in Calendar, and a
+     * day. The chosen date goes to FromDateSetListener.
+     */
+    class FromDateClickListener implements View.OnClickListener {
+
+        final Calendar calendar;
+        final int year, month, day;
+
+        FromDateClickListener(ProfitReportFragment3 fragment, Calendar calendar, int year, int month, int day) {
+
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        final ProfitReportFragment3 fragment;
+
+        @Override
+        public void onClick(View v) {
+
+            AppUtils.hideKeyboard(fragment.getActivity());
+            DatePickerDialog.OnDateSetListener fromDateSetListener = new FromDateSetListener(this);
+
+            DatePickerDialog fromDatePickerDialog = new DatePickerDialog(fragment.getContext(),
+                    R.style.DialogTheme, fromDateSetListener, year, month, day);
+
+            fromDatePickerDialog.show();
+        }
+    }
+
+    /**
+     * Writes the picked date into the click listener's Calendar and formats it. fromDateDisplay is
+     * only read after formatFromDate has refreshed it.
+     */
+    class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener clickListener) {
+
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+
+            clickListener.calendar.set(Calendar.YEAR, year);
+
+            clickListener.calendar.set(Calendar.MONTH, month);
+
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, day);
+
+            ProfitReportFragment3.fromDate = clickListener.fragment.formatFromDate(clickListener.calendar);
+
+            ProfitReportFragment3.DateRangeDialog.fromDateText.setText(clickListener.fragment.fromDateDisplay);
+        }
+    }
+
+    /**
+     * Opens a date picker for the range end at a fixed year, a 0-based month as in Calendar, and a
+     * day. The chosen date goes to ToDateSetListener.
+     */
+    class ToDateClickListener implements View.OnClickListener {
+
+        final Calendar calendar;
+        final int year, month, day;
+
+        ToDateClickListener(ProfitReportFragment3 fragment, Calendar calendar, int year, int month, int day) {
+
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        final ProfitReportFragment3 fragment;
+
+        @Override
+        public void onClick(View v) {
+
+            AppUtils.hideKeyboard(fragment.getActivity());
+            DatePickerDialog.OnDateSetListener toDatedSetListener = new ToDateSetListener(this);
+
+            DatePickerDialog toDatePickerDialog = new DatePickerDialog(fragment.getContext(),
+                    R.style.DialogTheme, toDatedSetListener, year, month, day);
+
+            toDatePickerDialog.show();
+        }
+    }
+
+    /**
+     * Writes the picked date into the click listener's Calendar and formats it. toDateDisplay is only
+     * read after formatToDate has refreshed it.
+     */
+    class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener clickListener) {
+
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+
+            clickListener.calendar.set(Calendar.YEAR, year);
+
+            clickListener.calendar.set(Calendar.MONTH, month);
+
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, day);
+
+            ProfitReportFragment3.toDate = clickListener.fragment.formatToDate(clickListener.calendar);
+
+            ProfitReportFragment3.DateRangeDialog.toDateText.setText(clickListener.fragment.toDateDisplay);
+        }
+
+    }
 }

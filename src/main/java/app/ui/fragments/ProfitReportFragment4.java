@@ -31,9 +31,9 @@ import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.get_profitreport_dto;
 import com.mobile.tgc.Dto.Response.get_profitreportres_dto;
 import com.mobile.tgc.R;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -66,20 +66,20 @@ public class ProfitReportFragment4 extends Fragment {
     public static String fromDate = "", toDate = "";
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFontToViews((ViewGroup) getView());
 
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.profitprepaid, container, false);
-        FontUtils.setFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // The dialog's constructor fills its static view fields, so it must be built before the
         // listeners below are attached to them.
-        dateDialog = new DateRangeDialog(s(), R.style.ThemeDialogCustom);
+        dateDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
         recordList = (RecyclerView) rootView.findViewById(R.id.rv);
         RelativeLayout backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         creditLayout = (RelativeLayout) rootView.findViewById(R.id.credit);
@@ -90,26 +90,26 @@ public class ProfitReportFragment4 extends Fragment {
         percentMyText = (TextView) rootView.findViewById(R.id.percent_my);
         percentDownText = (TextView) rootView.findViewById(R.id.percent_down);
         filterButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recordList.setLayoutManager(layoutManager);
 
-        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = s().getSharedPreferences("Mypreference", s().MODE_PRIVATE);
+        loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
 
         // When online, both ends are set to today, which loads a single-day report. When offline,
         // the dates keep their earlier values, which are "" on first use.
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             Calendar calendar = Calendar.getInstance();
             fromDate = formatFromDate(calendar);
             calendar = Calendar.getInstance();
             toDate = formatToDate(calendar);
             loadingDialog.show();
-            loadProfitReport(s());
+            loadProfitReport(getContext());
         } else {
-            SnackbarHelper.showSnackbar(Profit_report.rootLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Profit_report.rootLayout, "No Internet Connection", getActivity());
         }
 
 //    Set default from date and to date
@@ -127,8 +127,8 @@ public class ProfitReportFragment4 extends Fragment {
         DateRangeDialog.fromLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.hideKeyboard(k());
-                new DatePickerDialog(s(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                AppUtils.hideKeyboard(getActivity());
+                new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         myCalendar.set(Calendar.YEAR, year);
@@ -146,8 +146,8 @@ public class ProfitReportFragment4 extends Fragment {
         DateRangeDialog.toLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.hideKeyboard(k());
-                new DatePickerDialog(s(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
+                AppUtils.hideKeyboard(getActivity());
+                new DatePickerDialog(getContext(), R.style.DialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         calendar2.set(Calendar.YEAR, year);
@@ -175,13 +175,13 @@ public class ProfitReportFragment4 extends Fragment {
                 // The formatters never return null, so this rejects only values assigned to these
                 // statics elsewhere.
                 if (fromDate == null || toDate == null) {
-                    Toast.makeText(s(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     dateDialog.dismiss();
                     loadingDialog.show();
-                    loadProfitReport(s());                }
+                    loadProfitReport(getContext());                }
             }
         });
 
@@ -196,16 +196,16 @@ public class ProfitReportFragment4 extends Fragment {
             @Override
             public void onClick(View view) {
                 // Only the backgrounds change. The shown records stay the same.
-                creditLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
-                debitLayout.setBackgroundColor(F().getColor(R.color.white));
+                creditLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+                debitLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
 
         debitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                debitLayout.setBackground(F().getDrawable(R.drawable.bg_profit_layout));
-                creditLayout.setBackgroundColor(F().getColor(R.color.white));
+                debitLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+                creditLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
 
@@ -217,7 +217,7 @@ public class ProfitReportFragment4 extends Fragment {
      * A new adapter is built on every call, replacing the list's contents.
      */
     private void showRecords(List<get_profitreportres_dto.Record> records) {
-        ProfitListAdapter adapter = new ProfitListAdapter(s(), records);
+        ProfitListAdapter adapter = new ProfitListAdapter(getContext(), records);
         recordList.setAdapter(adapter);
     }
 
@@ -263,17 +263,17 @@ public class ProfitReportFragment4 extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication",authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         get_profitreport_dto.MOBILEAPPLICATION req = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "Postpaid", tokenNumber);
         get_profitreport_dto request = new get_profitreport_dto(req);
 
-        b_2<get_profitreportres_dto> call = api.getProfitReport(headers,request);
+        Call<get_profitreportres_dto> call = api.getProfitReport(headers,request);
 
-        call.R(new d_2<get_profitreportres_dto>() {
+        call.enqueue(new Callback<get_profitreportres_dto>() {
             @Override
-            public void a(b_2<get_profitreportres_dto> call, l_2<get_profitreportres_dto> response) {
+            public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
                 // Kept even when the response reports "Fail", so t1 can later read it.
-                lastResponse = response.a();
+                lastResponse = response.body();
                 if (lastResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() stores the balance synchronously before the totals are shown.
                     prefs.edit().putString("currentBalance", lastResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -281,7 +281,7 @@ public class ProfitReportFragment4 extends Fragment {
                     percentDownText.setText("\u20b9 " + lastResponse.getMOBILEAPPLICATION().getDownlineProfit());
                     // When Y() is false, the records stay in lastResponse until t1(true) shows
                     // them.
-                    if (Y()) {
+                    if (isAdded()) {
                         showRecords(lastResponse.getMOBILEAPPLICATION().getRecord());
                     }
                     loadingDialog.cancel();
@@ -292,12 +292,12 @@ public class ProfitReportFragment4 extends Fragment {
                 {
                     loadingDialog.cancel();
                     String msg = lastResponse.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, msg, k());
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, msg, getActivity());
                 }
             }
 
             @Override
-            public void b(b_2<get_profitreportres_dto> call, Throwable t) {
+            public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });
@@ -330,8 +330,8 @@ public class ProfitReportFragment4 extends Fragment {
      * response has arrived.
      */
     @Override
-    public void t1(boolean isVisibleToUser) {
-        super.t1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (lastResponse != null) {
                 showRecords(lastResponse.getMOBILEAPPLICATION().getRecord());

@@ -28,9 +28,9 @@ public class ProfitTabFragment extends Fragment {
     RelativeLayout backLayout;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup ll = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup ll = (ViewGroup) getView();
         FontUtils.applyFont(ll);
     }
 
@@ -39,7 +39,7 @@ public class ProfitTabFragment extends Fragment {
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.profit_tab, container, false);
@@ -51,23 +51,23 @@ public class ProfitTabFragment extends Fragment {
         viewPager = rootView.findViewById(R.id.pager);
 
         // Attach the tab adapter to the pager and link the tabs to it
-        BillPaymentTabAdapter tabL = new BillPaymentTabAdapter(r());
+        BillPaymentTabAdapter tabL = new BillPaymentTabAdapter(getChildFragmentManager());
         viewPager.setAdapter(tabL);
         tabLayout.setupWithViewPager(viewPager);
 
         // All callbacks are empty. Switching pages comes from the pager link above.
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -76,7 +76,7 @@ public class ProfitTabFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The back control behaves like the system back press.
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

@@ -31,9 +31,9 @@ import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.getrcvpaymentreq_dto;
 import com.mobile.tgc.Dto.Response.getrcvpaymentreqres_dto;
 import com.mobile.tgc.R;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -585,18 +585,18 @@ public class ReceivedPaymentFragment extends Fragment {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("Authentication", authKey);
 
-        b_2<getrcvpaymentreqres_dto> call = ApiClientFactory.getClient()
-                .d(MobileApi.class)
+        Call<getrcvpaymentreqres_dto> call = ApiClientFactory.getClient()
+                .create(MobileApi.class)
                 .getFundOrderReceivedHistory(hashMap,new getrcvpaymentreq_dto(
                         new getrcvpaymentreq_dto.MOBILEAPPLICATION(userId, fromDateQuery, toDateQuery,
                                 mobileFilter, statusFilter, valuePn, tokenNumber)));
 
-        call.R(new d_2<getrcvpaymentreqres_dto>() {
+        call.enqueue(new Callback<getrcvpaymentreqres_dto>() {
 
                 @Override
-                public void a(b_2<getrcvpaymentreqres_dto> call,final l_2<getrcvpaymentreqres_dto> response) {
+                public void onResponse(Call<getrcvpaymentreqres_dto> call,final Response<getrcvpaymentreqres_dto> response) {
 
-                    getrcvpaymentreqres_dto responses = response.a();
+                    getrcvpaymentreqres_dto responses = response.body();
 
                     // Exact string match. A response that is neither "Success" nor "Fail" takes no
                     // branch, and the loading indicators stay as they are.
@@ -625,7 +625,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 }
 
                 @Override
-                public void b(b_2<getrcvpaymentreqres_dto> call, Throwable t) {
+                public void onFailure(Call<getrcvpaymentreqres_dto> call, Throwable t) {
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                 }
@@ -666,25 +666,25 @@ public class ReceivedPaymentFragment extends Fragment {
         loadingDialog.cancel();
         loadingLayout.setVisibility(View.GONE);
         // scrollState, last taken in the scroll listener, is handed back after the adapter swap.
-        recyclerView.getLayoutManager().b1(scrollState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
     }
 
     private void attachScrollListener() {
         // Saves scroll state on every move and requests the next page when the list end is
         // reached.
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                scrollState = recyclerView.getLayoutManager().c1();
+                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
 
                 if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
                     // Only downward scrolls can trigger paging.
                     if (dy > 0) {
 
-                        firstVisibleItem = layoutManager.I();
-                        totalItemCount = layoutManager.X();
-                        visibleItemCount = layoutManager.V1();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                         if (canLoadMore) {
                             // With firstVisibleItem 15, visibleItemCount 5 and totalItemCount 20,

@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,9 +33,9 @@ import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.getrechargereport_dto;
 import com.mobile.tgc.Dto.Response.getrechargereportres_dto;
 import com.mobile.tgc.R;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -490,14 +492,14 @@ public class RechargeHistoryFragment extends Fragment {
         HashMap<String, String> headerdetails = new HashMap<>();
         // The stored auth key travels in the "Authentication" header.
         headerdetails.put("Authentication", authKey);
-        MobileApi apiService = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
         getrechargereport_dto.MOBILEAPPLICATION mobileapplication = new getrechargereport_dto.MOBILEAPPLICATION(userId, fromDateApi, toDateApi, mobileNumber, statusFilter, pager, tokenNumber);
         getrechargereport_dto getRechargereport_dto = new getrechargereport_dto(mobileapplication);
 
-        apiService.getRechargeReport(headerdetails, getRechargereport_dto).R(new d_2<getrechargereportres_dto>() {
+        apiService.getRechargeReport(headerdetails, getRechargereport_dto).enqueue(new Callback<getrechargereportres_dto>() {
             @Override
-            public void a(b_2<getrechargereportres_dto> call, l_2<getrechargereportres_dto> response) {
-                getrechargereportres_dto messageDto = response.a();
+            public void onResponse(Call<getrechargereportres_dto> call, Response<getrechargereportres_dto> response) {
+                getrechargereportres_dto messageDto = response.body();
                 if (refreshing) {
                     refreshing = false;
                 }
@@ -532,7 +534,7 @@ public class RechargeHistoryFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<getrechargereportres_dto> call, Throwable t) {
+            public void onFailure(Call<getrechargereportres_dto> call, Throwable t) {
                 // Only hides the indicators. The list and currentPage stay as they were.
                 progressDialog.cancel();
                 loadItemsLayout.setVisibility(View.GONE);
@@ -558,9 +560,9 @@ public class RechargeHistoryFragment extends Fragment {
                 if (isInternetPresent1) {
                     // Only downward scrolling can trigger a load.
                     if (dy > 0) {
-                        firstVisibleItem = layoutManager.I();
+                        firstVisibleItem = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
-                        visibleItemCount = layoutManager.V1();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                         // request the next page when scrolled near the end of the list
                         if (canLoadMore) {
@@ -689,4 +691,114 @@ public class RechargeHistoryFragment extends Fragment {
         }
     }
 
+
+    /**
+     * Opens a date picker for the start of the range, seeded with the year, month and day captured at
+     * construction. The month is zero-based, as in Calendar.MONTH.
+     */
+    class FromDateClickListener implements View.OnClickListener {
+        final RechargeHistoryFragment fragment;
+        final Calendar calendar;
+        final int year;
+        final int month;
+        final int day;
+
+        FromDateClickListener(RechargeHistoryFragment fragment, Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The keyboard is hidden first so it doesn't cover the picker.
+            AppUtils.hideKeyboard(fragment.getActivity());
+            final FromDateSetListener mDateSetListener = new FromDateSetListener(this);
+            DatePickerDialog dpDialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme,
+                    mDateSetListener, year, month, day);
+
+            dpDialog.show();
+        }
+    }
+
+    /**
+     * Copies the picked date into the shared calendar, then formats it. formatFromDate sets
+     * fromDateApi and fromDateDisplay as side effects.
+     */
+    class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            clickListener.calendar.set(Calendar.YEAR, year);
+            clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            clickListener.fragment.fromDate = clickListener.fragment.formatFromDate(clickListener.calendar);
+            // fromDateDisplay is set by formatFromDate on the line above, so that call must come
+            // first.
+            RechargeHistoryFragment.DateRangeDialog.fromDateText.setText(clickListener.fragment.fromDateDisplay);
+
+        }
+    }
+
+    /**
+     * Opens a date picker for the end of the range, seeded with the year, month and day captured at
+     * construction. The month is zero-based, as in Calendar.MONTH.
+     */
+    class ToDateClickListener implements View.OnClickListener{
+
+        final RechargeHistoryFragment fragment;
+        final Calendar calendar;
+        final int year;
+        final int month;
+        final int day;
+
+        ToDateClickListener(RechargeHistoryFragment fragment,Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The keyboard is hidden first so it doesn't cover the picker.
+            AppUtils.hideKeyboard(fragment.getActivity());
+            final ToDateSetListener mDateSetListener = new ToDateSetListener(this);
+            DatePickerDialog dpDialog = new DatePickerDialog(fragment.getContext(), R.style.DialogTheme,
+                    mDateSetListener, year, month, day);
+
+            dpDialog.show();
+        }
+    }
+
+    /**
+     * Copies the picked date into the shared calendar, then formats it. formatToDate sets toDateApi
+     * and toDateDisplay as side effects.
+     */
+    class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            clickListener.calendar.set(Calendar.YEAR, year);
+            clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            clickListener.fragment.toDate = clickListener.fragment.formatToDate(clickListener.calendar);
+            // toDateDisplay is set by formatToDate on the line above, so that call must come first.
+            RechargeHistoryFragment.DateRangeDialog.toDateText.setText(clickListener.fragment.toDateDisplay);
+        }
+    }
 }

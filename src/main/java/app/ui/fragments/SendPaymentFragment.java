@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,9 +34,9 @@ import com.mobile.tgc.R;
 import app.adapter.PaymentRequestAdapter;
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -190,10 +192,10 @@ public class SendPaymentFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        FontUtils.applyFonts((ViewGroup) N());
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -201,14 +203,14 @@ public class SendPaymentFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.send_payment_req, container, false);
 
-        FontUtils.setDefaultFont(s(),
+        FontUtils.setDefaultFont(getContext(),
                 "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Both dialogs must be built here, before the listeners below. Those listeners are
         // attached through the dialogs' static view fields, which stay null until a constructor
         // runs.
-        dateDialog = new DateDialog(s(), R.style.ThemeDialogCustom);
-        statusDialog = new StatusDialog(s(), R.style.ThemeDialogCustom);
+        dateDialog = new DateDialog(getContext(), R.style.ThemeDialogCustom);
+        statusDialog = new StatusDialog(getContext(), R.style.ThemeDialogCustom);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
 
@@ -227,22 +229,22 @@ public class SendPaymentFragment extends Fragment {
         addButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        dashboard = (Dashboard) k();
+        dashboard = (Dashboard) getActivity();
 
         countText.setText(String.valueOf(filterCount));
         // Reset because pageIndex is static and may still hold the count from an earlier instance.
         pageIndex = 0;
 
-        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 
         // A missing key gives null, which is passed unchanged into the request header and body.
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
 
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // The same fragment instance can receive onCreateView again, so rows from an earlier view
@@ -251,11 +253,11 @@ public class SendPaymentFragment extends Fragment {
             records.clear();
         }
 
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             loadingDialog.show();
             loadPayments();
         } else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
 
         }
 
@@ -280,11 +282,11 @@ public class SendPaymentFragment extends Fragment {
                     records.clear();
                 }
                 countText.setText(String.valueOf(filterCount));
-                if (AppUtils.isNetworkAvailable(s())) {
+                if (AppUtils.isNetworkAvailable(getContext())) {
                     loadingDialog.show();
                     loadPayments();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -294,7 +296,7 @@ public class SendPaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                k().onBackPressed();
+                getActivity().onBackPressed();
 
             }
         });
@@ -303,7 +305,7 @@ public class SendPaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                dashboard.loadFragment(new AddRequestFragment());
+                dashboard.replaceFragmentWithBackStack(new AddRequestFragment());
 
             }
         });
@@ -377,15 +379,15 @@ public class SendPaymentFragment extends Fragment {
                     dateText.setText("Date : " + fromDay + " - " + toDay);
                     countText.setText(String.valueOf(filterCount));
 
-                    if (Boolean.valueOf(AppUtils.isNetworkAvailable(s()))) {
+                    if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
                         loadingDialog.show();
                         loadPayments();
                     } else {
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                     }
                     swipeRefresh.setRefreshing(false);
                 } else {
-                    Toast.makeText(s(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -411,7 +413,7 @@ public class SendPaymentFragment extends Fragment {
                 statusText.setText("Accepted");
                 countText.setText(String.valueOf(filterCount));
 
-                if (Boolean.valueOf(AppUtils.isNetworkAvailable(s()))) {
+                if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
                     pageIndex = 0;
                     if (records != null) {
                         records.clear();
@@ -420,7 +422,7 @@ public class SendPaymentFragment extends Fragment {
                     loadingDialog.show();
                     loadPayments();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -437,7 +439,7 @@ public class SendPaymentFragment extends Fragment {
                 statusText.setText("Rejected");
                 countText.setText(String.valueOf(filterCount));
 
-                if (Boolean.valueOf(AppUtils.isNetworkAvailable(s()))) {
+                if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
                     pageIndex = 0;
                     if (records != null) {
                         records.clear();
@@ -446,7 +448,7 @@ public class SendPaymentFragment extends Fragment {
                     loadingDialog.show();
                     loadPayments();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -461,7 +463,7 @@ public class SendPaymentFragment extends Fragment {
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
                 countText.setText(String.valueOf(filterCount));
-                if (Boolean.valueOf(AppUtils.isNetworkAvailable(s()))) {
+                if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
                     pageIndex = 0;
                     if (records != null) {
                         records.clear();
@@ -470,7 +472,7 @@ public class SendPaymentFragment extends Fragment {
                     loadingDialog.show();
                     loadPayments();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
                 swipeRefresh.setRefreshing(false);
             }
@@ -515,14 +517,14 @@ public class SendPaymentFragment extends Fragment {
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authentication", authKey);
 
-        MobileApi service = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
 
         getpaymentreq_dto.MOBILEAPPLICATION mobileApplication = new getpaymentreq_dto.MOBILEAPPLICATION(userId, fromDateParam, toDateParam, statusFilter, pageNo, tokenNumber);
 
-        service.getPaymentRequests(headerMap, new getpaymentreq_dto(mobileApplication)).R(new d_2<getpaymentreqres_dto>() {
+        service.getFundOrderHistory(headerMap, new getpaymentreq_dto(mobileApplication)).enqueue(new Callback<getpaymentreqres_dto>() {
 
             @Override
-            public void b(b_2<getpaymentreqres_dto> call, Throwable t) {
+            public void onFailure(Call<getpaymentreqres_dto> call, Throwable t) {
 
                 // This override receives only a Throwable. It hides both loading indicators and
                 // leaves isLoading and all lists unchanged.
@@ -531,8 +533,8 @@ public class SendPaymentFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<getpaymentreqres_dto> call, l_2<getpaymentreqres_dto> response) {
-                getpaymentreqres_dto responseModel = response.a();
+            public void onResponse(Call<getpaymentreqres_dto> call, Response<getpaymentreqres_dto> response) {
+                getpaymentreqres_dto responseModel = response.body();
 
                 if (isRefreshing) {
                     isRefreshing = false;
@@ -664,7 +666,7 @@ public class SendPaymentFragment extends Fragment {
                     try {
                         // Any exception from showing the message is swallowed, so the callback
                         // still reaches the isLoading reset.
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, toastMesage, k());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, toastMesage, getActivity());
                     } catch (Exception e) {
                     }
 
@@ -678,21 +680,21 @@ public class SendPaymentFragment extends Fragment {
     }
 
     private void setupPagination() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Every scroll event first saves the layout state. showRecords restores it after
                 // swapping in a new adapter, so the list does not jump to the top.
-                scrollState = recyclerView.getLayoutManager().c1();
-                Boolean isNetworkAvailable = Boolean.valueOf(AppUtils.isNetworkAvailable(s()));
+                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
+                Boolean isNetworkAvailable = Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()));
 
                 // Upward scrolls and the offline state return early, which leaves the earlier
                 // counts in place.
                 if (dy > 0 && (isNetworkAvailable == true)) {
-                    visibleItemCount = layoutManager.I();
-                    firstVisibleItem = layoutManager.X();
-                    totalItemCount = layoutManager.V1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.findFirstVisibleItemPosition();
                 } else {
                     return;
                 }
@@ -707,10 +709,10 @@ public class SendPaymentFragment extends Fragment {
                         // callback hides it again.
                         loadingLayout.setVisibility(View.VISIBLE);
 
-                        if (AppUtils.isNetworkAvailable(s())) {
+                        if (AppUtils.isNetworkAvailable(getContext())) {
                             loadPayments();
                         } else {
-                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                         }
                     }
                 }
@@ -723,7 +725,7 @@ public class SendPaymentFragment extends Fragment {
 
         // A new adapter is built over the shared records list on every Success, which resets the
         // scroll position. The saved scrollState is restored afterwards to undo that.
-        PaymentRequestAdapter paymentRequestAdapter = new PaymentRequestAdapter(s(), Records);
+        PaymentRequestAdapter paymentRequestAdapter = new PaymentRequestAdapter(getContext(), Records);
         recyclerView.setAdapter(paymentRequestAdapter);
 
         loadingDialog.cancel();
@@ -754,5 +756,119 @@ public class SendPaymentFragment extends Fragment {
         final SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM", us);
         toDateParam = new SimpleDateFormat("dd-MM-yyyy", us).format(calendar.getTime());
         return sdf.format(calendar.getTime());
+    }
+
+    /**
+     * Opens the date picker for the start of the range. The picker always starts on the year, month
+     * and day given at construction, not on an earlier pick.
+     */
+    class FromDateClickListener implements View.OnClickListener {
+
+        final SendPaymentFragment fragment;
+        final Calendar calendar;
+        final int year;
+        final int month;
+        final int day;
+
+        FromDateClickListener(SendPaymentFragment fragment, Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            AppUtils.hideKeyboard(fragment.getActivity());
+
+            DatePickerDialog.OnDateSetListener date = new FromDateSetListener(this);
+
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, date, year, month,
+                    day).show();
+        }
+
+    }
+
+    class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final FromDateClickListener listener;
+
+        FromDateSetListener(FromDateClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear,
+                              int dayOfMonth) {
+            // Writes the pick into the shared calendar. monthOfYear is zero-based like Calendar.MONTH,
+            // so 0 means January and no adjustment is needed.
+            listener.calendar.set(Calendar.YEAR, year);
+            listener.calendar.set(Calendar.MONTH, monthOfYear);
+            listener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+            listener.fragment.fromDay = listener.fragment.formatFromDate(listener.calendar);
+
+            // fromLabel is set inside formatFromDate, so this line must follow that call.
+            SendPaymentFragment.DateDialog.fromDayText.setText(listener.fragment.fromLabel);
+        }
+
+    }
+
+    /**
+     * Opens the date picker for the end of the range. The picker always starts on the year, month and
+     * day given at construction, not on an earlier pick.
+     */
+    class ToDateClickListener implements View.OnClickListener {
+
+        final SendPaymentFragment fragment;
+        final Calendar calendar;
+        final int year;
+        final int month;
+        final int day;
+
+        ToDateClickListener(SendPaymentFragment fragment, Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(final View v) {
+            AppUtils.hideKeyboard(fragment.getActivity());
+
+            DatePickerDialog.OnDateSetListener date = new ToDateSetListener(this);
+
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, date, year, month,
+                    day).show();
+        }
+
+    }
+
+    class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final ToDateClickListener listener;
+
+        ToDateSetListener(ToDateClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear,
+                              int dayOfMonth) {
+            // Writes the pick into the shared calendar. monthOfYear is zero-based like Calendar.MONTH,
+            // so 0 means January.
+            listener.calendar.set(Calendar.YEAR, year);
+            listener.calendar.set(Calendar.MONTH, monthOfYear);
+            listener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+            listener.fragment.toDay = listener.fragment.formatToDate(listener.calendar);
+
+            // toLabel is set inside formatToDate, so this line must follow that call.
+            SendPaymentFragment.DateDialog.toDayText.setText(listener.fragment.toLabel);
+        }
+
     }
 }

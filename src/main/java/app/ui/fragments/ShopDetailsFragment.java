@@ -46,9 +46,9 @@ import java.util.HashMap;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Third registration step. It collects the shop fields and four document photos, then submits the
@@ -365,13 +365,13 @@ public class ShopDetailsFragment extends Fragment {
         HashMap<String,String> header = new HashMap<>();
         header.put("Authentication",authKey);
 
-        MobileApi client = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi client = ApiClientFactory.getClient().create(MobileApi.class);
         // Collects the fields of all three registration steps
         bcreg_req_dto requestDto = new bcreg_req_dto(
-                new bcreg_req_dto.MOBILEAPPLICATION(userId, PersonalDetailsFragment.firstName.getText().toString(),
-                        PersonalDetailsFragment.middleName.getText().toString(), PersonalDetailsFragment.lastName.getText().toString(),
-                        PersonalDetailsFragment.email.getText().toString(), PersonalDetailsFragment.mobile.getText().toString(),
-                        PersonalDetailsFragment.altMobile.getText().toString(), PersonalDetailsFragment.dobText.getText().toString(),
+                new bcreg_req_dto.MOBILEAPPLICATION(userId, PersonalDetailsFragment.fname.getText().toString(),
+                        PersonalDetailsFragment.mname.getText().toString(), PersonalDetailsFragment.lname.getText().toString(),
+                        PersonalDetailsFragment.email.getText().toString(), PersonalDetailsFragment.mob.getText().toString(),
+                        PersonalDetailsFragment.altmob.getText().toString(), PersonalDetailsFragment.dob.getText().toString(),
                         AddressFormFragment.selectedStateId, AddressFormFragment.selectedCityId, AddressFormFragment.addressField.getText().toString(),
                         AddressFormFragment.blockField.getText().toString(), AddressFormFragment.cityField.getText().toString(),
                         AddressFormFragment.landmarkField.getText().toString(), AddressFormFragment.locField.getText().toString(),
@@ -379,11 +379,11 @@ public class ShopDetailsFragment extends Fragment {
                         AddressFormFragment.pincodeField.getText().toString(), shopNameInput.getText().toString(), stepform.image1Base64,stepform.image2Base64, stepform.image3Base64,
                         stepform.image4Base64, shopType, PersonalDetailsFragment.qualification, populationType,locationType, tokenNumber));
 
-        b_2<bcreg_res_dto> apiCall = client.registerBc(header, requestDto);
-        apiCall.R(new d_2<bcreg_res_dto>() {
+        Call<bcreg_res_dto> apiCall = client.registerBc(header, requestDto);
+        apiCall.enqueue(new Callback<bcreg_res_dto>() {
             @Override
-            public void a(b_2<bcreg_res_dto> call, l_2<bcreg_res_dto> response) {
-                bcreg_res_dto result = response.a();
+            public void onResponse(Call<bcreg_res_dto> call, Response<bcreg_res_dto> response) {
+                bcreg_res_dto result = response.body();
                 if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance is stored before the activity
                     // finishes. getCurrentBalance() must be non-null here.
@@ -408,7 +408,7 @@ public class ShopDetailsFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<bcreg_res_dto> call, Throwable t) {
+            public void onFailure(Call<bcreg_res_dto> call, Throwable t) {
                 // On a network failure the progress dialog closes with no message to the user.
                 progressDialog.cancel();
             }

@@ -40,24 +40,24 @@ public class SlabListFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup view = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup view = (ViewGroup) getView();
         FontUtils.applyFonts(view);
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         slabRecycler = (RecyclerView)rootView.findViewById(R.id.rv);
         backLayout = (RelativeLayout)rootView.findViewById(R.id.back);
         headingText = (TextView)rootView.findViewById(R.id.head);
         RelativeLayout rootLayout = (RelativeLayout)rootView.findViewById(R.id.loadItemsLayout_recyclerView);
-        Dashboard act = (Dashboard) k();
-        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = s().getSharedPreferences("Mypreference" , Context.MODE_PRIVATE);
+        Dashboard act = (Dashboard) getActivity();
+        loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference" , Context.MODE_PRIVATE);
         prefs.getString("authoKey", null);
         prefs.getString("userId", null);
         prefs.getString("tokenNumber", null);
@@ -66,18 +66,18 @@ public class SlabListFragment extends Fragment {
             slabs.clear();
         }
         headingText.setText(SlabAdapter.selectedSlabName);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         slabRecycler.setLayoutManager(layoutManager);
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             loadingDialog.show();
             loadSlabs();
         } else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
         }
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         return rootView;

@@ -80,9 +80,9 @@ public class SlabListFragment2 extends Fragment
     SharedPreferences preferences;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        ViewGroup rootView = (ViewGroup) N();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup rootView = (ViewGroup) getView();
         FontUtils.overrideFonts(rootView);
     }
 
@@ -100,7 +100,7 @@ public class SlabListFragment2 extends Fragment
         getaddslab_dto.MOBILEAPPLICATION details = new getaddslab_dto.MOBILEAPPLICATION(userId, AddSlabDialog.nameInput.getText().toString(), AddSlabDialog.descInput.getText().toString(), tokenNumber);
         getaddslab_dto body = new getaddslab_dto(details);
         MobileApi client = ApiClientFactory.getClient()
-                .d(MobileApi.class);
+                .create(MobileApi.class);
         Call<getaddslabres_dto> call = client.addSlab(auth, body);
         call.enqueue(new Callback<getaddslabres_dto>()
         {
@@ -126,7 +126,7 @@ public class SlabListFragment2 extends Fragment
                     loadingDialog.cancel();
                 }
                 // Reached for both Success and Fail, showing the server's message either way.
-                SnackbarHelper.showSnackbar(Dashboard.parentLayout , getaddslabres_dto.getMOBILEAPPLICATION().getMessage(), k());
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout , getaddslabres_dto.getMOBILEAPPLICATION().getMessage(), getActivity());
 
             }
 
@@ -149,7 +149,7 @@ public class SlabListFragment2 extends Fragment
         getslablist_dto.MOBILEAPPLICATION details = new getslablist_dto.MOBILEAPPLICATION(userId, startPage, tokenNumber);
         getslablist_dto body = new getslablist_dto(details);
         MobileApi client = ApiClientFactory.getClient()
-                .d(MobileApi.class);
+                .create(MobileApi.class);
         Call<getslablistres_dto> call = client.listSlabs(auth, body);
         call.enqueue(new Callback<getslablistres_dto>() {
             @Override
@@ -180,7 +180,7 @@ public class SlabListFragment2 extends Fragment
                         addButton.setVisibility(View.GONE);
                     }
 
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , message, k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , message, getActivity());
 
                 }
                 // Runs for every parsed response, including Fail, which lets scrolling trigger
@@ -200,16 +200,16 @@ public class SlabListFragment2 extends Fragment
 
     private void setupPagination()
     {
-        recyclerView.l(new RecyclerView.OnScrollListener()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 recyclerState = recyclerView.getLayoutManager().onSaveInstanceState();
                 // Only downward scrolls with a network connection are checked.
-                if (Boolean.valueOf(AppUtils.isNetworkAvailable(s())).booleanValue() && dy > 0) {
-                    firstVisibleItem = layoutManager.V1();
-                    visibleItemCount = layoutManager.I();
-                    totalItemCount = layoutManager.X();
+                if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext())).booleanValue() && dy > 0) {
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
 
                     // Request the next page once the end of the list is reached
                     if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
@@ -217,10 +217,10 @@ public class SlabListFragment2 extends Fragment
                         // >= 15, so the next page is requested.
                         canLoadMore = false;
                         loadingLayout.setVisibility(View.VISIBLE);
-                        if (AppUtils.isNetworkAvailable(s())) {
+                        if (AppUtils.isNetworkAvailable(getContext())) {
                             loadSlabs();
                         } else {
-                            SnackbarHelper.showSnackbar(Dashboard.parentLayout , "No Internet Connection", k());
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout , "No Internet Connection", getActivity());
 
                         }
                     }
@@ -238,20 +238,20 @@ public class SlabListFragment2 extends Fragment
     {
 
         rootView = inflater.inflate(R.layout.slab_list, container, false);
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = rootView.findViewById(R.id.back);
         addButton = rootView.findViewById(R.id.fab);
-        addSlabDialog = new AddSlabDialog(s(), R.style.ThemeDialogCustom);
+        addSlabDialog = new AddSlabDialog(getContext(), R.style.ThemeDialogCustom);
         loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         // Also resets the shared static counter, so a newly created view starts from the first
         // page.
         currentPage = 0;
-        Dashboard activity = (Dashboard) k();
+        Dashboard activity = (Dashboard) getActivity();
 
         loadingDialog =
-                new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        preferences = s().getSharedPreferences("Mypreference",
+                new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        preferences = getContext().getSharedPreferences("Mypreference",
                 Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
@@ -262,21 +262,21 @@ public class SlabListFragment2 extends Fragment
         if (slabList != null) {
             slabList.clear();
         }
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             loadingDialog.show();
             loadSlabs();
         } else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
 
         }
 
          backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -297,17 +297,17 @@ public class SlabListFragment2 extends Fragment
                 // Checked in order: name, then description, then network. Only the first failing
                 // check shows a message.
                 if (addSlabDialog.nameInput.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "Enter slab name", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "Enter slab name", getActivity());
 
                 } else if (addSlabDialog.descInput.getText().toString().isEmpty()) {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "Enter slab description", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "Enter slab description", getActivity());
 
 
-                } else if (AppUtils.isNetworkAvailable(s())) {
+                } else if (AppUtils.isNetworkAvailable(getContext())) {
                     loadingDialog.show();
                     submitNewSlab();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "No Internet Connection", k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "No Internet Connection", getActivity());
 
 
                 }
@@ -333,9 +333,9 @@ public class SlabListFragment2 extends Fragment
      */
     public void showSlabs(List<getslablistres_dto.UserList> list)
     {
-        SlabAdapter adapter = new SlabAdapter(s(), list);
+        SlabAdapter adapter = new SlabAdapter(getContext(), list);
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
         loadingDialog.cancel();
         loadingLayout.setVisibility(View.GONE);
         // Must run after setAdapter, because setting a new adapter would otherwise reset the

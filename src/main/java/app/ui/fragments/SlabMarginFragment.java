@@ -54,15 +54,15 @@ public class SlabMarginFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         // SlabAdapter.selectedSlabId must already be set when this runs, because it picks which
         // slab's margins are returned.
         get_dmtslabmarginlist_dto.MOBILEAPPLICATION app = new get_dmtslabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, tokenNumber);
-        api.listDmtSlabMargins(headers, new get_dmtslabmarginlist_dto(app)).R(new l.d_2<get_dmtslabmarginlistres_dto>() {
+        api.listDmtSlabMargins(headers, new get_dmtslabmarginlist_dto(app)).enqueue(new retrofit2.Callback<get_dmtslabmarginlistres_dto>() {
             @SuppressLint("RestrictedApi")
             @Override
-            public void a(l.b_2<get_dmtslabmarginlistres_dto> call, l.l_2<get_dmtslabmarginlistres_dto> response) {
-                get_dmtslabmarginlistres_dto res = response.a();
+            public void onResponse(retrofit2.Call<get_dmtslabmarginlistres_dto> call, retrofit2.Response<get_dmtslabmarginlistres_dto> response) {
+                get_dmtslabmarginlistres_dto res = response.body();
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -91,7 +91,7 @@ public class SlabMarginFragment extends Fragment {
             }
 
             @Override
-            public void b(l.b_2<get_dmtslabmarginlistres_dto> call, Throwable t) {
+            public void onFailure(retrofit2.Call<get_dmtslabmarginlistres_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });

@@ -27,9 +27,9 @@ import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.getslabmarginlist_dto;
 import com.mobile.tgc.Dto.Response.getslabmarginlistres_dto;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,9 +64,9 @@ Parcelable layoutState;
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**
@@ -80,13 +80,13 @@ Parcelable layoutState;
         getslabmarginlist_dto.MOBILEAPPLICATION mobileapplication = new getslabmarginlist_dto.MOBILEAPPLICATION(userId, SlabAdapter.selectedSlabId, tokenNumber);
         getslabmarginlist_dto pojo = new getslabmarginlist_dto(mobileapplication);
 
-        MobileApi MobileApi = ApiClientFactory.getClient().d(app.network.api.MobileApi.class);
+        MobileApi MobileApi = ApiClientFactory.getClient().create(app.network.api.MobileApi.class);
         MobileApi.listSlabMargins(data, pojo)
-                .R(new d_2<getslabmarginlistres_dto>() {
+                .enqueue(new Callback<getslabmarginlistres_dto>() {
                     @SuppressLint("RestrictedApi")
                     @Override
-                    public void a(b_2<getslabmarginlistres_dto> call, l_2<getslabmarginlistres_dto> response) {
-                        getslabmarginlistres_dto getNotificationRes = response.a();
+                    public void onResponse(Call<getslabmarginlistres_dto> call, Response<getslabmarginlistres_dto> response) {
+                        getslabmarginlistres_dto getNotificationRes = response.body();
                         if (getNotificationRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             // commit writes synchronously, so "currentBalance" is stored before
                             // the list is rebound.
@@ -101,7 +101,7 @@ Parcelable layoutState;
                         } else if (getNotificationRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                             progressDialog.cancel();
                             String resMsg = getNotificationRes.getMOBILEAPPLICATION().getMessage();
-                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, resMsg, k());
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, resMsg, getActivity());
                         }
                         // Set after any response string, including values other than "Success" or
                         // "Fail". It is not set when the call ends with a Throwable.
@@ -109,7 +109,7 @@ Parcelable layoutState;
                     }
 
                     @Override
-                    public void b(b_2<getslabmarginlistres_dto> call, Throwable t) {
+                    public void onFailure(Call<getslabmarginlistres_dto> call, Throwable t) {
                         progressDialog.cancel();
                     }
                 });
@@ -121,12 +121,12 @@ Parcelable layoutState;
      * layout, so the "Success" path needs no separate cancel.
      */
     public void showUserList(List<getslabmarginlistres_dto.UserList> resultList) {
-        RecyclerView.Adapter rv = new SlabMarginAdapter3(s(), resultList);
+        RecyclerView.Adapter rv = new SlabMarginAdapter3(getContext(), resultList);
         recyclerView.setAdapter(rv);
-        rv.i();
+        rv.notifyDataSetChanged();
         progressDialog.cancel();
         loadingLayout.setVisibility(View.GONE);
-        recyclerView.getLayoutManager().b1(layoutState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(layoutState);
 
     }
 
@@ -134,7 +134,7 @@ Parcelable layoutState;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        rootView =inflater.inflate(R.layout.slab_setting_list, container, false);
-        FontUtils.overrideFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView=rootView.findViewById(R.id.rv);
 
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
@@ -143,11 +143,11 @@ Parcelable layoutState;
 
         loadingLayout=(RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         loadCount=0;
-        Dashboard activity = (Dashboard) k();
+        Dashboard activity = (Dashboard) getActivity();
 
 
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -160,25 +160,25 @@ Parcelable layoutState;
         }
 
         headView.setText(SlabAdapter.selectedSlabName );
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
 
 
 
         // Without a network connection, no request is sent and the dialog is never shown.
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             loadSlabMargins();
         } else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
         }
 
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

@@ -30,8 +30,8 @@ class StartDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard(fragment.k());
+        AppUtils.hideKeyboard(fragment.getActivity());
         StartDateSetListener sDate = new StartDateSetListener(this);
-        new DatePickerDialog(fragment.s(), R.style.DialogTheme, sDate, year, month, day).show();
+        new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, sDate, year, month, day).show();
     }
 }

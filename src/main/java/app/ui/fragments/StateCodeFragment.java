@@ -42,10 +42,10 @@ public class StateCodeFragment extends Fragment {
 
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ViewGroup container = (ViewGroup) N();
+        ViewGroup container = (ViewGroup) getView();
 
         FontUtils.applyFontToGroup((ViewGroup) container);
     }
@@ -58,11 +58,11 @@ public class StateCodeFragment extends Fragment {
 
 
         // The host activity must be a Browse_plan, otherwise this cast throws ClassCastException.
-        browsePlan = (Browse_plan)  k();
+        browsePlan = (Browse_plan)  getActivity();
         browsePlan.toolbarLayout.setVisibility(View.GONE);
         browsePlan.scrollbarLayout.setVisibility(View.GONE);
 
-        FontUtils.applyFont(k(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont(getActivity(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         {
             recyclerView=(RecyclerView) rootView.findViewById(R.id.rv);
@@ -76,11 +76,11 @@ public class StateCodeFragment extends Fragment {
 
         }
 
-        layoutManager=new LinearLayoutManager(s());
+        layoutManager=new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // Starts on the full shared list. filterStates later replaces this adapter with one over
         // filteredList.
-        StateCodeAdapter shortcutKeyAdapter=new StateCodeAdapter(s(), Contactbook.stateList, browsePlan);
+        StateCodeAdapter shortcutKeyAdapter=new StateCodeAdapter(getContext(), Contactbook.stateList, browsePlan);
         recyclerView.setAdapter(shortcutKeyAdapter);
 
 
@@ -172,7 +172,7 @@ public class StateCodeFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -213,7 +213,7 @@ public class StateCodeFragment extends Fragment {
 
             // A new adapter on every keystroke. Clearing the text copies every state back into
             // filteredList.
-            StateCodeAdapter shortcutKeyAdapter=new StateCodeAdapter(s(), filteredList, browsePlan);
+            StateCodeAdapter shortcutKeyAdapter=new StateCodeAdapter(getContext(), filteredList, browsePlan);
             recyclerView.setAdapter(shortcutKeyAdapter);
 
         }

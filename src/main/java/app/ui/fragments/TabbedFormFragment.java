@@ -27,9 +27,9 @@ public class TabbedFormFragment extends Fragment {
     public static ViewPager viewPager;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TabbedFormFragment extends Fragment {
         tabLayout = rootView.findViewById(R.id.tab);
         viewPager = rootView.findViewById(R.id.pager);
 
-        ReportTabAdapter adapter = new ReportTabAdapter(r());
+        ReportTabAdapter adapter = new ReportTabAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -51,114 +51,114 @@ public class TabbedFormFragment extends Fragment {
         ShopDetailsFragment.submitRequested = false;
 
         // The listener does nothing; tab switching works through setupWithViewPager above.
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
 
         // Pages map to steps: 0 Personal Information, 1 Address, 2 KYC Details. Other page indices
         // change nothing.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // The shown page's step is always marked done. Step two follows
                 // AddressFormFragment.pincodeValid and step three follows
                 // ShopDetailsFragment.submitRequested. Circle, pending and done views are set
                 // together so a step never shows both icons.
                 if (i == 0) {
-                    stepform.stepTitle.setText("Personal Information");
-                    stepform.stepOneCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                    stepform.stepOnePending.setVisibility(View.GONE);
-                    stepform.stepOneDone.setVisibility(View.VISIBLE);
+                    stepform.headingText.setText("Personal Information");
+                    stepform.step1Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                    stepform.step1Label.setVisibility(View.GONE);
+                    stepform.step1Icon.setVisibility(View.VISIBLE);
                     if (AddressFormFragment.pincodeValid) {
-                        stepform.stepTwoCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                        stepform.stepTwoPending.setVisibility(View.GONE);
-                        stepform.stepTwoDone.setVisibility(View.VISIBLE);
+                        stepform.step2Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                        stepform.step2Label.setVisibility(View.GONE);
+                        stepform.step2Icon.setVisibility(View.VISIBLE);
                     } else {
-                        stepform.stepTwoCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_lightclr));
-                        stepform.stepTwoPending.setVisibility(View.VISIBLE);
-                        stepform.stepTwoDone.setVisibility(View.GONE);
+                        stepform.step2Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_lightclr));
+                        stepform.step2Label.setVisibility(View.VISIBLE);
+                        stepform.step2Icon.setVisibility(View.GONE);
                     }
                     if (ShopDetailsFragment.submitRequested) {
-                        stepform.stepThreeCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                        stepform.stepThreePending.setVisibility(View.GONE);
-                        stepform.stepThreeDone.setVisibility(View.VISIBLE);
+                        stepform.step3Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                        stepform.step3Label.setVisibility(View.GONE);
+                        stepform.step3Icon.setVisibility(View.VISIBLE);
                     } else {
-                        stepform.stepThreeCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_lightclr));
-                        stepform.stepThreePending.setVisibility(View.VISIBLE);
-                        stepform.stepThreeDone.setVisibility(View.GONE);
+                        stepform.step3Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_lightclr));
+                        stepform.step3Label.setVisibility(View.VISIBLE);
+                        stepform.step3Icon.setVisibility(View.GONE);
                     }
                 }
                 // Here step one follows PersonalDetailsFragment.isValid, and step three follows
                 // submitRequested.
                 if (i == 1) {
-                    stepform.stepTitle.setText("Address");
-                    stepform.stepTwoCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                    stepform.stepTwoPending.setVisibility(View.GONE);
-                    stepform.stepTwoDone.setVisibility(View.VISIBLE);
+                    stepform.headingText.setText("Address");
+                    stepform.step2Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                    stepform.step2Label.setVisibility(View.GONE);
+                    stepform.step2Icon.setVisibility(View.VISIBLE);
                     if (PersonalDetailsFragment.isValid) {
-                        stepform.stepOneCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                        stepform.stepOnePending.setVisibility(View.GONE);
-                        stepform.stepOneDone.setVisibility(View.VISIBLE);
+                        stepform.step1Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                        stepform.step1Label.setVisibility(View.GONE);
+                        stepform.step1Icon.setVisibility(View.VISIBLE);
                     } else {
-                        stepform.stepOneCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_lightclr));
-                        stepform.stepOnePending.setVisibility(View.VISIBLE);
-                        stepform.stepOneDone.setVisibility(View.GONE);
+                        stepform.step1Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_lightclr));
+                        stepform.step1Label.setVisibility(View.VISIBLE);
+                        stepform.step1Icon.setVisibility(View.GONE);
                     }
                     if (ShopDetailsFragment.submitRequested) {
-                        stepform.stepThreeCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                        stepform.stepThreePending.setVisibility(View.GONE);
-                        stepform.stepThreeDone.setVisibility(View.VISIBLE);
+                        stepform.step3Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                        stepform.step3Label.setVisibility(View.GONE);
+                        stepform.step3Icon.setVisibility(View.VISIBLE);
                     } else {
-                        stepform.stepThreeCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_lightclr));
-                        stepform.stepThreePending.setVisibility(View.VISIBLE);
-                        stepform.stepThreeDone.setVisibility(View.GONE);
+                        stepform.step3Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_lightclr));
+                        stepform.step3Label.setVisibility(View.VISIBLE);
+                        stepform.step3Icon.setVisibility(View.GONE);
                     }
                 }
                 // Here steps one and two follow isValid and pincodeValid.
                 if (i == 2) {
-                    stepform.stepTitle.setText("KYC Details");
-                    stepform.stepThreeCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                    stepform.stepThreePending.setVisibility(View.GONE);
-                    stepform.stepThreeDone.setVisibility(View.VISIBLE);
+                    stepform.headingText.setText("KYC Details");
+                    stepform.step3Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                    stepform.step3Label.setVisibility(View.GONE);
+                    stepform.step3Icon.setVisibility(View.VISIBLE);
                     if (PersonalDetailsFragment.isValid) {
-                        stepform.stepOneCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                        stepform.stepOnePending.setVisibility(View.GONE);
-                        stepform.stepOneDone.setVisibility(View.VISIBLE);
+                        stepform.step1Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                        stepform.step1Label.setVisibility(View.GONE);
+                        stepform.step1Icon.setVisibility(View.VISIBLE);
                     } else {
-                        stepform.stepOneCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_lightclr));
-                        stepform.stepOnePending.setVisibility(View.VISIBLE);
-                        stepform.stepOneDone.setVisibility(View.GONE);
+                        stepform.step1Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_lightclr));
+                        stepform.step1Label.setVisibility(View.VISIBLE);
+                        stepform.step1Icon.setVisibility(View.GONE);
                     }
                     if (AddressFormFragment.pincodeValid) {
-                        stepform.stepTwoCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_bg));
-                        stepform.stepTwoPending.setVisibility(View.GONE);
-                        stepform.stepTwoDone.setVisibility(View.VISIBLE);
+                        stepform.step2Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_bg));
+                        stepform.step2Label.setVisibility(View.GONE);
+                        stepform.step2Icon.setVisibility(View.VISIBLE);
                     } else {
-                        stepform.stepTwoCircle.setBackground(TabbedFormFragment.this.s().getResources().getDrawable(R.drawable.circular_lightclr));
-                        stepform.stepTwoPending.setVisibility(View.VISIBLE);
-                        stepform.stepTwoDone.setVisibility(View.GONE);
+                        stepform.step2Layout.setBackground(TabbedFormFragment.this.getContext().getResources().getDrawable(R.drawable.circular_lightclr));
+                        stepform.step2Label.setVisibility(View.VISIBLE);
+                        stepform.step2Icon.setVisibility(View.GONE);
                     }
                 }
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

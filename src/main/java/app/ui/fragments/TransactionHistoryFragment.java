@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -34,9 +36,9 @@ import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.transactionhistory_dto;
 import com.mobile.tgc.Dto.Response.transaction_historyres_dto;
 import com.mobile.tgc.R;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,14 +115,14 @@ public class TransactionHistoryFragment extends Fragment {
 
         HashMap<String, String> header = new HashMap<>();
         header.put("Authentication", authKey);
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
         transactionhistory_dto.MOBILEAPPLICATION data = new transactionhistory_dto.MOBILEAPPLICATION(userId, fromApiDate, toApiDate, typeFilter, statusFilter, pageNumber, mobileFilter, tokenNumber);
         transactionhistory_dto dto = new transactionhistory_dto(data);
-        b_2<transaction_historyres_dto> call = api.getTransactionHistory(header, dto);
-        call.R(new d_2<transaction_historyres_dto>() {
+        Call<transaction_historyres_dto> call = api.getTransactionHistory(header, dto);
+        call.enqueue(new Callback<transaction_historyres_dto>() {
             @Override
-            public void a(b_2<transaction_historyres_dto> call, l_2<transaction_historyres_dto> response) {
-                transaction_historyres_dto dto = response.a();
+            public void onResponse(Call<transaction_historyres_dto> call, Response<transaction_historyres_dto> response) {
+                transaction_historyres_dto dto = response.body();
 
                 if (isRefreshing) {
                     isRefreshing = false;
@@ -149,7 +151,7 @@ public class TransactionHistoryFragment extends Fragment {
                     try {
                         // Any exception while showing the message is swallowed so the callback
                         // still reaches the line that re-enables paging.
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, s());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getContext());
                     } catch (Exception e) {
 
                     }
@@ -160,7 +162,7 @@ public class TransactionHistoryFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<transaction_historyres_dto> call, Throwable t) {
+            public void onFailure(Call<transaction_historyres_dto> call, Throwable t) {
                 // On a call failure only the loading indicators are hidden. Records and page are
                 // left as they were, so the same page number is requested next time.
                 loadingDialog.cancel();
@@ -174,19 +176,19 @@ public class TransactionHistoryFragment extends Fragment {
      * second request until the current one has answered.
      */
     private void setupScrollListener() {
-        recyclerView.l(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // listState is refreshed on every scroll event, including upward ones, and
                 // showRecords hands it back to the layout manager after each page is drawn.
-                listState = recyclerView.getLayoutManager().c1();
-                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                listState = recyclerView.getLayoutManager().onSaveInstanceState();
+                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 // Only downward scrolling (positive dy) while a network is available can start a
                 // load.
                 if (isNetworkAvailable && dy > 0) {
-                    firstVisibleItem = layoutManager.I();
-                    totalItemCount = layoutManager.X();
-                    visibleItemCount = layoutManager.V1();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                     // Load the next page once the end of the list is reached
                     if (canLoadMore) {
@@ -197,10 +199,10 @@ public class TransactionHistoryFragment extends Fragment {
                             // during the call do not start another one.
                             canLoadMore = false;
                             loadingLayout.setVisibility(View.VISIBLE);
-                            if (AppUtils.isNetworkAvailable(s())) {
+                            if (AppUtils.isNetworkAvailable(getContext())) {
                                 loadTransactions();
                             } else {
-                                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
                             }
                         }
                     }
@@ -215,30 +217,30 @@ public class TransactionHistoryFragment extends Fragment {
      */
     private void showRecords(List<transaction_historyres_dto.Record> r) {
 
-        RechargeHistoryAdapter2 adapter = new RechargeHistoryAdapter2(s(), r);
+        RechargeHistoryAdapter2 adapter = new RechargeHistoryAdapter2(getContext(), r);
 
         recyclerView.setAdapter(adapter);
 
         loadingLayout.setVisibility(View.GONE);
 
-        recyclerView.getLayoutManager().b1(listState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(listState);
 
         loadingDialog.cancel();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // Key listeners only receive events on a focused view, so the view is made focusable and
         // given focus before the listener is set.
-        N().setFocusableInTouchMode(true);
-        N().requestFocus();
-        N().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back key returns to the dashboard; every key event is consumed
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((Dashboard) s()).replaceFragmentAnimated(new DashboardFragment());
+                    ((Dashboard) getContext()).replaceFragmentAnimated(new DashboardFragment());
                 }
                 return true;
             }
@@ -246,27 +248,27 @@ public class TransactionHistoryFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.transaction_history, container, false);
 
         v = view;
 
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Each dialog constructor overwrites its class's static view fields. The listeners
         // attached further down therefore land on the views of these four instances, which is why
         // the dialogs are built first.
-        dateDialog = new DateDialog(s(), R.style.ThemeDialogCustom);
-        typeDialog = new TypeDialog(s(), R.style.ThemeDialogCustom);
-        statusDialog = new StatusDialog(s(), R.style.ThemeDialogCustom);
-        mobileDialog = new MobileDialog(s(), R.style.ThemeDialogCustom);
+        dateDialog = new DateDialog(getContext(), R.style.ThemeDialogCustom);
+        typeDialog = new TypeDialog(getContext(), R.style.ThemeDialogCustom);
+        statusDialog = new StatusDialog(getContext(), R.style.ThemeDialogCustom);
+        mobileDialog = new MobileDialog(getContext(), R.style.ThemeDialogCustom);
 
         recyclerView = view.findViewById(R.id.rv);
         mobileChipClose = view.findViewById(R.id.close4);
@@ -297,10 +299,10 @@ public class TransactionHistoryFragment extends Fragment {
         page = 0;
 
         countText.setText(String.valueOf(filterCount));
-        loadingDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        loadingDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         // Missing keys come back as null and are passed into the request unchanged.
-        preferences = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
@@ -311,15 +313,15 @@ public class TransactionHistoryFragment extends Fragment {
             records.clear();
         // Set before the first load because showRecords and the scroll listener both read the
         // layout manager.
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
 
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             loadingDialog.show();
             loadTransactions();
         } else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
 
         }
 
@@ -327,9 +329,9 @@ public class TransactionHistoryFragment extends Fragment {
         // Refresh resets every filter to its field default: "All" for type and empty strings for
         // the others. It restores the filter buttons and restarts at page 0 with an empty list
         // before loading.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 isRefreshing = true;
 
                 typeFilter = "All";
@@ -351,12 +353,12 @@ public class TransactionHistoryFragment extends Fragment {
                 if (records != null)
                     records.clear();
                 countText.setText(String.valueOf(filterCount));
-                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
                     loadingDialog.show();
                     loadTransactions();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
                 }
 
                 // The refresh spinner stops straight away, and loadingDialog shows progress until
@@ -370,8 +372,8 @@ public class TransactionHistoryFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(s(), Dashboard.class);
-                u1(intent);
+                Intent intent = new Intent(getContext(), Dashboard.class);
+                startActivity(intent);
             }
         });
 
@@ -474,7 +476,7 @@ public class TransactionHistoryFragment extends Fragment {
                 // request dates themselves were already set at pick time by formatFromDate and
                 // formatToDate.
                 if (fromDateLabel == null || toDateLabel == null) {
-                    Toast.makeText(s(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 } else {
                     filterCount++;
                     dateDialog.dismiss();
@@ -485,12 +487,12 @@ public class TransactionHistoryFragment extends Fragment {
                     dateChip.setVisibility(View.VISIBLE);
                     dateText.setText("Date : " + fromDateLabel + " - " + toDateLabel);
                     countText.setText(String.valueOf(filterCount));
-                    Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                    Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                     if (isNetworkAvailable) {
                         loadingDialog.show();
                         loadTransactions();
                     } else {
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
                     }
 
                     swipeRefresh.setRefreshing(false);
@@ -533,12 +535,12 @@ public class TransactionHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedType = "Prepaid";
-                TypeDialog.prepaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_check_));
-                TypeDialog.postpaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dthIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.electricityIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.accountIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dmtIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.prepaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_));
+                TypeDialog.postpaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dthIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.electricityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.accountIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dmtIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
             }
         });
 
@@ -546,12 +548,12 @@ public class TransactionHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedType = "Postpaid";
-                TypeDialog.prepaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.postpaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_check_));
-                TypeDialog.dthIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.electricityIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.accountIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dmtIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.prepaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.postpaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_));
+                TypeDialog.dthIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.electricityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.accountIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dmtIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
             }
         });
 
@@ -559,12 +561,12 @@ public class TransactionHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedType = "DTH";
-                TypeDialog.prepaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.postpaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dthIcon.setImageDrawable(F().getDrawable(R.drawable.ic_check_));
-                TypeDialog.electricityIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.accountIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dmtIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.prepaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.postpaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dthIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_));
+                TypeDialog.electricityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.accountIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dmtIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
             }
         });
 
@@ -572,12 +574,12 @@ public class TransactionHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedType = "Electricity";
-                TypeDialog.prepaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.postpaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dthIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.electricityIcon.setImageDrawable(F().getDrawable(R.drawable.ic_check_));
-                TypeDialog.accountIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dmtIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.prepaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.postpaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dthIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.electricityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_));
+                TypeDialog.accountIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dmtIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
             }
         });
 
@@ -586,12 +588,12 @@ public class TransactionHistoryFragment extends Fragment {
             public void onClick(View v) {
                 // This label is sent as the type filter exactly as written.
                 selectedType = "Account Validation";
-                TypeDialog.prepaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.postpaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dthIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.electricityIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.accountIcon.setImageDrawable(F().getDrawable(R.drawable.ic_check_));
-                TypeDialog.dmtIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.prepaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.postpaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dthIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.electricityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.accountIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_));
+                TypeDialog.dmtIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
             }
         });
 
@@ -599,12 +601,12 @@ public class TransactionHistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedType = "DMT";
-                TypeDialog.prepaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.postpaidIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dthIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.electricityIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.accountIcon.setImageDrawable(F().getDrawable(R.drawable.ic_dry_clean_1));
-                TypeDialog.dmtIcon.setImageDrawable(F().getDrawable(R.drawable.ic_check_));
+                TypeDialog.prepaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.postpaidIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dthIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.electricityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.accountIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_dry_clean_1));
+                TypeDialog.dmtIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_));
             }
         });
 
@@ -614,7 +616,7 @@ public class TransactionHistoryFragment extends Fragment {
                 // selectedType stays null until some type has been tapped, so Apply is refused
                 // until then.
                 if (selectedType == null) {
-                    Toast.makeText(s(), "Select Any Type", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select Any Type", Toast.LENGTH_SHORT).show();
                 } else {
                     typeFilter = selectedType;
                     filterCount++;
@@ -627,13 +629,13 @@ public class TransactionHistoryFragment extends Fragment {
                     typeText.setText(typeFilter);
                     countText.setText(String.valueOf(filterCount));
 
-                    Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                    Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                     if (isNetworkAvailable) {
 
                         loadingDialog.show();
                         loadTransactions();
                     } else {
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
                     }
                     swipeRefresh.setRefreshing(false);
                 }
@@ -658,7 +660,7 @@ public class TransactionHistoryFragment extends Fragment {
                 statusChip.setVisibility(View.VISIBLE);
                 statusText.setText("Success");
                 countText.setText(String.valueOf(filterCount));
-                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
                     page = 0;
                     if (records != null)
@@ -671,7 +673,7 @@ public class TransactionHistoryFragment extends Fragment {
                     loadTransactions();
                 } else {
 
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
                 }
 
                 swipeRefresh.setRefreshing(false);
@@ -688,7 +690,7 @@ public class TransactionHistoryFragment extends Fragment {
                 statusChip.setVisibility(View.VISIBLE);
                 statusText.setText("Failed");
                 countText.setText(String.valueOf(filterCount));
-                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
 
                     page = 0;
@@ -698,7 +700,7 @@ public class TransactionHistoryFragment extends Fragment {
                     loadingDialog.show();
                     loadTransactions();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
 
                 }
                 swipeRefresh.setRefreshing(false);
@@ -716,7 +718,7 @@ public class TransactionHistoryFragment extends Fragment {
                 statusText.setText("Pending");
                 countText.setText(String.valueOf(filterCount));
 
-                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
                     page = 0;
                     if (records != null)
@@ -725,7 +727,7 @@ public class TransactionHistoryFragment extends Fragment {
                     loadingDialog.show();
                     loadTransactions();
                 } else {
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
 
                 }
 
@@ -755,7 +757,7 @@ public class TransactionHistoryFragment extends Fragment {
                 // empty string.
                 mobileFilter = MobileDialog.mobileInput.getText().toString();
                 if (MobileDialog.mobileInput.getText().length() == 0) {
-                    Toast.makeText(s(), "Enter Mobile/Account No.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Enter Mobile/Account No.", Toast.LENGTH_SHORT).show();
                 } else {
                     filterCount++;
                     mobileDialog.dismiss();
@@ -763,7 +765,7 @@ public class TransactionHistoryFragment extends Fragment {
                     mobileChip.setVisibility(View.VISIBLE);
                     mobileText.setText(MobileDialog.mobileInput.getText().toString());
                     countText.setText(String.valueOf(filterCount));
-                    Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(s());
+                    Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                     if (isNetworkAvailable) {
                         page = 0;
                         if (records != null)
@@ -771,7 +773,7 @@ public class TransactionHistoryFragment extends Fragment {
                         loadingDialog.show();
                         loadTransactions();
                     } else {
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", s());
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
 
                     }
 
@@ -938,4 +940,120 @@ public class TransactionHistoryFragment extends Fragment {
         }
     }
 
+
+    /**
+     * Opens a date picker for the from-date. The initial year, month and day are fixed at
+     * construction, and the month is zero-based as in Calendar.MONTH.
+     */
+    class FromDateClickListener implements View.OnClickListener {
+
+        final TransactionHistoryFragment fragment;
+        final Calendar myFromDate;
+        final int frommnt;
+        final int frmDate;
+        final int fromYr;
+
+
+        FromDateClickListener(TransactionHistoryFragment transactionHistoryFragment,
+                              Calendar calendar,
+                int year,
+                int month,
+                int day) {
+            fragment = transactionHistoryFragment;
+            myFromDate = calendar;
+            fromYr = year;
+            frommnt = month;
+            frmDate = day;
+        }
+
+        @Override
+        public void onClick(View view) {
+            AppUtils.hideKeyboard(fragment.getActivity());
+            TransactionHistoryFragment transactionhistoryfragment = fragment;
+            FromDateSetListener fromdatesetlistener = new FromDateSetListener(
+                this);
+            (new DatePickerDialog(transactionhistoryfragment.getContext(), R.style.DialogTheme, fromdatesetlistener, fromYr, frommnt,
+                frmDate)).show();
+        }
+    }
+
+    class FromDateSetListener implements
+            android.app.DatePickerDialog.OnDateSetListener {
+
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener fromdateclicklistener) {
+            clickListener = fromdateclicklistener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datepicker, int year, int month, int day) {
+            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; the month arrives zero-based.
+            clickListener.myFromDate.set(1, year);
+            clickListener.myFromDate.set(2, month);
+            clickListener.myFromDate.set(5, day);
+            // Must run before fromText is set because formatFromDate writes fromDisplayDate.
+            clickListener.fragment.fromDateLabel = clickListener.fragment.formatFromDate(
+                clickListener.myFromDate);
+            TransactionHistoryFragment.DateDialog.fromText.setText(clickListener.fragment.fromDisplayDate);
+        }
+    }
+
+    /**
+     * Opens a date picker for the to-date, starting on the year, month and day given at construction.
+     * The month is zero-based as in Calendar.MONTH.
+     */
+    class ToDateClickListener implements View.OnClickListener {
+
+        final TransactionHistoryFragment fragment;
+        final Calendar myToDate;
+        final int toDate;
+        final int toYr;
+        final int tomnt;
+
+
+        ToDateClickListener(TransactionHistoryFragment transactionHistoryFragment,
+                            Calendar calendar,
+                int year,
+                int month,
+                int day) {
+            fragment = transactionHistoryFragment;
+            myToDate = calendar;
+            toYr = year;
+            tomnt = month;
+            toDate = day;
+        }
+
+        @Override
+        public void onClick(View view) {
+            AppUtils.hideKeyboard(fragment.getActivity());
+            TransactionHistoryFragment transactionhistoryfragment = fragment;
+            ToDateSetListener todatesetlistener = new ToDateSetListener(this);
+            (new DatePickerDialog(transactionhistoryfragment.getContext(), R.style.DialogTheme, todatesetlistener, toYr, tomnt,
+                toDate)).show();
+        }
+    }
+
+    class ToDateSetListener implements
+            android.app.DatePickerDialog.OnDateSetListener {
+
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener todateclicklistener) {
+            clickListener = todateclicklistener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datepicker, int year, int month, int day) {
+            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
+            clickListener.myToDate.set(1, year);
+            clickListener.myToDate.set(2, month);
+            clickListener.myToDate.set(5, day);
+            // Runs before toText is set, since formatToDate writes toDisplayDate.
+            clickListener.fragment.toDateLabel = clickListener.fragment.formatToDate(
+                clickListener.myToDate);
+            TransactionHistoryFragment.DateDialog.toText
+                .setText(clickListener.fragment.toDisplayDate);
+        }
+    }
 }

@@ -60,9 +60,9 @@ public class TransferFragment extends Fragment {
     LinearLayoutManager layoutManager;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
     @Override
@@ -70,19 +70,19 @@ public class TransferFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Initializing fragment view
         rootView = inflater.inflate(R.layout.fund_transfer, container, false);
-        FontUtils.setDefaultFont(s(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
-        layoutManager = new LinearLayoutManager(s());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // Each new view starts again from the first page.
         pageNumber = 0;
 
-        progressDialog = new CustomDialog(s(), android.R.style.Theme_Translucent_NoTitleBar);
+        progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // getting shared preference values
-        prefs = s().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -91,18 +91,18 @@ public class TransferFragment extends Fragment {
         if (records != null) {
             records.clear();
         }
-        if (AppUtils.isNetworkAvailable(s())) {
+        if (AppUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             // calling method to fetch items from server and populate it in recycler view
             fetchHistory();
         } else {
-            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
         }
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -120,14 +120,14 @@ public class TransferFragment extends Fragment {
         HashMap<String, String> header = new HashMap<>();
         header.put("Authentication", authKey);
 
-        MobileApi request = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi request = ApiClientFactory.getClient().create(MobileApi.class);
 
         getfundtransferhistory_dto reques = new getfundtransferhistory_dto(new getfundtransferhistory_dto.MOBILEAPPLICATION(userId, pageno, tokenNumber));
-        l.b_2<getfundtransferhistoryres_dto> call = request.getFundTransferHistory(header, reques);
-        call.R(new l.d_2<getfundtransferhistoryres_dto>() {
+        retrofit2.Call<getfundtransferhistoryres_dto> call = request.getFundTransferHistory(header, reques);
+        call.enqueue(new retrofit2.Callback<getfundtransferhistoryres_dto>() {
             @Override
-            public void a(l.b_2<getfundtransferhistoryres_dto> call, l.l_2<getfundtransferhistoryres_dto> response) {
-                getfundtransferhistoryres_dto model = response.a();
+            public void onResponse(retrofit2.Call<getfundtransferhistoryres_dto> call, retrofit2.Response<getfundtransferhistoryres_dto> response) {
+                getfundtransferhistoryres_dto model = response.body();
                 // Only a "Success" reply appends rows and moves to the next page. A "Fail" reply
                 // shows the server's message and keeps the page number, so the next scroll asks
                 // for the same page again.
@@ -146,14 +146,14 @@ public class TransferFragment extends Fragment {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     String message = model.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, k());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
                 }
                 // Allows the next scroll past the end to request another page.
                 canLoadMore = true;
             }
 
             @Override
-            public void b(l.b_2<getfundtransferhistoryres_dto> call, Throwable error) {
+            public void onFailure(retrofit2.Call<getfundtransferhistoryres_dto> call, Throwable error) {
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
             }
@@ -162,7 +162,7 @@ public class TransferFragment extends Fragment {
 
     // function to setup scroll listener and load more data on scroll
     private void setupScrollListener() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -170,11 +170,11 @@ public class TransferFragment extends Fragment {
                         .onSaveInstanceState();
 
                 // Only downward scrolls (dy > 0) can start a load.
-                if ((AppUtils.isNetworkAvailable(s())) && (dy > 0)) {
+                if ((AppUtils.isNetworkAvailable(getContext())) && (dy > 0)) {
                     // Item counts and first visible position
-                    visibleItemCount = layoutManager.I();
-                    totalItemCount = layoutManager.X();
-                    firstVisiblePosition = layoutManager.V1();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                     if (canLoadMore) {
                         // Checking for last item
@@ -184,10 +184,10 @@ public class TransferFragment extends Fragment {
                             canLoadMore = false;
                             loadingLayout.setVisibility(View.VISIBLE);
                             // Calling fetch items method to populate next page items in recycler view
-                            if (AppUtils.isNetworkAvailable(s())) {
+                            if (AppUtils.isNetworkAvailable(getContext())) {
                                 fetchHistory();
                             } else {
-                                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", k());
+                                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
                             }
 
                         }
@@ -201,7 +201,7 @@ public class TransferFragment extends Fragment {
     private void showRecords(List<getfundtransferhistoryres_dto.Record> Records) {
         // A new adapter is built over the whole accumulated list for every page, which resets the
         // scroll position. The restore below undoes that.
-        FundTransferAdapter adapter = new FundTransferAdapter(s(), Records);
+        FundTransferAdapter adapter = new FundTransferAdapter(getContext(), Records);
 
         recyclerView.setAdapter(adapter);
         progressDialog.cancel();

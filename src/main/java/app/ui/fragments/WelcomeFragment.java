@@ -15,10 +15,10 @@ public class WelcomeFragment extends Fragment {
     View rootView;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        ViewGroup container = (ViewGroup) N();
+        ViewGroup container = (ViewGroup) getView();
 
         FontUtils.applyFontToGroup((ViewGroup) container);
     }

@@ -19,9 +19,9 @@ public class WelcomeFragment2 extends Fragment {
     TextView headingText;
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) N());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -30,7 +30,7 @@ public class WelcomeFragment2 extends Fragment {
         headingText=rootView.findViewById(R.id.heading);
         // The app name comes from a string resource, but the "Welcome to " prefix is fixed English
         // text.
-        headingText.setText("Welcome to "+L(R.string.app_name));
+        headingText.setText("Welcome to "+getString(R.string.app_name));
 
         return rootView;
     }

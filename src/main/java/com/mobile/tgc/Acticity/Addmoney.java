@@ -40,9 +40,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Add-money screen. It lists the installed UPI handlers, launches the one the user picks with a
@@ -323,11 +323,11 @@ public  class Addmoney extends AppCompatActivity
 
         headerMap.put("Authentication",authKey);
 
-        ApiCall<upires_dto> checkUpiStatusCall = ApiClientFactory.getClient().create(MobileApi.class).postDynamicUrl(headerMap,url);
-        checkUpiStatusCall.enqueue(new ApiCallback<upires_dto>()
+        Call<upires_dto> checkUpiStatusCall = ApiClientFactory.getClient().create(MobileApi.class).postDynamicUrl(headerMap,url);
+        checkUpiStatusCall.enqueue(new Callback<upires_dto>()
         {
             @Override
-            public void onResponse(ApiCall<upires_dto> call, ApiResponse<upires_dto> response)
+            public void onResponse(Call<upires_dto> call, Response<upires_dto> response)
             {
                 upires_dto checkUpiStatus = response.body();
 
@@ -362,7 +362,7 @@ public  class Addmoney extends AppCompatActivity
             }
 
             @Override
-            public void onFailure(ApiCall<upires_dto> call, Throwable t)
+            public void onFailure(Call<upires_dto> call, Throwable t)
             {
                 // On a transport failure the dialog closes and no message is shown.
                 loadingDialog.cancel();

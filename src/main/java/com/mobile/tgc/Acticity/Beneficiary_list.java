@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the beneficiaries of the remitter in Remitter_number.senderNumber and filters them by name
@@ -226,12 +226,12 @@ public class Beneficiary_list extends AppCompatActivity
 
         // Remitter_number.senderNumber is read at call time, so its current value picks the
         // remitter.
-        ApiCall<remitter_detailsres_dto> remitterDetailsCall = ApiClientFactory.getClient().create(MobileApi.class)
+        Call<remitter_detailsres_dto> remitterDetailsCall = ApiClientFactory.getClient().create(MobileApi.class)
                 .getRemitterDetails(headerMap,new remitterDetails_dto(new remitterDetails_dto.MOBILEAPPLICATION(userId, Remitter_number.senderNumber, tokenNumber)));
-        remitterDetailsCall.enqueue(new ApiCallback<remitter_detailsres_dto>()
+        remitterDetailsCall.enqueue(new Callback<remitter_detailsres_dto>()
         {
             @Override
-            public void onResponse(ApiCall<remitter_detailsres_dto> call, ApiResponse<remitter_detailsres_dto> response)
+            public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response)
             {
                 remitterDetails = response.body();
                 if (remitterDetails.getMOBILEAPPLICATION().getResponse().equals("Success"))
@@ -260,7 +260,7 @@ public class Beneficiary_list extends AppCompatActivity
 
                     // Showing beneficiaries
                     if (!(remitterDetails.getMOBILEAPPLICATION().getBeneficiaryList().size() > 0)) {   // Stop shimmer layout when beneficiary count is zero
-                        shimmerContainer.p();
+                        shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                     } else {
                         showBeneficiaries(remitterDetails.getMOBILEAPPLICATION().getBeneficiaryList());
@@ -269,7 +269,7 @@ public class Beneficiary_list extends AppCompatActivity
                 else if (remitterDetails.getMOBILEAPPLICATION().getResponse().equals("Fail"))
                 {
                     // Stop shimmer layout
-                    shimmerContainer.p();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
 
                     // Showing server error message
@@ -279,10 +279,10 @@ public class Beneficiary_list extends AppCompatActivity
             }
 
             @Override
-            public void onFailure(ApiCall<remitter_detailsres_dto> call, Throwable error)
+            public void onFailure(Call<remitter_detailsres_dto> call, Throwable error)
             {
                   // Stop shimmer layout
-                shimmerContainer.p();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
             }
         });
@@ -298,7 +298,7 @@ public class Beneficiary_list extends AppCompatActivity
         beneficiaryRecycler.setAdapter(beneficiaryAdapter);
 
         // Stop shimmer layout
-        shimmerContainer.p();
+        shimmerContainer.stopShimmer();
         shimmerContainer.setVisibility(View.GONE);
     }
 
@@ -308,7 +308,7 @@ public class Beneficiary_list extends AppCompatActivity
         super.onResume();
 
         // Starting shimmer layout
-        shimmerContainer.o();
+        shimmerContainer.startShimmer();
     }
 
     @Override

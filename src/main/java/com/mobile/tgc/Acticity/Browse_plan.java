@@ -20,9 +20,9 @@ import app.ui.fragments.BrowsePlansFragment;
 import app.ui.fragments.StateCodeFragment;
 
 import com.mobile.tgc.Classes.AppUtils;
-import com.mobile.tgc.Classes.FontHelper;
-import com.mobile.tgc.Classes.LoadingDialog;
-import com.mobile.tgc.Classes.MessageHelper;
+import com.mobile.tgc.Classes.FontUtils;
+import com.mobile.tgc.Classes.CustomDialog;
+import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.get_dthplan_dto;
 import com.mobile.tgc.Dto.Request.get_plan_dto;
 import com.mobile.tgc.Dto.Response.get_dthplan_res_dto;
@@ -45,7 +45,7 @@ public class Browse_plan extends AppCompatActivity {
 	
 	public LinearLayout toolbarLayout, plansContainer, scrollbarLayout;
 	public static RelativeLayout rootLayout, backLayout;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	/**
 	 * These lists are static, so they outlive any one instance of this activity. onCreate clears
 	 * them before a load starts because the loaders only append to them.
@@ -71,13 +71,13 @@ public class Browse_plan extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browse_plan);
-		FontHelper.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+		FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 		backLayout=(RelativeLayout)findViewById(R.id.back);
 		rootLayout=(RelativeLayout)findViewById(R.id.rl);
 		plansContainer=(LinearLayout)findViewById(R.id.ll);
 		toolbarLayout=(LinearLayout)findViewById(R.id.toolbar);
 		scrollbarLayout=(LinearLayout)findViewById(R.id.linear_scrollbar);
-		loadingDialog=new LoadingDialog(this,android.R.style.Theme_Translucent_NoTitleBar);
+		loadingDialog=new CustomDialog(this,android.R.style.Theme_Translucent_NoTitleBar);
 		prefs=getApplicationContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 		userId=prefs.getString("userId", null);
 		tokenNumber=prefs.getString("tokenNumber", null);
@@ -120,7 +120,7 @@ public class Browse_plan extends AppCompatActivity {
 					loadDthPlans();
 				}
 				else {
-					MessageHelper.showMessage(rootLayout,"No Internet Connection", Browse_plan.this);
+					SnackbarHelper.showSnackbar(rootLayout,"No Internet Connection", Browse_plan.this);
 				}
 			}
 			else if (getIntent().getStringExtra("from_").contentEquals("prepaid"))
@@ -132,7 +132,7 @@ public class Browse_plan extends AppCompatActivity {
 					loadPrepaidPlans();
 				}
 				else {
-					MessageHelper.showMessage(rootLayout,"No Internet Connection", Browse_plan.this);
+					SnackbarHelper.showSnackbar(rootLayout,"No Internet Connection", Browse_plan.this);
 				}
 
 			}
@@ -197,7 +197,7 @@ public class Browse_plan extends AppCompatActivity {
 				} else if (getDthPlanResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 					loadingDialog.cancel();
 					String message = getDthPlanResponse.getMOBILEAPPLICATION().getMessage();
-					MessageHelper.showMessage(rootLayout, message, Browse_plan.this);
+					SnackbarHelper.showSnackbar(rootLayout, message, Browse_plan.this);
 				}
 
 			}
@@ -254,7 +254,7 @@ public class Browse_plan extends AppCompatActivity {
 				} else if (getPlanResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 					loadingDialog.cancel();
 					String message = getPlanResponse.getMOBILEAPPLICATION().getMessage();
-					MessageHelper.showMessage(rootLayout, message, Browse_plan.this);
+					SnackbarHelper.showSnackbar(rootLayout, message, Browse_plan.this);
 				}
 
 			}

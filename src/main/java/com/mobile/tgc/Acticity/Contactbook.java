@@ -28,10 +28,10 @@ import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
 
 import com.mobile.tgc.Classes.AppUtils;
-import com.mobile.tgc.Classes.FontHelper;
+import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.Classes.ItemData;
-import com.mobile.tgc.Classes.LoadingDialog;
-import com.mobile.tgc.Classes.MessageHelper;
+import com.mobile.tgc.Classes.CustomDialog;
+import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Dto.Request.get_opreq;
 import com.mobile.tgc.Dto.Response.getmoboperatorres_dto;
 import com.mobile.tgc.R;
@@ -61,7 +61,7 @@ public class Contactbook extends AppCompatActivity {
 	private ArrayList<ItemData> filteredContacts = new ArrayList<ItemData>();
 	LinearLayout continueLayout;
 	RelativeLayout backLayout;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	/**
 	 * These fields are static, so values from the last lookup remain after this activity finishes.
 	 */
@@ -95,8 +95,8 @@ public class Contactbook extends AppCompatActivity {
 		setContentView(R.layout.activity_contackbook);
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
 
-		loadingDialog=new LoadingDialog(this,android.R.style.Theme_Translucent_NoTitleBar);
-		FontHelper.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+		loadingDialog=new CustomDialog(this,android.R.style.Theme_Translucent_NoTitleBar);
+		FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 		backLayout=(RelativeLayout)findViewById(R.id.back);
 		rootLayout=(RelativeLayout)findViewById(R.id.rl);
 		continueLayout=(LinearLayout)findViewById(R.id.continue_ll);
@@ -185,7 +185,7 @@ public class Contactbook extends AppCompatActivity {
 				// rejected.
 				if (!newNumberText.getText().toString().matches("[0-9]+") || newNumberText.getText().toString().length()<10 || newNumberText.getText().toString().length()>10)
 				{
-					MessageHelper.showMessage(rootLayout, "Enter a valid Mobile Number", Contactbook.this);
+					SnackbarHelper.showSnackbar(rootLayout, "Enter a valid Mobile Number", Contactbook.this);
 				}
 				else
 				{
@@ -196,7 +196,7 @@ public class Contactbook extends AppCompatActivity {
 							getOperator(newNumberText.getText().toString());
 						}
 						else {
-							MessageHelper.showMessage(rootLayout,"No Internet Connection", Contactbook.this);
+							SnackbarHelper.showSnackbar(rootLayout,"No Internet Connection", Contactbook.this);
 						}
 
 					}
@@ -467,7 +467,7 @@ public class Contactbook extends AppCompatActivity {
 					} else if (operatorResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 						loadingDialog.cancel();
 						String message = operatorResponse.getMOBILEAPPLICATION().getMessage().toString();
-						MessageHelper.showMessage(rootLayout, message, Contactbook.this);
+						SnackbarHelper.showSnackbar(rootLayout, message, Contactbook.this);
 					}
 
 				}

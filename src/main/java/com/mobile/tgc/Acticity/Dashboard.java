@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.fragments.DashboardFragment;
-import app.ui.fragments.HomeFragment;
+import app.ui.fragments.DemoDashboardFragment;
 import app.ui.fragments.ReportsFragment;
 import app.ui.fragments.SettingsFragment;
 import app.ui.fragments.SupportFragment;
@@ -453,7 +453,7 @@ public class Dashboard extends AppCompatActivity
             {
                 if(check!=null)
                 {
-                    replaceFragment(new HomeFragment());
+                    replaceFragment(new DemoDashboardFragment());
                 }
 
 

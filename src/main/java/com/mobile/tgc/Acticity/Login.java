@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.goodiebag.pinview.Pinview;
 import com.google.android.material.textfield.TextInputEditText;
@@ -38,11 +38,11 @@ import network.client.ApiClientFactory;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Login extends c_2 {
+public class Login extends AppCompatActivity {
     SharedPreferences preferences;
     TextInputEditText userIdInput, passwordInput;
     Button loginButton, joinUsButton;
@@ -64,15 +64,15 @@ public class Login extends c_2 {
             "android.permission.ACCESS_FINE_LOCATION"};
 
     private void doLogin() {
-        MobileApi mobileApi = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi = ApiClientFactory.getClient().create(MobileApi.class);
 
         login_dto.MOBILE_APPLICATION mmApplication = new login_dto.MOBILE_APPLICATION(userIdInput.getText().toString(), passwordInput.getText().toString(), deviceToken, deviceId);
         final login_dto loginDto = new login_dto(mmApplication);
 
-        mobileApi.login(loginDto).R(new d_2<loginres_dto>() {
+        mobileApi.login(loginDto).enqueue(new Callback<loginres_dto>() {
             @Override
-            public void a(b_2<loginres_dto> call, l_2<loginres_dto> response) {
-                loginres_dto loginres = response.a();
+            public void onResponse(Call<loginres_dto> call, Response<loginres_dto> response) {
+                loginres_dto loginres = response.body();
 
                 if (loginres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     userId = loginres.getMOBILEAPPLICATION().getUserId();
@@ -141,9 +141,9 @@ public class Login extends c_2 {
                             };
                             otpTimer.start();
 
-                            OtpDialog.pinView.setPinViewEventListener(new Pinview.h_2() {
+                            OtpDialog.pinView.setPinViewEventListener(new Pinview.PinViewEventListener() {
                                 @Override
-                                public void a(Pinview pinview, boolean fromUser) {
+                                public void onDataEntered(Pinview pinview, boolean fromUser) {
                                     otpValue = pinview.getValue();
                                 }
                             });
@@ -178,7 +178,7 @@ public class Login extends c_2 {
             }
 
             @Override
-            public void b(b_2<loginres_dto> call, Throwable t) {
+            public void onFailure(Call<loginres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
@@ -192,15 +192,15 @@ public class Login extends c_2 {
     }
 
     private void verifyOtp() {
-        MobileApi mobileApi = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi mobileApi = ApiClientFactory.getClient().create(MobileApi.class);
 
         loginotp_dto.MOBILE_APPLICATION mmApplication = new loginotp_dto.MOBILE_APPLICATION(userId, userIdInput.getText().toString(), passwordInput.getText().toString(), otpValue, deviceToken, deviceId);
         final loginotp_dto loginDto = new loginotp_dto(mmApplication);
 
-        mobileApi.loginWithOtp(loginDto).R(new d_2<loginres_dto>() {
+        mobileApi.loginWithOtp(loginDto).enqueue(new Callback<loginres_dto>() {
             @Override
-            public void a(b_2<loginres_dto> call, l_2<loginres_dto> response) {
-                loginres_dto loginres = response.a();
+            public void onResponse(Call<loginres_dto> call, Response<loginres_dto> response) {
+                loginres_dto loginres = response.body();
 
                 if (loginres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     userId = loginres.getMOBILEAPPLICATION().getUserId();
@@ -251,15 +251,15 @@ public class Login extends c_2 {
             }
 
             @Override
-            public void b(b_2<loginres_dto> call, Throwable t) {
+            public void onFailure(Call<loginres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
     }
 
     public void requestAppPermissions() {
-        androidx.core.app.a_2
-                .n(this,
+        androidx.core.app.ActivityCompat
+                .requestPermissions(this,
                         permissions, 1);
     }
 
@@ -320,15 +320,15 @@ public class Login extends c_2 {
         mail1Text = findViewById(R.id.mail1);
         mail2Text = findViewById(R.id.mail2);
 
-        c.c.b.c_2.m(this);
-        FirebaseInstanceId.a().b().b(new c.c.a.d.h.c_2<com.google.firebase.iid.a_2>() {
+        com.google.firebase.FirebaseApp.initializeApp(this);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public void a(c.c.a.d.h.h_2<com.google.firebase.iid.a_2> task) {
-                if (!task.n()) {
+            public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
                 // Get new Instance ID token
-                deviceToken = task.j().a();
+                deviceToken = task.getResult().getToken();
             }
         });
         progressDialog = new CustomDialog(this, android.R.style.Theme_Translucent_NoTitleBar);

@@ -3,23 +3,23 @@ package com.mobile.tgc.Acticity;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.fragments.MarginTabFragment;
 
 import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.R;
 
-public class MarginRate extends c_2 {
+public class MarginRate extends AppCompatActivity {
 
     public static RelativeLayout rootLayout;
 
     public void showFragment(Fragment fragment) {
-        o transaction = u().a();
-        transaction.n(R.id.frmlayout, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frmlayout, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.fragments.BroadbandFragment;
 import app.ui.fragments.DthConnectionFragment;
-import app.mobile.core.fragments.DthFragment;
+import app.ui.fragments.DthRechargeFragment;
 import app.ui.fragments.DthServiceFragment;
 import app.ui.fragments.ElectricityBillFragment;
 import app.ui.fragments.ElectricityBillFragment2;
@@ -26,7 +26,7 @@ import app.ui.fragments.PrepaidRechargeFragment;
 import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.R;
 
-public class Mobile_Recharge extends c_2 {
+public class Mobile_Recharge extends AppCompatActivity {
 
     TextView balanceText;
     SharedPreferences preferences;
@@ -46,7 +46,7 @@ public class Mobile_Recharge extends c_2 {
             fragment = new PostpaidFragment();
         }
         else if(rechargeType.contentEquals("DTH")) {
-            fragment = new DthFragment();
+            fragment = new DthRechargeFragment();
         }
         else if(rechargeType.contentEquals("DTHService")) {
             fragment = new DthServiceFragment();
@@ -82,16 +82,16 @@ public class Mobile_Recharge extends c_2 {
     }
 
     public void replaceFragment(Fragment fragment) {
-        o transaction = u().a();
-        transaction.n(R.id.frame, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame, fragment);
+        transaction.commit();
     }
 
     public void replaceFragmentWithBackStack(Fragment fragment) {
-        o transaction = u().a();
-        transaction.n(R.id.frame, fragment);
-        transaction.e(null);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override

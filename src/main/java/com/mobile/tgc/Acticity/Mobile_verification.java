@@ -31,9 +31,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Two-step screen. The user enters a mobile number to request an OTP, then enters the OTP. A
@@ -74,13 +74,13 @@ public class Mobile_verification extends AppCompatActivity {
      * together with the entered otp.
      */
     private void verifyOtp() {
-        MobileApi service = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         get_Verif_otp_req.MOBILEAPPLICATION mOBILEAPPLICATION = new get_Verif_otp_req.MOBILEAPPLICATION(mobileField.getText().toString(), otp);
         get_Verif_otp_req body = new get_Verif_otp_req(mOBILEAPPLICATION);
-        service.verifyMobileOtp(body).R(new d_2<get_otp_verify_res>() {
+        service.verifyMobileOtp(body).enqueue(new Callback<get_otp_verify_res>() {
             @Override
-            public void a(b_2<get_otp_verify_res> call, l_2<get_otp_verify_res> response) {
-                get_otp_verify_res verify_otp = response.a();
+            public void onResponse(Call<get_otp_verify_res> call, Response<get_otp_verify_res> response) {
+                get_otp_verify_res verify_otp = response.body();
                 // Only "Success" and "Fail" are handled. Any other value leaves the progress
                 // dialog showing.
                 if (verify_otp.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -102,7 +102,7 @@ public class Mobile_verification extends AppCompatActivity {
 
             // A transport failure only dismisses the dialog and shows no message.
             @Override
-            public void b(b_2<get_otp_verify_res> call, Throwable t) {
+            public void onFailure(Call<get_otp_verify_res> call, Throwable t) {
                 progressDialog.cancel();
             }
         });
@@ -113,13 +113,13 @@ public class Mobile_verification extends AppCompatActivity {
      * OTP layout, hides Resend and starts the countdown.
      */
     private void sendMobileOtp() {
-        MobileApi service = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         get_mobileVerif_otp_req.MOBILEAPPLICATION mOBILEAPPLICATION = new get_mobileVerif_otp_req.MOBILEAPPLICATION(mobileField.getText().toString());
         get_mobileVerif_otp_req body = new get_mobileVerif_otp_req(mOBILEAPPLICATION);
-        service.getMobileOtp(body).R(new d_2<get_mobile_verify_res>() {
+        service.getMobileOtp(body).enqueue(new Callback<get_mobile_verify_res>() {
             @Override
-            public void a(b_2<get_mobile_verify_res> call, l_2<get_mobile_verify_res> response) {
-                get_mobile_verify_res verify_mobile = response.a();
+            public void onResponse(Call<get_mobile_verify_res> call, Response<get_mobile_verify_res> response) {
+                get_mobile_verify_res verify_mobile = response.body();
                 // Only "Success" and "Fail" are handled. Any other value leaves the dialog open
                 // and the layout unchanged.
                 if (verify_mobile.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -137,7 +137,7 @@ public class Mobile_verification extends AppCompatActivity {
             }
 
             @Override
-            public void b(b_2<get_mobile_verify_res> call, Throwable t) {
+            public void onFailure(Call<get_mobile_verify_res> call, Throwable t) {
                 progressDialog.cancel();
             }
         });

@@ -26,9 +26,9 @@ import java.util.List;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Second signup step. It collects email, address, PIN, state and city, then submits them with the
@@ -88,16 +88,16 @@ public class More_details extends AppCompatActivity {
      * spinner listeners and stay null until a selection happens.
      */
     private void submitSignup() {
-        MobileApi service = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         signup_dto.MOBILE_APPLICATION mOBILEAPPLICATION = new signup_dto.MOBILE_APPLICATION(Signup.category,
                 Signup.nameInput.getText().toString(), Signup.outletInput.getText().toString(),
                 Signup.mobileInput.getText().toString(), emailField.getText().toString(),
                 addressField.getText().toString(), pinField.getText().toString(), stateId, cityId, Signup.referrer, deviceId);
         signup_dto body = new signup_dto(mOBILEAPPLICATION);
-        service.signupUser(body).R(new d_2<signupres_dto>() {
+        service.signupUser(body).enqueue(new Callback<signupres_dto>() {
             @Override
-            public void a(b_2<signupres_dto> call, l_2<signupres_dto> response) {
-                signupres_dto signupData = response.a();
+            public void onResponse(Call<signupres_dto> call, Response<signupres_dto> response) {
+                signupres_dto signupData = response.body();
                 String message;
                 // Only "Success" and "Fail" are handled. Any other value leaves the progress
                 // dialog showing.
@@ -119,7 +119,7 @@ public class More_details extends AppCompatActivity {
 
             // A transport failure only dismisses the dialog and shows no message.
             @Override
-            public void b(b_2<signupres_dto> call, Throwable t) {
+            public void onFailure(Call<signupres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });

@@ -128,7 +128,7 @@ public class Notification extends AppCompatActivity {
 
     private void showRecords(List<getnotificationres_dto.Record> records) {
         // A fresh adapter resets the scroll position, which the restore below puts back.
-        RecyclerView.Adapter<NotificationAdapter.ViewHolder> adapter = new NotificationAdapter(getApplicationContext(),records);
+        RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> adapter = new NotificationAdapter(getApplicationContext(),records);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         loadingDialog.cancel();

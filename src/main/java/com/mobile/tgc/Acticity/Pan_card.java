@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.api.MobileApi;
 
-import lib.json.core.JsonConverter;
+import com.google.gson.Gson;
 
 import com.mobile.tgc.R;
 import com.mobile.tgc.Classes.AppUtils;
@@ -39,9 +39,9 @@ import com.mobile.tgc.Dto.Response.panres_dto;
 
 import network.client.ApiClientFactory;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -315,14 +315,14 @@ public class Pan_card extends AppCompatActivity {
         MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         panActivation_req.MOBILEAPPLICATION requestprod = new panActivation_req.MOBILEAPPLICATION(userId,operatorId,nameField.getText().toString(),panField.getText().toString(),aadharField.getText().toString(),addressField.getText().toString(),stateId,districtId,pincodeField.getText().toString(),token);
         panActivation_req requestparams = new panActivation_req(requestprod);
-        ApiCall<panres_dto> apiCall = service.activatePan(headers, requestparams);
+        Call<panres_dto> apiCall = service.activatePan(headers, requestparams);
 
         Log.d("kok---", "---" + apiCall.request().url());
 
-        apiCall.enqueue(new ApiCallback<panres_dto>(){
+        apiCall.enqueue(new Callback<panres_dto>(){
             @Override
-            public void onResponse(ApiCall<panres_dto> call, ApiResponse<panres_dto> response) {
-                Log.d("kok---", "---" + new JsonConverter().toJson(response.body()));
+            public void onResponse(Call<panres_dto> call, Response<panres_dto> response) {
+                Log.d("kok---", "---" + new Gson().toJson(response.body()));
                 panres_dto responseData = response.body();
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -343,7 +343,7 @@ public class Pan_card extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<panres_dto> call, Throwable t) {
+            public void onFailure(Call<panres_dto> call, Throwable t) {
                 // Network errors only close the dialog, and no message is shown.
                 loadingDialog.cancel();
             }
@@ -360,11 +360,11 @@ public class Pan_card extends AppCompatActivity {
         MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         getdistrict_req_dto.MOBILEAPPLICATION requestparams = new getdistrict_req_dto.MOBILEAPPLICATION(userId, stateId, token);
         getdistrict_req_dto requestprod = new getdistrict_req_dto(requestparams);
-        ApiCall<getdistrict_res_dto> apiCall = service.getDistrictsByState(headers, requestprod);
-        apiCall.enqueue(new ApiCallback<getdistrict_res_dto>(){
+        Call<getdistrict_res_dto> apiCall = service.getDistrictsByState(headers, requestprod);
+        apiCall.enqueue(new Callback<getdistrict_res_dto>(){
             @Override
-            public void onResponse(ApiCall<getdistrict_res_dto> call, ApiResponse<getdistrict_res_dto> response) {
-                Log.d("kok---", "---" + new JsonConverter().toJson(response.body()));
+            public void onResponse(Call<getdistrict_res_dto> call, Response<getdistrict_res_dto> response) {
+                Log.d("kok---", "---" + new Gson().toJson(response.body()));
                 getdistrict_res_dto responseData = response.body();
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -392,7 +392,7 @@ public class Pan_card extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<getdistrict_res_dto> call, Throwable t) {
+            public void onFailure(Call<getdistrict_res_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });
@@ -408,10 +408,10 @@ public class Pan_card extends AppCompatActivity {
         MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         getStates_req_dto.MOBILEAPPLICATION requestparams = new getStates_req_dto.MOBILEAPPLICATION(userId,token);
         getStates_req_dto requestprod = new getStates_req_dto(requestparams);
-        ApiCall<getStates_res_dto> apiCall = service.getStates(headers, requestprod);
-        apiCall.enqueue(new ApiCallback<getStates_res_dto>(){
+        Call<getStates_res_dto> apiCall = service.getStates(headers, requestprod);
+        apiCall.enqueue(new Callback<getStates_res_dto>(){
             @Override
-            public void onResponse(ApiCall<getStates_res_dto> call, ApiResponse<getStates_res_dto> response) {
+            public void onResponse(Call<getStates_res_dto> call, Response<getStates_res_dto> response) {
                 getStates_res_dto responseData = response.body();
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -438,7 +438,7 @@ public class Pan_card extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<getStates_res_dto> call, Throwable t) {
+            public void onFailure(Call<getStates_res_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });
@@ -455,14 +455,14 @@ public class Pan_card extends AppCompatActivity {
         MobileApi service = ApiClientFactory.getClient().create(MobileApi.class);
         get_paniddetails_dto.MOBILEAPPLICATION requestprod = new get_paniddetails_dto.MOBILEAPPLICATION(userId,token);
         get_paniddetails_dto requestparams = new get_paniddetails_dto(requestprod);
-        ApiCall<get_planid_res> apiCall = service.getPanIdDetails(headers, requestparams);
+        Call<get_planid_res> apiCall = service.getPanIdDetails(headers, requestparams);
 
         Log.d("kok---", "---" + apiCall.request().url());
 
-        apiCall.enqueue(new ApiCallback<get_planid_res>(){
+        apiCall.enqueue(new Callback<get_planid_res>(){
             @Override
-            public void onResponse(ApiCall<get_planid_res> call, ApiResponse<get_planid_res> response) {
-                Log.d("kok---", "===" + new JsonConverter().toJson(response.body()));
+            public void onResponse(Call<get_planid_res> call, Response<get_planid_res> response) {
+                Log.d("kok---", "===" + new Gson().toJson(response.body()));
                 get_planid_res responseData = response.body();
                 if (responseData.getMobileApplication().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -524,7 +524,7 @@ public class Pan_card extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<get_planid_res> call, Throwable t) {
+            public void onFailure(Call<get_planid_res> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });
@@ -541,13 +541,13 @@ public class Pan_card extends AppCompatActivity {
         // When the pin row is hidden, the pin field is empty, so an empty pin is sent.
         panCard_req.MOBILEAPPLICATION requestprod = new panCard_req.MOBILEAPPLICATION(userId, couponOperatorId, couponCount, transferPinField.getText().toString(), token);
         panCard_req requestparams = new panCard_req(requestprod);
-        ApiCall<getmobilerechargeres_dto> apiCall = service.purchasePancardCoupon(headers, requestparams);
+        Call<getmobilerechargeres_dto> apiCall = service.purchasePancardCoupon(headers, requestparams);
 
         Log.d("kok---","---"+apiCall.request().url());
 
-        apiCall.enqueue(new ApiCallback<getmobilerechargeres_dto>(){
+        apiCall.enqueue(new Callback<getmobilerechargeres_dto>(){
             @Override
-            public void onResponse(ApiCall<getmobilerechargeres_dto> call, ApiResponse<getmobilerechargeres_dto> response) {
+            public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto responseData = response.body();
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -579,7 +579,7 @@ public class Pan_card extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<getmobilerechargeres_dto> call, Throwable t) {
+            public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 loadingDialog.cancel();
             }
         });

@@ -200,7 +200,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onStateUpdate(InstallState state) {
                 // Handle the installation state here if necessary
-                state.d();
+                state.installStatus();
             }
 
         };
@@ -232,7 +232,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 // Only UPDATE_AVAILABLE starts the immediate flow. The info fetch then waits for
                 // the flow's result in onActivityResult.
-                if (appUpdateInfo.q() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
 
 
                     // Start the update flow
@@ -264,14 +264,14 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 // Check if update is downloaded but not installed
-                if (appUpdateInfo.m() == InstallStatus.DOWNLOADED) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
 
                     // Show a Snackbar asking the user to update
                     showUpdateSnackbar();
                 }
 
                 // Check if immediate update is in progress
-                if (appUpdateInfo.q() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 
                     // Call startUpdateFlow() again to resume the flow
                     startUpdateFlow(appUpdateInfo);
@@ -287,7 +287,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showUpdateSnackbar() {
         Snackbar.make(rootLayout, "Update your app to continue services.", Snackbar.LENGTH_INDEFINITE)
-                .s();
+                .show();
         unregisterInstallListener();
 
     }
@@ -306,7 +306,7 @@ public class SplashActivity extends AppCompatActivity {
     private void unregisterInstallListener() {
         // Guarded so it does nothing before the manager and the listener exist.
         if (appUpdateManager != null && installListener != null) {
-            appUpdateManager.c(installListener);
+            appUpdateManager.unregisterListener(installListener);
         }
     }
 

@@ -41,9 +41,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class aeps_history extends AppCompatActivity {
 
@@ -478,13 +478,13 @@ public class aeps_history extends AppCompatActivity {
         headers.put("Authentication", authKey);
 
         MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
-        ApiCall<aeps_transaction_res> call = api.getAepsHistory(headers,
+        Call<aeps_transaction_res> call = api.getAepsHistory(headers,
                 new aeps_transaction_req(new aeps_transaction_req.MOBILEAPPLICATION(userId, fromDateParam, toDateParam, mobileFilter, statusFilter, pageIndexStr, tokenNumber)));
 
         // canLoadMore is re-armed after every response, whether it reports success or not.
-        call.enqueue(new ApiCallback<aeps_transaction_res>() {
+        call.enqueue(new Callback<aeps_transaction_res>() {
             @Override
-            public void onResponse(ApiCall<aeps_transaction_res> apiCall, ApiResponse<aeps_transaction_res> response) {
+            public void onResponse(Call<aeps_transaction_res> apiCall, Response<aeps_transaction_res> response) {
                 aeps_transaction_res result = response.body();
                 if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously, so the balance is stored before the list is
@@ -511,7 +511,7 @@ public class aeps_history extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<aeps_transaction_res> apiCall, Throwable throwable) {
+            public void onFailure(Call<aeps_transaction_res> apiCall, Throwable throwable) {
                 loadingDialog.cancel();
                 loadItemsLayout.setVisibility(View.GONE);
             }
@@ -520,7 +520,7 @@ public class aeps_history extends AppCompatActivity {
 
     // Loads the next page once the list is scrolled down to its last item.
     private void setupScrollPagination() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The list position is saved on every scroll so showRecords can restore it after
@@ -530,9 +530,9 @@ public class aeps_history extends AppCompatActivity {
                 if (isInternetConnected) {
                     // Only downward scrolling can start a load.
                     if (dy > 0) {
-                        firstVisibleItem = layoutManager.I();
-                        totalItemCount = layoutManager.X();
-                        visibleItemCount = layoutManager.V1();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                         if (canLoadMore) {
                             // Fires once the last item is on screen. For example, a first visible
                             // index of 6 plus 4 visible items reaches a total of 10.

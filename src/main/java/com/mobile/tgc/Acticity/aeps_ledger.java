@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import l.b_2;
-import l.d_2;
-import l.l_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class aeps_ledger extends AppCompatActivity {
 
@@ -336,20 +336,20 @@ public class aeps_ledger extends AppCompatActivity {
 
     // Loads the next page when the list is scrolled down to its last item
     private void setupPagination() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The state kept here is the one passed back in showRecords after the adapter is
                 // replaced.
-                recyclerState = recyclerView.getLayoutManager().c1();
+                recyclerState = recyclerView.getLayoutManager().onSaveInstanceState();
                 // Network is checked before measuring the list and again just before the request.
                 if (Boolean.valueOf(AppUtils.isNetworkAvailable(getApplicationContext()))) {
                     // Only downward scrolls can trigger a page load.
                     if (dy > 0) {
-                        visibleItemCount = layoutManager.I();
-                        totalItemCount = layoutManager.X();
-                        pastVisibleItems = layoutManager.V1();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                         if (canLoadMore) {
                             // Loads the next page once the last item is on screen. For example, 10
                             // visible items after 40 scrolled past, out of 50, gives 50 >= 50.
@@ -384,15 +384,15 @@ public class aeps_ledger extends AppCompatActivity {
         // The auth key goes in the "Authentication" header, not in the request body.
         m.put("Authentication", authKey);
 
-        MobileApi api = ApiClientFactory.getClient().d(MobileApi.class);
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
 
         aeps_ledger_req.MOBILEAPPLICATION mobileapplication= new aeps_ledger_req.MOBILEAPPLICATION(userId, fromDate, toDate,page_index,tokenNumber);
-        api.getAepsLedger(m,new aeps_ledger_req(mobileapplication))
-                .R(new d_2<aeps_ledger_res>() {
+        api.getAepsLedgerReport(m,new aeps_ledger_req(mobileapplication))
+                .enqueue(new Callback<aeps_ledger_res>() {
                     @Override
-                    public void a(b_2<aeps_ledger_res> call, l_2<aeps_ledger_res> response) {
+                    public void onResponse(Call<aeps_ledger_res> call, Response<aeps_ledger_res> response) {
 
-                        aeps_ledger_res res=response.a();
+                        aeps_ledger_res res=response.body();
 
                         aeps_ledger_res.MOBILEAPPLICATION mobileResponse = res.getMOBILEAPPLICATION();
 
@@ -429,7 +429,7 @@ public class aeps_ledger extends AppCompatActivity {
                         canLoadMore=true;
                     }
                     @Override
-                    public void b(b_2<aeps_ledger_res> call, Throwable t) {
+                    public void onFailure(Call<aeps_ledger_res> call, Throwable t) {
                           // On a network failure the spinners are hidden, and the page index stays
                           // unchanged.
                           progressDialog.cancel();
@@ -448,7 +448,7 @@ public class aeps_ledger extends AppCompatActivity {
         loadMoreLayout.setVisibility(View.GONE);
         // The adapter is rebuilt for every page. The state saved during scrolling is handed back
         // here so the list keeps its position.
-        recyclerView.getLayoutManager().b1(recyclerState);
+        recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
 
     }
 

@@ -23,9 +23,9 @@ import com.mobile.tgc.R;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mobile.core.adapter.OffersAdapter;
+import app.adapter.OfferAdapter;
 
 import com.mobile.tgc.Classes.CustomDialog;
 import com.mobile.tgc.Classes.FontUtils;
@@ -21,9 +21,9 @@ import com.mobile.tgc.R;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class offers extends AppCompatActivity {
         // Operator and circle codes are read from Mobile_Recharge's static fields, so they must be
         // set before this screen opens.
         get_offer_dto.MOBILEAPPLICATION model = new get_offer_dto.MOBILEAPPLICATION(userId,
-               getIntent().getStringExtra("mobile"), Mobile_Recharge.operatorCode, Mobile_Recharge.circleCode, tokenNumber);
+               getIntent().getStringExtra("mobile"), Mobile_Recharge.operatorName, Mobile_Recharge.circleName, tokenNumber);
         get_offer_dto getOfferDTO = new get_offer_dto(model);
 
         apiService.getRoffers(headers, getOfferDTO).enqueue(new Callback<offer_res>() {
@@ -95,7 +95,7 @@ public class offers extends AppCompatActivity {
     }
 
     private void showOffers() {
-        OffersAdapter offersAdapter = new OffersAdapter(this, offerRecords, sourceFrom,offers.this);
+        OfferAdapter offersAdapter = new OfferAdapter(this, offerRecords, sourceFrom,offers.this);
         recyclerView.setAdapter(offersAdapter);
     }
 

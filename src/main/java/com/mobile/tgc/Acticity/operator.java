@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mobile.core.adapter.OperatorAdapter;
+import app.adapter.OperatorAdapter2;
 import app.ui.fragments.PostpaidFragment;
 import app.ui.fragments.PrepaidRechargeFragment;
 
@@ -25,9 +25,9 @@ import com.mobile.tgc.R;
 
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +104,7 @@ public class operator extends AppCompatActivity {
                     for (int i=0;i<Contactbook.operatorResponse.getMOBILEAPPLICATION().getRecord().size();i++){
                         getmoboperatorres_dto.Record matchingObject =Contactbook.operatorResponse.getMOBILEAPPLICATION().getRecord().get(i);
                         if (matchingObject.getOperatorType().contentEquals(Mobile_Recharge.rechargeType)){
-                            Contactbook.operatorList.add(Contactbook.operatorResponse.getMOBILEAPPLICATION().getRecord().get(i));
+                            Contactbook.recordList.add(Contactbook.operatorResponse.getMOBILEAPPLICATION().getRecord().get(i));
                         }
                     }
 
@@ -115,8 +115,8 @@ public class operator extends AppCompatActivity {
 
                     // If no record matched the type, the dialog is closed and "No data found" is
                     // shown instead of an empty grid.
-                    if (Contactbook.operatorList.size()>0){
-                        showOperators(Contactbook.operatorList);
+                    if (Contactbook.recordList.size()>0){
+                        showOperators(Contactbook.recordList);
                     }else {
                         progressDialog.cancel();
                         SnackbarHelper.showSnackbar(rootLayout, "No data found", operator.this);
@@ -141,7 +141,7 @@ public class operator extends AppCompatActivity {
     private void showOperators(List<getmoboperatorres_dto.Record> record) {
         // Cancels the dialog itself, so the success path needs no separate cancel.
         progressDialog.cancel();
-        OperatorAdapter adapter = new OperatorAdapter(getApplicationContext(), record, operator.this);
+        OperatorAdapter2 adapter = new OperatorAdapter2(getApplicationContext(), record, operator.this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -165,8 +165,8 @@ public class operator extends AppCompatActivity {
 
         // The lists are static and filled by appending, so they are cleared here to stop entries
         // from a previous visit from repeating.
-        if (Contactbook.operatorList!=null)
-            Contactbook.operatorList.clear();
+        if (Contactbook.recordList!=null)
+            Contactbook.recordList.clear();
         if (Contactbook.stateList!=null)
             Contactbook.stateList.clear();
 

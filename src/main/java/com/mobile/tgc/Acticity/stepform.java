@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ui.fragments.AddressFormFragment;
 import app.ui.fragments.PersonalDetailsFragment;
 import app.ui.fragments.ShopDetailsFragment;
-import app.main.core.fragments.StepFormFragment;
+import app.ui.fragments.TabbedFormFragment;
 import app.network.api.MobileApi;
 import network.client.ApiClientFactory;
 
@@ -145,9 +145,9 @@ public class stepform extends AppCompatActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = u().a();
-        transaction.n(R.id.frmlayout, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frmlayout, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class stepform extends AppCompatActivity {
                     // otherwise there is no URI to crop.
                     Uri uri = Uri.parse(cameraImagePath);
                     CropImage.activity(uri)
-                            .c(stepform.this);
+                            .start(stepform.this);
                 }
                 break;
             case 11:
@@ -174,7 +174,7 @@ public class stepform extends AppCompatActivity {
 
                         selectedImageUri = data.getData();
                         CropImage.activity(selectedImageUri)
-                                .c(stepform.this);
+                                .start(stepform.this);
                     }
                 }
                 break;
@@ -183,7 +183,7 @@ public class stepform extends AppCompatActivity {
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                     if (resultCode == RESULT_OK) {
-                        Uri resultUri = result.g();
+                        Uri resultUri = result.getUri();
                         File file = new File(resultUri.getPath());
                         imagePath = file.toString();
 
@@ -228,7 +228,7 @@ public class stepform extends AppCompatActivity {
 
                     } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                         if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                            result.c();
+                            result.getError();
                         }
                     }
                 }
@@ -290,7 +290,7 @@ public class stepform extends AppCompatActivity {
         mobileNumber = getIntent().getStringExtra("mobile");
         mailId = getIntent().getStringExtra("mailid");
 
-        showFragment(new StepFormFragment());
+        showFragment(new TabbedFormFragment());
     }
 
     /**

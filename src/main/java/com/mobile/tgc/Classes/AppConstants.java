@@ -12,7 +12,6 @@ public class AppConstants {
     public static String baseUrl = "http://127.0.0.1:8080";
     /** Payee name in the UPI payment link. */
     public static String appName = "TGC";
-    public static String appCode = "TGC";
     /** Preference key of the unread-notification count; notificationKey is the same key. */
     public static String zero = "notificationCount";
     public static String notificationKey = zero;

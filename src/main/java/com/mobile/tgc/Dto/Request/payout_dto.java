@@ -1,6 +1,6 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding one nested MOBILE_APPLICATION object. The outer field and the nested class
@@ -8,7 +8,7 @@ import c.c.c.v.c_2;
  */
 public class payout_dto {
 
-    @c_2("MOBILE_APPLICATION")
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILE_APPLICATION MOBILE_APPLICATION;
 
     /**
@@ -28,19 +28,19 @@ public class payout_dto {
     }
 
     public static class MOBILE_APPLICATION {
-        @c_2("userId")
+        @SerializedName("userId")
         private String userId;
 
-        @c_2("transactionMode")
+        @SerializedName("transactionMode")
         private String transactionMode;
 
-        @c_2("amount")
+        @SerializedName("amount")
         private String amount;
 
-        @c_2("transferPin")
+        @SerializedName("transferPin")
         private String transferPin;
 
-        @c_2("tokenNumber")
+        @SerializedName("tokenNumber")
         private String tokenNumber;
 
         /**

@@ -1,15 +1,15 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one MOBILEAPPLICATION. The Java field name mOBILEAPPLICATION differs from the annotation
  * value "MOBILE_APPLICATION".
  */
 public class pin_forgot_dto {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public pin_forgot_dto(MOBILEAPPLICATION mOBILEAPPLICATION) {
@@ -25,17 +25,17 @@ public class pin_forgot_dto {
     }
 
     public static class MOBILEAPPLICATION{
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
-        @a_2
-        @c_2("otp")
+        @Expose
+        @SerializedName("otp")
         private String otp;
-        @a_2
-        @c_2("transferPin")
+        @Expose
+        @SerializedName("transferPin")
         private String transferPin;
-        @a_2
-        @c_2("tokenNumber")
+        @Expose
+        @SerializedName("tokenNumber")
         private String tokenNumber;
 
         /**

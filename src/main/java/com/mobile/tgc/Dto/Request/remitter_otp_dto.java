@@ -1,11 +1,11 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class remitter_otp_dto {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public remitter_otp_dto(MOBILEAPPLICATION mOBILEAPPLICATION) {
@@ -26,15 +26,15 @@ public class remitter_otp_dto {
      */
     public static class MOBILEAPPLICATION
     {
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
-        @a_2
-        @c_2("mobileNumber")
+        @Expose
+        @SerializedName("mobileNumber")
         private String mobileNumber;
 
-        @a_2
-        @c_2("tokenNumber")
+        @Expose
+        @SerializedName("tokenNumber")
         private String tokenNumber;
 
         /**

@@ -1,12 +1,12 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class remittterRegister_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -30,26 +30,26 @@ public class remittterRegister_dto {
      */
     public class MOBILEAPPLICATION
     {
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
-        @a_2
-        @c_2("mobileNumber")
+        @Expose
+        @SerializedName("mobileNumber")
         private String mobileNumber;
-        @a_2
-        @c_2("firstName")
+        @Expose
+        @SerializedName("firstName")
         private String firstName;
-        @a_2
-        @c_2("lastName")
+        @Expose
+        @SerializedName("lastName")
         private String lastName;
-        @a_2
-        @c_2("pincode")
+        @Expose
+        @SerializedName("pincode")
         private String pincode;
-        @a_2
-        @c_2("otp")
+        @Expose
+        @SerializedName("otp")
         private String otp;
-        @a_2
-        @c_2("tokenNumber")
+        @Expose
+        @SerializedName("tokenNumber")
         private String tokenNumber;
 
         /**

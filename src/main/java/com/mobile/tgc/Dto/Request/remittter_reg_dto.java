@@ -1,15 +1,15 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same seven fields as remittterRegister_dto. Here the nested class is static, so it can
  * be created without an outer instance.
  */
 public class remittter_reg_dto {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private remittter_reg_dto.MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public remittter_reg_dto(remittter_reg_dto.MOBILEAPPLICATION mOBILEAPPLICATION) {
@@ -26,26 +26,26 @@ public class remittter_reg_dto {
 
     public static class MOBILEAPPLICATION
     {
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
-        @a_2
-        @c_2("mobileNumber")
+        @Expose
+        @SerializedName("mobileNumber")
         private String mobileNumber;
-        @a_2
-        @c_2("firstName")
+        @Expose
+        @SerializedName("firstName")
         private String firstName;
-        @a_2
-        @c_2("lastName")
+        @Expose
+        @SerializedName("lastName")
         private String lastName;
-        @a_2
-        @c_2("pincode")
+        @Expose
+        @SerializedName("pincode")
         private String pincode;
-        @a_2
-        @c_2("otp")
+        @Expose
+        @SerializedName("otp")
         private String otp;
-        @a_2
-        @c_2("tokenNumber")
+        @Expose
+        @SerializedName("tokenNumber")
         private String tokenNumber;
 
         /**

@@ -1,6 +1,6 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike most request classes in this package, neither the outer field nor the nested fields carry
@@ -8,7 +8,7 @@ import c.c.c.v.c_2;
  */
 public class signup_dto {
 
-    @c_2("MOBILE_APPLICATION")
+    @SerializedName("MOBILE_APPLICATION")
     private signup_dto.MOBILE_APPLICATION MOBILE_APPLICATION;
 
     /**
@@ -32,27 +32,27 @@ public class signup_dto {
      * them may be null.
      */
     public static class MOBILE_APPLICATION {
-        @c_2("userType")
+        @SerializedName("userType")
         private String userType;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("outletName")
+        @SerializedName("outletName")
         private String outletName;
-        @c_2("mobileNumber")
+        @SerializedName("mobileNumber")
         private String mobileNumber;
-        @c_2("email")
+        @SerializedName("email")
         private String email;
-        @c_2("address")
+        @SerializedName("address")
         private String address;
-        @c_2("pincode")
+        @SerializedName("pincode")
         private String pincode;
-        @c_2("stateId")
+        @SerializedName("stateId")
         private String stateId;
-        @c_2("cityId")
+        @SerializedName("cityId")
         private String cityId;
-        @c_2("referalId")
+        @SerializedName("referalId")
         private String referalId;
-        @c_2("deviceId")
+        @SerializedName("deviceId")
         private String deviceId;
 
 

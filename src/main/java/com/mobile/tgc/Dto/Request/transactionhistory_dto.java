@@ -1,11 +1,11 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class transactionhistory_dto {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public transactionhistory_dto(MOBILEAPPLICATION mOBILEAPPLICATION) {
@@ -25,34 +25,34 @@ public class transactionhistory_dto {
      * or a numeric index.
      */
     public static class MOBILEAPPLICATION {
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
-        @a_2
-        @c_2("fromDate")
+        @Expose
+        @SerializedName("fromDate")
         private String fromDate;
-        @a_2
-        @c_2("toDate")
+        @Expose
+        @SerializedName("toDate")
         private String toDate;
-        @a_2
-        @c_2("operatorType")
+        @Expose
+        @SerializedName("operatorType")
         private String operatorType;
 
 
-        @a_2
-        @c_2("status")
+        @Expose
+        @SerializedName("status")
         private String status;
 
-        @a_2
-        @c_2("index")
+        @Expose
+        @SerializedName("index")
         private String index;
 
-        @a_2
-        @c_2("mobileNumber")
+        @Expose
+        @SerializedName("mobileNumber")
         private String mobileNumber;
 
-        @a_2
-        @c_2("tokenNumber")
+        @Expose
+        @SerializedName("tokenNumber")
         private String tokenNumber;
 
         /**

@@ -1,12 +1,12 @@
 package com.mobile.tgc.Dto.Request;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class verifybeneficiary_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public verifybeneficiary_dto(MOBILEAPPLICATION mOBILEAPPLICATION) {
@@ -27,30 +27,30 @@ public class verifybeneficiary_dto {
      */
     public static class MOBILEAPPLICATION
     {
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
-        @a_2
-        @c_2("mobileNumber")
+        @Expose
+        @SerializedName("mobileNumber")
         private String mobileNumber;
 
-        @a_2
-        @c_2("beneficiaryAccountNo")
+        @Expose
+        @SerializedName("beneficiaryAccountNo")
         private String beneficiaryAccountNo;
 
-        @a_2
-        @c_2("beneficiaryIfsc")
+        @Expose
+        @SerializedName("beneficiaryIfsc")
         private String beneficiaryIfsc;
-        @a_2
-        @c_2("bankId")
+        @Expose
+        @SerializedName("bankId")
         private String bankId;
 
-        @a_2
-        @c_2("transferPin")
+        @Expose
+        @SerializedName("transferPin")
         private String transferPin;
 
-        @a_2
-        @c_2("tokenNumber")
+        @Expose
+        @SerializedName("tokenNumber")
         private String tokenNumber;
 
         /**

@@ -1,7 +1,7 @@
 package com.mobile.tgc.Dto.Response;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one MOBILE_APPLICATION entry. The getter returns null until the setter has run, so callers
@@ -9,8 +9,8 @@ import c.c.c.v.c_2;
  */
 public class getadddisputeres_dto {
 
-        @a_2
-        @c_2("MOBILE_APPLICATION")
+        @Expose
+        @SerializedName("MOBILE_APPLICATION")
         private MOBILEAPPLICATION mOBILEAPPLICATION;
 
         public MOBILEAPPLICATION getMOBILEAPPLICATION() {
@@ -27,14 +27,14 @@ public class getadddisputeres_dto {
          */
         public class MOBILEAPPLICATION {
 
-            @a_2
-            @c_2("response")
+            @Expose
+            @SerializedName("response")
             private String response;
-            @a_2
-            @c_2("Message")
+            @Expose
+            @SerializedName("Message")
             private String message;
-            @a_2
-            @c_2("currentBalance")
+            @Expose
+            @SerializedName("currentBalance")
             private Float currentBalance;
 
             public String getResponse() {

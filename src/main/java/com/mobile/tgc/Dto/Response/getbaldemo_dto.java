@@ -1,16 +1,16 @@
 package com.mobile.tgc.Dto.Response;
 
-import c.c.c.g_2;
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.JsonArray;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the add responses, this one carries news and banner and has no currentBalance.
  */
 public class getbaldemo_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -30,23 +30,23 @@ public class getbaldemo_dto {
      */
     public  class MOBILEAPPLICATION {
 
-        @a_2
-        @c_2("news")
+        @Expose
+        @SerializedName("news")
         private String news;
-        @a_2
-        @c_2("Message")
+        @Expose
+        @SerializedName("Message")
         private String message;
-        @a_2
-        @c_2("response")
+        @Expose
+        @SerializedName("response")
         private String response;
 
 
         /**
          * Starts null and stays null unless setBanner is called, so check it before use.
          */
-        @a_2
-        @c_2("banner")
-        private g_2 banner = null;
+        @Expose
+        @SerializedName("banner")
+        private JsonArray banner = null;
 
 
         public String getNews() {
@@ -73,11 +73,11 @@ public class getbaldemo_dto {
             this.response = response;
         }
 
-        public g_2 getBanner() {
+        public JsonArray getBanner() {
             return banner;
         }
 
-        public void setBanner(g_2 banner) {
+        public void setBanner(JsonArray banner) {
             this.banner = banner;
         }
 

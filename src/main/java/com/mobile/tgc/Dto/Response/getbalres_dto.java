@@ -1,8 +1,8 @@
 package com.mobile.tgc.Dto.Response;
 
-import c.c.c.g_2;
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.JsonArray;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every amount in this response is a String, not a Float as in the add responses, so callers parse
@@ -10,8 +10,8 @@ import c.c.c.v.c_2;
  */
 public class getbalres_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -31,68 +31,68 @@ public class getbalres_dto {
      */
     public  class MOBILEAPPLICATION {
 
-        @a_2
-        @c_2("totalAmount")
+        @Expose
+        @SerializedName("totalAmount")
         private String totalAmount;
-        @a_2
-        @c_2("aepsBalance")
+        @Expose
+        @SerializedName("aepsBalance")
         private String aepsBalance;
-        @a_2
-        @c_2("Message")
+        @Expose
+        @SerializedName("Message")
         private String message;
-        @a_2
-        @c_2("response")
+        @Expose
+        @SerializedName("response")
         private String response;
-        @a_2
-        @c_2("transactionAmount")
+        @Expose
+        @SerializedName("transactionAmount")
         private String transactionAmount;
-        @a_2
-        @c_2("facebookUrl")
+        @Expose
+        @SerializedName("facebookUrl")
         private String facebookUrl;
-        @a_2
-        @c_2("youtubeUrl")
+        @Expose
+        @SerializedName("youtubeUrl")
         private String youtubeUrl;
         /**
          * Kept as a String. Float.parseFloat throws NullPointerException on null and
          * NumberFormatException on non-numeric text such as "N/A", so parse it with both cases in
          * mind.
          */
-        @a_2
-        @c_2("currentBalance")
+        @Expose
+        @SerializedName("currentBalance")
         private String currentBalance;
-        @a_2
-        @c_2("instagramUrl")
+        @Expose
+        @SerializedName("instagramUrl")
         private String instagramUrl;
-        @a_2
-        @c_2("twitterUrl")
+        @Expose
+        @SerializedName("twitterUrl")
         private String twitterUrl;
-        @a_2
-        @c_2("activationAmount")
+        @Expose
+        @SerializedName("activationAmount")
         private String activationAmount;
         /**
          * A String, not a boolean, so any check depends on the exact text and case that was set.
          */
-        @a_2
-        @c_2("isPaid")
+        @Expose
+        @SerializedName("isPaid")
         private String isPaid;
-        @a_2
-        @c_2("rentalType")
+        @Expose
+        @SerializedName("rentalType")
         private String rentalType;
-        @a_2
-        @c_2("news")
+        @Expose
+        @SerializedName("news")
         private String news;
-        @a_2
-        @c_2("outletName")
+        @Expose
+        @SerializedName("outletName")
         private String outletName;
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
         /**
          * Explicitly null. It stays null when the key is absent or setBanner is never called.
          */
-        @a_2
-        @c_2("banner")
-        private g_2 banner = null;
+        @Expose
+        @SerializedName("banner")
+        private JsonArray banner = null;
 
         /**
          * totalAmount, aepsBalance, transactionAmount and activationAmount are all text. Parse
@@ -226,11 +226,11 @@ public class getbalres_dto {
             this.name = name;
         }
 
-        public g_2 getBanner() {
+        public JsonArray getBanner() {
             return banner;
         }
 
-        public void setBanner(g_2 banner) {
+        public void setBanner(JsonArray banner) {
             this.banner = banner;
         }
 

@@ -1,7 +1,7 @@
 package com.mobile.tgc.Dto.Response;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class getchildledgerrepres_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public MOBILEAPPLICATION getMOBILEAPPLICATION() {
@@ -24,24 +24,24 @@ public class getchildledgerrepres_dto {
 
     public class MOBILEAPPLICATION {
 
-        @a_2
-        @c_2("response")
+        @Expose
+        @SerializedName("response")
         private String response;
-        @a_2
-        @c_2("Message")
+        @Expose
+        @SerializedName("Message")
         private String message;
         /**
          * A Float keeps about 7 significant digits, so 123456.78 is stored as 123456.78125. A null
          * value also throws NullPointerException when unboxed to a float.
          */
-        @a_2
-        @c_2("currentBalance")
+        @Expose
+        @SerializedName("currentBalance")
         private Float currentBalance;
         /**
          * Null, not empty, until set. Iterate only after a null check.
          */
-        @a_2
-        @c_2("record")
+        @Expose
+        @SerializedName("record")
         private List<Record> record = null;
 
         public String getResponse() {
@@ -84,32 +84,32 @@ public class getchildledgerrepres_dto {
      */
     public class Record {
 
-        @a_2
-        @c_2("transactionAmount")
+        @Expose
+        @SerializedName("transactionAmount")
         private String transactionAmount;
         /**
          * userBalance is text. Parse it before comparing it with the Float currentBalance.
          */
-        @a_2
-        @c_2("userBalance")
+        @Expose
+        @SerializedName("userBalance")
         private String userBalance;
-        @a_2
-        @c_2("transactionId")
+        @Expose
+        @SerializedName("transactionId")
         private String transactionId;
-        @a_2
-        @c_2("liveId")
+        @Expose
+        @SerializedName("liveId")
         private String liveId;
-        @a_2
-        @c_2("status")
+        @Expose
+        @SerializedName("status")
         private String status;
-        @a_2
-        @c_2("transactionType")
+        @Expose
+        @SerializedName("transactionType")
         private String transactionType;
-        @a_2
-        @c_2("outletName")
+        @Expose
+        @SerializedName("outletName")
         private String outletName;
-        @a_2
-        @c_2("transactionTime")
+        @Expose
+        @SerializedName("transactionTime")
         private String transactionTime;
 
         public String getTransactionAmount() {

@@ -1,7 +1,7 @@
 package com.mobile.tgc.Dto.Response;
 
-import c.c.c.v.a_2;
-import c.c.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class getchildlistres_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     /**
@@ -40,31 +40,31 @@ public class getchildlistres_dto {
          * userList and slabList start null, not empty, so check for null before iterating either
          * one.
          */
-        @a_2
-        @c_2("userList")
+        @Expose
+        @SerializedName("userList")
         private List<UserList> userList = null;
-        @a_2
-        @c_2("response")
+        @Expose
+        @SerializedName("response")
         private String response;
-        @a_2
-        @c_2("slabList")
+        @Expose
+        @SerializedName("slabList")
         private List<SlabList> slabList = null;
-        @a_2
-        @c_2("Message")
+        @Expose
+        @SerializedName("Message")
         private String message;
         /**
          * slabType appears both here and on each SlabList entry, and nothing in this class keeps
          * the two in step.
          */
-        @a_2
-        @c_2("slabType")
+        @Expose
+        @SerializedName("slabType")
         private String slabType;
         /**
          * A Float here, but UserList.currentBalance is a String, so one of them needs parsing
          * before they can be compared.
          */
-        @a_2
-        @c_2("currentBalance")
+        @Expose
+        @SerializedName("currentBalance")
         private Float currentBalance;
 
         /**
@@ -144,14 +144,14 @@ public class getchildlistres_dto {
      */
     public class SlabList {
 
-        @a_2
-        @c_2("slabName")
+        @Expose
+        @SerializedName("slabName")
         private String slabName;
-        @a_2
-        @c_2("slabType")
+        @Expose
+        @SerializedName("slabType")
         private String slabType;
-        @a_2
-        @c_2("slabId")
+        @Expose
+        @SerializedName("slabId")
         private String slabId;
 
         public SlabList() {
@@ -199,47 +199,47 @@ public class getchildlistres_dto {
      */
     public class UserList {
 
-        @a_2
-        @c_2("totalChild")
+        @Expose
+        @SerializedName("totalChild")
         private String totalChild;
-        @a_2
-        @c_2("slabName")
+        @Expose
+        @SerializedName("slabName")
         private String slabName;
-        @a_2
-        @c_2("userType")
+        @Expose
+        @SerializedName("userType")
         private String userType;
-        @a_2
-        @c_2("currentBalance")
+        @Expose
+        @SerializedName("currentBalance")
         private String currentBalance;
-        @a_2
-        @c_2("address")
+        @Expose
+        @SerializedName("address")
         private String address;
-        @a_2
-        @c_2("outletName")
+        @Expose
+        @SerializedName("outletName")
         private String outletName;
-        @a_2
-        @c_2("pincode")
+        @Expose
+        @SerializedName("pincode")
         private String pincode;
-        @a_2
-        @c_2("addDate")
+        @Expose
+        @SerializedName("addDate")
         private String addDate;
-        @a_2
-        @c_2("slabId")
+        @Expose
+        @SerializedName("slabId")
         private String slabId;
-        @a_2
-        @c_2("isActive")
+        @Expose
+        @SerializedName("isActive")
         private String isActive;
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a_2
-        @c_2("mobileNumber")
+        @Expose
+        @SerializedName("mobileNumber")
         private String mobileNumber;
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
-        @a_2
-        @c_2("email")
+        @Expose
+        @SerializedName("email")
         private String email;
 
         public UserList() {

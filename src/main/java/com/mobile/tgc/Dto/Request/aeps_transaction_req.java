@@ -1,0 +1,50 @@
+package com.mobile.tgc.Dto.Request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** Request body of MobileApi.getAepsHistory (/mobile/aeps/AepsHistory). */
+public class aeps_transaction_req {
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILEAPPLICATION mOBILEAPPLICATION;
+
+    public aeps_transaction_req(MOBILEAPPLICATION mOBILEAPPLICATION) {
+        this.mOBILEAPPLICATION = mOBILEAPPLICATION;
+    }
+
+    public static class MOBILEAPPLICATION {
+        @Expose
+        @SerializedName("userId")
+        private String userId;
+        @Expose
+        @SerializedName("fromDate")
+        private String fromDate;
+        @Expose
+        @SerializedName("toDate")
+        private String toDate;
+        @Expose
+        @SerializedName("mobileNumber")
+        private String mobileNumber;
+        @Expose
+        @SerializedName("status")
+        private String status;
+        @Expose
+        @SerializedName("index")
+        private String index;
+        @Expose
+        @SerializedName("tokenNumber")
+        private String tokenNumber;
+
+        public MOBILEAPPLICATION(String userId, String fromDate, String toDate, String mobileNumber, String status,
+                String index, String tokenNumber) {
+            this.userId = userId;
+            this.fromDate = fromDate;
+            this.toDate = toDate;
+            this.mobileNumber = mobileNumber;
+            this.status = status;
+            this.index = index;
+            this.tokenNumber = tokenNumber;
+        }
+    }
+}

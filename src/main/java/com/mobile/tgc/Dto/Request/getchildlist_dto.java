@@ -1,0 +1,37 @@
+package com.mobile.tgc.Dto.Request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** Request body of MobileApi.listChildren (/mobile/ChildList). */
+public class getchildlist_dto {
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILEAPPLICATION mOBILEAPPLICATION;
+
+    public getchildlist_dto(MOBILEAPPLICATION mOBILEAPPLICATION) {
+        this.mOBILEAPPLICATION = mOBILEAPPLICATION;
+    }
+
+    public static class MOBILEAPPLICATION {
+        @Expose
+        @SerializedName("userId")
+        private String userId;
+        @Expose
+        @SerializedName("searchText")
+        private String searchText;
+        @Expose
+        @SerializedName("index")
+        private String index;
+        @Expose
+        @SerializedName("tokenNumber")
+        private String tokenNumber;
+
+        public MOBILEAPPLICATION(String userId, String searchText, String index, String tokenNumber) {
+            this.userId = userId;
+            this.searchText = searchText;
+            this.index = index;
+            this.tokenNumber = tokenNumber;
+        }
+    }
+}

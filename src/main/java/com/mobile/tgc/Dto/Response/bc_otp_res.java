@@ -1,0 +1,32 @@
+package com.mobile.tgc.Dto.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** Response of MobileApi.requestInstantRegisterOtp. */
+public class bc_otp_res {
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILEAPPLICATION mOBILEAPPLICATION;
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mOBILEAPPLICATION;
+    }
+
+    public class MOBILEAPPLICATION {
+        @Expose
+        @SerializedName("Message")
+        private String message;
+        @Expose
+        @SerializedName("response")
+        private String response;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getResponse() {
+            return response;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.mobile.tgc.Dto.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** Response of MobileApi.requestAepsPayout. */
+public class getpayoutres_dto {
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILEAPPLICATION mOBILEAPPLICATION;
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mOBILEAPPLICATION;
+    }
+
+    public class MOBILEAPPLICATION {
+        @Expose
+        @SerializedName("currentBalance")
+        private String currentBalance;
+        @Expose
+        @SerializedName("Message")
+        private String message;
+        @Expose
+        @SerializedName("response")
+        private String response;
+
+        public String getCurrentBalance() {
+            return currentBalance;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getResponse() {
+            return response;
+        }
+    }
+}

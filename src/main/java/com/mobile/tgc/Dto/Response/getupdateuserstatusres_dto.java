@@ -1,0 +1,46 @@
+package com.mobile.tgc.Dto.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/** Response of MobileApi.updateUserStatus. */
+public class getupdateuserstatusres_dto {
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILEAPPLICATION mOBILEAPPLICATION;
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mOBILEAPPLICATION;
+    }
+
+    public class MOBILEAPPLICATION {
+        @Expose
+        @SerializedName("currentBalance")
+        private Float currentBalance;
+        @Expose
+        @SerializedName("isActive")
+        private String isActive;
+        @Expose
+        @SerializedName("Message")
+        private String message;
+        @Expose
+        @SerializedName("response")
+        private String response;
+
+        public Float getCurrentBalance() {
+            return currentBalance;
+        }
+
+        public String getIsActive() {
+            return isActive;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getResponse() {
+            return response;
+        }
+    }
+}

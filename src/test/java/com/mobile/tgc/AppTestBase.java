@@ -1,0 +1,118 @@
+package com.mobile.tgc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mobile.tgc.Classes.AppConstants;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIn;
+import standin.State;
+
+/**
+ * Base of the app's tests: one stand-in server for the whole run (the app's Retrofit client keeps
+ * the first base URL it sees), set back to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static StandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new StandIn(State.load());
+            AppConstants.baseUrl = "http://127.0.0.1:" + server.start(0);
+        }
+        server.reset();
+    }
+
+    /**
+     * Signs the account in as a successful login does: a session in the stand-in and the
+     * preferences Login writes ("false" = "true" marks the saved login).
+     */
+    public static JsonObject signIn(String userId) {
+        JsonObject account = server.state.account(userId);
+        JsonObject session = server.state.login(account);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("userId", userId)
+                .putString("authoKey", State.text(session, "authoKey"))
+                .putString("tokenNumber", State.text(session, "tokenNumber"))
+                .putString("currentBalance", State.text(account, "balance"))
+                .putString("outletName", State.text(account, "outletName"))
+                .putString("parentId", State.text(account, "parentId"))
+                .putString("name", State.text(account, "name"))
+                .putString("userType", State.text(account, "userType"))
+                .putString("news", "")
+                .putString("mob", State.text(account, "mobile"))
+                .putString("false", "true")
+                .putString("banner_list", "[]")
+                .commit();
+        return account;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity the app starts and returns its intent. */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts (create, start, resume, visible) the activity of the intent. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Every text and hint the view shows, in tree order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (tv.getText().length() > 0) out.add(tv.getText().toString());
+            else if (tv.getHint() != null && tv.getHint().length() > 0) out.add(tv.getHint().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
