@@ -1,6 +1,7 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,9 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
 import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Base of the app's tests: one stand-in server for the whole run (the app's Retrofit client keeps
@@ -94,6 +100,38 @@ public abstract class AppTestBase {
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /** Waits for the next activity the app starts, checks its class and starts it. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = nextStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return launch(expected, intent);
+    }
+
+    /** Types the text into the view with the id under the root. */
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view with the id under the root, then lets the main looper run. */
+    public static void click(View root, int id) {
+        assertTrue("not clickable: " + id, root.findViewById(id).performClick());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    public static String snackbar(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Every text and hint the view shows, in tree order. */
