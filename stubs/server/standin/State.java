@@ -161,16 +161,26 @@ public class State {
     /**
      * The commission the account earns on a transaction: the margin of its slab for the service and
      * operator (table "slabMargins": slabId, service, operatorId, margin, isPercent), 0 without one.
+     * The slab is the account's "slabId", else the one table "userSlabs" (userId, slabId) gives it.
+     * A row with an amount range (fromAmount, toAmount) counts only for amounts in it, and wins over
+     * one without; a row with an empty operatorId counts for every operator of the service. A
+     * negative margin is a surcharge.
      */
     public double commission(JsonObject account, String service, String operatorId, double amount) {
+        JsonObject link = find("userSlabs", "userId", text(account, "userId"));
+        String slabId = text(account, "slabId").isEmpty() && link != null ? text(link, "slabId") : text(account, "slabId");
+        JsonObject found = null;
         for (JsonObject m : rows("slabMargins")) {
-            if (text(m, "slabId").equals(text(account, "slabId")) && text(m, "service").equalsIgnoreCase(service)
-                    && text(m, "operatorId").equals(operatorId)) {
-                double margin = balance(m, "margin");
-                return "Yes".equalsIgnoreCase(text(m, "isPercent")) ? amount * margin / 100 : margin;
+            if (text(m, "slabId").equals(slabId) && text(m, "service").equalsIgnoreCase(service)
+                    && (text(m, "operatorId").equals(operatorId) || text(m, "operatorId").isEmpty())
+                    && (!m.has("fromAmount") || amount >= balance(m, "fromAmount") && amount <= balance(m, "toAmount"))
+                    && (found == null || m.has("fromAmount"))) {
+                found = m;
             }
         }
-        return 0;
+        if (found == null) return 0;
+        double margin = balance(found, "margin");
+        return "Yes".equalsIgnoreCase(text(found, "isPercent")) ? amount * margin / 100 : margin;
     }
 
     /**

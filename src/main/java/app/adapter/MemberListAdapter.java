@@ -175,7 +175,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
     /**
      * Fills one row from users at position, then attaches the handlers of the shared dialogs.
-     * Handlers below that use position read the user at the position captured here.
+     * Handlers below read the user of the row tapped last (selectedPosition).
      */
     @Override
     public void onBindViewHolder(final MemberViewHolder holder, final int position) {
@@ -303,9 +303,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             @Override
             public void onClick(View v) {
                 progressDialog.show();
-                // Uses the user id at this bind's position. The confirmation dialog closes without
+                // Uses the user id of the row tapped last. The confirmation dialog closes without
                 // waiting for the reply.
-                changePassword(users.get(position).getUserId());
+                changePassword(users.get(selectedPosition).getUserId());
                 passwordDialog.dismiss();
             }
         });
@@ -333,7 +333,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 if (recordList != null) {
                     recordList.clear();
                 }
-                loadRecords(users.get(position).getUserId());
+                loadRecords(users.get(selectedPosition).getUserId());
                 recordDialog.orgNameText.setText(outletName);
                 recordDialog.show();
                 progressDialog.show();
@@ -359,7 +359,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                         recordList.clear();
                     }
                     progressDialog.show();
-                    loadRecords(users.get(position).getUserId());
+                    loadRecords(users.get(selectedPosition).getUserId());
                     // count is the number of active filter chips, shown in countText. Applying a
                     // filter hides its picker row until the chip is closed, so each filter adds to
                     // the count at most once.
@@ -389,7 +389,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                         recordList.clear();
                     }
                     progressDialog.show();
-                    loadRecords(users.get(position).getUserId());
+                    loadRecords(users.get(selectedPosition).getUserId());
                     recordDialog.count++;
                     recordDialog.mobileDialog.dismiss();
                     recordDialog.mobileLayout.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 // first.
                 status = recordDialog.statusText.getText().toString();
                 progressDialog.show();
-                loadRecords(users.get(position).getUserId());
+                loadRecords(users.get(selectedPosition).getUserId());
             }
         });
 
@@ -442,7 +442,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
                 status = recordDialog.statusText.getText().toString();
                 progressDialog.show();
-                loadRecords(users.get(position).getUserId());
+                loadRecords(users.get(selectedPosition).getUserId());
             }
         });
 
@@ -463,7 +463,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
                 status = recordDialog.statusText.getText().toString();
                 progressDialog.show();
-                loadRecords(users.get(position).getUserId());
+                loadRecords(users.get(selectedPosition).getUserId());
             }
         });
 
@@ -494,7 +494,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
                 if (AppUtils.isNetworkAvailable(context)) {
                     progressDialog.show();
-                    loadRecords(users.get(position).getUserId());
+                    loadRecords(users.get(selectedPosition).getUserId());
                 } else {
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", context);
                 }
@@ -512,8 +512,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 if (ledgerList != null) {
                     ledgerList.clear();
                 }
-                loadLedger(users.get(position).getUserId());
-                ledgerDialog.orgNameText.setText(users.get(position).getOutletName());
+                loadLedger(users.get(selectedPosition).getUserId());
+                ledgerDialog.orgNameText.setText(users.get(selectedPosition).getOutletName());
                 ledgerDialog.show();
                 progressDialog.show();
             }
@@ -541,7 +541,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
 
                     progressDialog.show();
-                    loadLedger(users.get(position).getUserId());
+                    loadLedger(users.get(selectedPosition).getUserId());
                     ledgerDialog.dateLayout.setVisibility(View.GONE);
                     ledgerDialog.dateTextLayout.setVisibility(View.VISIBLE);
                     ledgerDialog.dateText.setText("Date : " + ledgerDialog.fromDate + " - " + ledgerDialog.toDate);
@@ -573,7 +573,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
                 if (AppUtils.isNetworkAvailable(context)) {
                     progressDialog.show();
-                    loadLedger(users.get(position).getUserId());
+                    loadLedger(users.get(selectedPosition).getUserId());
                 } else {
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", context);
                 }
@@ -583,7 +583,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             }
         });
 
-        // Called on every bind. The user id captured here is the one later page loads request.
+        // Called on every bind. Later page loads request the user of the row tapped last.
         attachScrollListeners(users.get(position).getUserId());
     }
 
@@ -800,7 +800,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                                 // This footer is hidden again by showRecords.
                                 recordDialog.loadingLayout.setVisibility(View.VISIBLE);
                                 if (AppUtils.isNetworkAvailable(context)) {
-                                    loadRecords(childUserId);
+                                    loadRecords(users.get(selectedPosition).getUserId());
                                 } else {
                                     SnackbarHelper.showSnackbar(recordDialog.rootLayout,"No Internet Connection", context);
                                 }
@@ -829,7 +829,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                                 ledgerDialog.loadingLayout.setVisibility(View.VISIBLE);
 
                                 if (AppUtils.isNetworkAvailable(context)) {
-                                    loadLedger(childUserId);
+                                    loadLedger(users.get(selectedPosition).getUserId());
                                 } else {
                                     SnackbarHelper.showSnackbar(ledgerDialog.rootLayout,"No Internet Connection", context);
                                 }

@@ -64,7 +64,7 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
 
         ImageView receiptImage;
         RelativeLayout yesLayout, noLayout;
-        TextView outletText, transIdText, amountText, dateText, mobileText, statusText;
+        TextView outletText, transIdText, amountText, dateText, mobileText, statusText, requestText;
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
@@ -77,7 +77,7 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
             outletText = (TextView) itemView.findViewById(R.id.oname);
             mobileText = (TextView) itemView.findViewById(R.id.mob);
             statusText = (TextView) itemView.findViewById(R.id.status);
-            TextView requestText = (TextView) itemView.findViewById(R.id.rid);
+            requestText = (TextView) itemView.findViewById(R.id.rid);
             receiptImage = (ImageView) itemView.findViewById(R.id.img);
         }
     }
@@ -159,7 +159,7 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
         viewHolder.outletText.setText(records.get(position).getOutletName());
         viewHolder.mobileText.setText(records.get(position).getMobileNumber());
         viewHolder.amountText.setText("₹ " + records.get(position).getAmount());
-        viewHolder.amountText.setText("Ref ID : " + records.get(position).getReferenceId());
+        viewHolder.requestText.setText("Ref ID : " + records.get(position).getReferenceId());
 
         com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(records.get(position).getImgUrl().toString());
         requestCreator.placeholder(R.drawable.ic_picture);

@@ -165,7 +165,7 @@ public class BillPaymentFragment extends Fragment {
                     if (AppUtils.isNetworkAvailable(getContext())) {
                         pinDialog.dismiss();
                         loadingDialog.show();
-                        requestBillPayment(consumerNumber, ElectricityFragment.option1Value, ElectricityFragment.option2Value,
+                        requestBillPayment(PinDialog.pinField.getText().toString(), ElectricityFragment.option1Value, ElectricityFragment.option2Value,
                                 ElectricityFragment.option3Value, ElectricityFragment.option4Value, ElectricityFragment.option5Value);
                     } else {
                         SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", getActivity());

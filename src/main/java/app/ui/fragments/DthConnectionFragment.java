@@ -162,7 +162,7 @@ public class DthConnectionFragment extends Fragment {
         tokenNumber = preferences.getString("tokenNumber", null);
         // The operator name comes from the hosting activity's static state, set before this screen
         // opens.
-        operatorLabel.setText(Mobile_Recharge.operatorName);
+        operatorLabel.setText(Mobile_Recharge.rechargeTypeLabel);
         operatorLabel.setSelected(true);
 
         // A value other than "on" or "off" matches neither branch, so the pin row keeps its layout

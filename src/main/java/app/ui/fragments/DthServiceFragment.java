@@ -156,7 +156,7 @@ public class DthServiceFragment extends Fragment {
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
-        operatorLabel.setText(Mobile_Recharge.operatorName);
+        operatorLabel.setText(Mobile_Recharge.rechargeTypeLabel);
         operatorLabel.setSelected(true);
 
         // Values other than "on" or "off" leave the pin row as the layout defines it.

@@ -114,8 +114,8 @@ public class EditUserFragment extends Fragment {
 
                    String message = res.getMOBILEAPPLICATION().getMessage();
                    loadingDialog.cancel();
-                   // Server messages anchor on this fragment's own layout, while validation
-                   // messages use Edit_profile.rootLayout.
+                   // Server messages anchor on this fragment's own layout, as validation
+                   // messages do.
                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, message, getActivity());
                    getActivity().onBackPressed();
 
@@ -255,15 +255,15 @@ public class EditUserFragment extends Fragment {
                 if (nameField.getText().toString().isEmpty()) {
                     // Fields are checked in screen order and only the first empty one is reported.
                     // Email and PIN are checked only for emptiness, not format.
-                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter name", getActivity());
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "Enter name", getActivity());
                 } else if (outletNameField.getText().toString().isEmpty()) {
-                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter outlet name", getActivity());
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "Enter outlet name", getActivity());
                 } else if (emailField.getText().toString().isEmpty()) {
-                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter mail id", getActivity());
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "Enter mail id", getActivity());
                 } else if (addressField.getText().toString().isEmpty()) {
-                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter address", getActivity());
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "Enter address", getActivity());
                 } else if (pinField.getText().toString().isEmpty()) {
-                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Enter PIN", getActivity());
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "Enter PIN", getActivity());
                 }  else {
                     Boolean internet_present = com.mobile.tgc.Classes.AppUtils.isNetworkAvailable(getContext());
                     if (internet_present) {
@@ -272,7 +272,7 @@ public class EditUserFragment extends Fragment {
                         loadingDialog.show();
                         submitChildProfile();
                     } else {
-                        com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "No Internet Connection", getActivity());
+                        com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "No Internet Connection", getActivity());
                     }
                 }
             }

@@ -88,7 +88,7 @@ public class ElectricityFragment extends Fragment {
         rechargeActivity = (Mobile_Recharge) getActivity();
         operatorText.setText(Dynamic_operator.selectedOperatorName);
         operatorText.setSelected(true);
-        Mobile_Recharge.headerText.setText("Insurance Bill");
+        Mobile_Recharge.headerText.setText("Water Bill");
         buildInputFields(Dynamic_operator.pendingCount, Dynamic_operator.pendingIndex);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

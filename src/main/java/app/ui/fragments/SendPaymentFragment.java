@@ -741,7 +741,7 @@ public class SendPaymentFragment extends Fragment {
      */
     final String formatFromDate(Calendar calendar) {
         final Locale us = Locale.US;
-        fromLabel = new SimpleDateFormat("dd-MMM-YYYY", us).format(calendar.getTime());
+        fromLabel = new SimpleDateFormat("dd-MMM-yyyy", us).format(calendar.getTime());
         final SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM", us);
         fromDateParam = new SimpleDateFormat("dd-MM-yyyy", us).format(calendar.getTime());
         return sdf.format(calendar.getTime());
@@ -752,7 +752,7 @@ public class SendPaymentFragment extends Fragment {
      */
     final String formatToDate(Calendar calendar) {
         final Locale us = Locale.US;
-        toLabel = new SimpleDateFormat("dd-MMM-YYYY", us).format(calendar.getTime());
+        toLabel = new SimpleDateFormat("dd-MMM-yyyy", us).format(calendar.getTime());
         final SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM", us);
         toDateParam = new SimpleDateFormat("dd-MM-yyyy", us).format(calendar.getTime());
         return sdf.format(calendar.getTime());

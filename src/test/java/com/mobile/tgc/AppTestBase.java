@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.mobile.tgc.Classes.AppConstants;
 
@@ -22,8 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
@@ -41,6 +45,11 @@ public abstract class AppTestBase {
 
     protected static StandIn server;
 
+    static {
+        // Retrofit picks its Android platform (callbacks on the main looper) by this property, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Before
     public void startServer() throws Exception {
         if (server == null) {
@@ -48,6 +57,10 @@ public abstract class AppTestBase {
             AppConstants.baseUrl = "http://127.0.0.1:" + server.start(0);
         }
         server.reset();
+        // FileProvider keeps the folders it found first, and every test runs in new folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /**

@@ -1,0 +1,467 @@
+package com.mobile.tgc;
+
+import android.content.Intent;
+import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonObject;
+import com.mobile.tgc.Acticity.Dashboard;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.Map;
+
+import app.adapter.MemberListAdapter;
+import app.adapter.RecordAdapter;
+import app.ui.fragments.AddUserFragment;
+import app.ui.fragments.ChildListFragment;
+import app.ui.fragments.DashboardFragment;
+import app.ui.fragments.EditUserFragment;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs H1–H8: the user's child accounts (list, add, edit, activate, fund, password) and a child's
+ * recharges and ledger. A tall screen, so that a page of the lists shows its rows.
+ */
+@Config(qualifiers = "h1200dp")
+public class ChildrenTest extends AppTestBase {
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps the folders it found first, and every test runs in new folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Signs in, opens Dashboard and dismisses the unpaid-ID dialog as the user does, then opens Reports. */
+    static Dashboard reports(String userId) {
+        signIn(userId);
+        Dashboard dashboard = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
+        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog && latestDialog().isShowing());
+        click(DashboardFragment.UnpaidIdDialog.backLayout.getRootView(), R.id.back);
+        click(root(dashboard), R.id.report);
+        return dashboard;
+    }
+
+    /** Reports → child list, waiting for its rows (any number when rows < 0). */
+    static Dashboard childList(String userId, int rows) {
+        Dashboard dashboard = reports(userId);
+        click(root(dashboard), R.id.child);
+        if (rows < 0) {
+            waitUntil(() -> list(dashboard) != null && list(dashboard).getAdapter() != null);
+        } else {
+            shown(dashboard, rows);
+        }
+        return dashboard;
+    }
+
+    static View root(Dashboard dashboard) {
+        return dashboard.getWindow().getDecorView();
+    }
+
+    static Object screen(Dashboard dashboard) {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    static RecyclerView list(Dashboard dashboard) {
+        return dashboard.findViewById(R.id.rv);
+    }
+
+    /** Waits until the list shows the number of rows and returns their texts, one line a row. */
+    static String shown(Dashboard dashboard, int count) {
+        waitUntil(() -> screen(dashboard) instanceof ChildListFragment && list(dashboard) != null
+                && list(dashboard).getAdapter() != null && list(dashboard).getAdapter().getItemCount() == count
+                && list(dashboard).getChildCount() == count);
+        return rows(list(dashboard));
+    }
+
+    static String rows(RecyclerView rv) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) out.append(String.join(" ", texts(rv.getChildAt(i)))).append('\n');
+        return out.toString();
+    }
+
+    /** Taps the list's row and waits for the member dialog. */
+    static void tapRow(Dashboard dashboard, int row) {
+        click(list(dashboard).getChildAt(row), R.id.rl);
+        waitUntil(() -> latestDialog() instanceof MemberListAdapter.MemberDialog && latestDialog().isShowing());
+    }
+
+    static View memberDialog() {
+        return MemberListAdapter.MemberDialog.rootLayout.getRootView();
+    }
+
+    /**
+     * Waits for the snackbar with the message in the view's window. The clock moves on while
+     * waiting, so that a snackbar still up (one at a time is shown) times out as on a device.
+     */
+    static void snackbarShows(View view, String message) {
+        List<String> shown = new ArrayList<>();
+        Set<String> seen = new LinkedHashSet<>();
+        try {
+            waitUntil(() -> {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                shown.clear();
+                collectSnackbars(view.getRootView(), shown);
+                seen.addAll(shown);
+                return shown.contains(message);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("snackbar \"" + message + "\" not shown; shown: " + seen);
+        }
+    }
+
+    static void collectSnackbars(View view, List<String> out) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSnackbars(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** A child account of the parent, as AddUser keeps one. */
+    static JsonObject child(String parentId, String userId, String mobile, String outletName, String balance) {
+        JsonObject a = server.state.account("1001").deepCopy();
+        a.addProperty("userId", userId);
+        a.addProperty("mobile", mobile);
+        a.addProperty("name", outletName + " Owner");
+        a.addProperty("outletName", outletName);
+        a.addProperty("userType", "Retailer");
+        a.addProperty("parentId", parentId);
+        a.addProperty("balance", balance);
+        server.state.add("accounts", a);
+        return a;
+    }
+
+    /** A transaction of the account, recorded as the service jobs record one. */
+    static JsonObject record(String userId, String service, String operatorName, String number, double amount) {
+        server.state.debit(server.state.account(userId), "balance", amount);
+        return server.state.record(server.state.account(userId), service, "", operatorName, number, amount, 0, 0, "Debit");
+    }
+
+    /** H1: the user's children with their outlet, name, mobile, status and balance; search by mobile; pull to refresh. */
+    @Test
+    public void h1_childListShowsAndSearchesTheChildren() throws Exception {
+        child("1000", "1010", "9876500010", "Kiran Stores", "75.00");
+        Dashboard dashboard = childList("1000", 2);
+        String rows = rows(list(dashboard));
+        assertTrue(rows, rows.contains("Dev Mobiles Active Dev Distributor 9876500001") && rows.contains("Balance: ₹5000.00"));
+        assertTrue(rows, rows.contains("Kiran Stores") && rows.contains("Balance: ₹75.00"));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.fab).getVisibility());
+
+        click(root(dashboard), R.id.mobile_ll);
+        ChildListFragment.FilterDialog.mobileInput.setText("9876500010");
+        click(ChildListFragment.FilterDialog.applyButton.getRootView(), R.id.apply);
+        rows = shown(dashboard, 1);
+        assertTrue(rows, rows.contains("Kiran Stores"));
+        assertEquals("9876500010", ((TextView) dashboard.findViewById(R.id.mobile_txt).findViewById(R.id.mobile)).getText().toString());
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(dashboard.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        shown(dashboard, 2);
+        assertEquals(View.GONE, dashboard.findViewById(R.id.mobile_txt).getVisibility());
+    }
+
+    /** H1 paging: ten children a page, the next page on scrolling to the end. */
+    @Test
+    public void h1_childListLoadsTheNextPageOnScroll() {
+        for (int i = 0; i < 11; i++) child("1000", String.valueOf(1020 + i), "98765000" + (20 + i), "Shop " + i, "0.00");
+        Dashboard dashboard = childList("1000", -1);
+        assertEquals(10, list(dashboard).getAdapter().getItemCount());
+        list(dashboard).scrollBy(0, 100000);
+        waitUntil(() -> list(dashboard).getAdapter().getItemCount() == 12);
+    }
+
+    /** H1 gate: a Retailer's Reports tab has no child list. */
+    @Test
+    public void retailerSeesNoChildList() {
+        Dashboard dashboard = reports("1002");
+        assertEquals(View.GONE, dashboard.findViewById(R.id.childll).getVisibility());
+    }
+
+    /** H2: a Master Distributor adds a Distributor on a slab it picks; the child is listed and can log in. */
+    @Test
+    public void h2_addUserCreatesAChildAccount() {
+        Dashboard dashboard = childList("1000", 1);
+        click(root(dashboard), R.id.fab);
+        waitUntil(() -> screen(dashboard) instanceof AddUserFragment);
+        View form = ((AddUserFragment) screen(dashboard)).getView();
+        Spinner roles = form.findViewById(R.id.typeuser);
+        Spinner slabs = form.findViewById(R.id.typslab);
+        assertEquals(View.VISIBLE, slabs.getVisibility());
+        assertEquals("Gold", slabs.getItemAtPosition(0).toString());
+        roles.setSelection(1);
+        slabs.setSelection(1);
+        type(form, R.id.name, "Asha Agent");
+        type(form, R.id.oname, "Asha Distributors");
+        type(form, R.id.mob, "9876500050");
+        type(form, R.id.email, "asha@tgc.example");
+        type(form, R.id.addr, "5 Hill Road");
+        type(form, R.id.pin, "400002");
+        click(form, R.id.add);
+
+        String rows = shown(dashboard, 2);
+        assertTrue(rows, rows.contains("Asha Distributors Active Asha Agent 9876500050"));
+        snackbarShows(root(dashboard), "Distributor added. User Id 1003 and password are sent to 9876500050");
+        JsonObject added = server.state.account("9876500050");
+        assertEquals("1003", State.text(added, "userId"));
+        assertEquals("1000", State.text(added, "parentId"));
+        assertEquals("Distributor", State.text(added, "userType"));
+        assertEquals("SL2", State.text(added, "slabId"));
+        assertFalse(State.text(added, "password").isEmpty() || State.text(added, "pin").isEmpty());
+    }
+
+    /** H2 rules: a Distributor may add only Retailers, on its one slab (no picker); no role, no request. */
+    @Test
+    public void distributorMayAddOnlyRetailers() {
+        Dashboard dashboard = childList("1001", 1);
+        click(root(dashboard), R.id.fab);
+        waitUntil(() -> screen(dashboard) instanceof AddUserFragment);
+        View form = ((AddUserFragment) screen(dashboard)).getView();
+        Spinner roles = form.findViewById(R.id.typeuser);
+        assertEquals(2, roles.getCount());
+        assertEquals("Retailer", roles.getItemAtPosition(1).toString());
+        assertEquals(View.GONE, form.findViewById(R.id.typslab).getVisibility());
+        type(form, R.id.name, "Om");
+        type(form, R.id.oname, "Om Mobiles");
+        type(form, R.id.mob, "9876500060");
+        type(form, R.id.email, "om@tgc.example");
+        type(form, R.id.addr, "6 Lake Road");
+        type(form, R.id.pin, "411002");
+        click(form, R.id.add);
+        snackbarShows(root(dashboard), "Select role");
+        assertNull(server.state.account("9876500060"));
+
+        roles.setSelection(1);
+        click(form, R.id.add);
+        shown(dashboard, 2);
+        JsonObject added = server.state.account("9876500060");
+        assertEquals("Retailer", State.text(added, "userType"));
+        assertEquals("SL3", State.text(added, "slabId"));
+    }
+
+    /** H3: the member dialog's edit opens the prefilled form (an emptied field is refused); the saved profile and slab show in the list. */
+    @Test
+    public void h3_editUserUpdatesTheChildProfile() {
+        Dashboard dashboard = childList("1000", 1);
+        tapRow(dashboard, 0);
+        assertTrue(texts(memberDialog()).containsAll(List.of("Dev Mobiles", "Dev Distributor", "₹ 5000.00", "9876500001",
+                "Distributor", "dev@tgc.example", "1")));
+        click(memberDialog(), R.id.edit);
+        waitUntil(() -> screen(dashboard) instanceof EditUserFragment);
+        View form = ((EditUserFragment) screen(dashboard)).getView();
+        assertEquals("Dev Mobiles", ((TextView) form.findViewById(R.id.oname)).getText().toString());
+        assertEquals("411001", ((TextView) form.findViewById(R.id.pin)).getText().toString());
+        type(form, R.id.oname, "");
+        click(form, R.id.btn);
+        snackbarShows(form, "Enter outlet name");
+        assertEquals("Dev Mobiles", State.text(server.state.account("1001"), "outletName"));
+        type(form, R.id.oname, "Dev Mobile World");
+        ((Spinner) form.findViewById(R.id.typslab)).setSelection(1);
+        click(form, R.id.btn);
+
+        String rows = shown(dashboard, 1);
+        assertTrue(rows, rows.contains("Dev Mobile World"));
+        JsonObject child = server.state.account("1001");
+        assertEquals("Dev Mobile World", State.text(child, "outletName"));
+        assertEquals("SL2", State.text(child, "slabId"));
+        tapRow(dashboard, 0);
+        assertEquals("Silver", MemberListAdapter.MemberDialog.slabText.getText().toString());
+    }
+
+    /** H4: the status switch turns the child off (it can no longer log in) and on again. */
+    @Test
+    public void h4_statusSwitchDeactivatesAndActivatesTheChild() {
+        Dashboard dashboard = childList("1000", 1);
+        tapRow(dashboard, 0);
+        assertTrue(MemberListAdapter.MemberDialog.statusSwitch.isChecked());
+        click(memberDialog(), R.id.simpleSwitch);
+        snackbarShows(memberDialog(), "Dev Mobiles is deactivated");
+        assertFalse(MemberListAdapter.MemberDialog.statusSwitch.isChecked());
+        assertEquals("No", State.text(server.state.account("1001"), "isActive"));
+        assertTrue(rows(list(dashboard)), rows(list(dashboard)).contains("Cancelled"));
+
+        click(memberDialog(), R.id.simpleSwitch);
+        waitUntil(() -> "Yes".equals(State.text(server.state.account("1001"), "isActive")));
+        waitUntil(() -> MemberListAdapter.MemberDialog.statusSwitch.isChecked());
+    }
+
+    /** H5: credit moves money from the user to the child; both balances change and the list reloads. */
+    @Test
+    public void h5_creditTheChildWallet() {
+        Dashboard dashboard = childList("1000", 1);
+        tapRow(dashboard, 0);
+        click(memberDialog(), R.id.transfer);
+        MemberListAdapter.FundTransferDialog.amountEditText.setText("500");
+        MemberListAdapter.FundTransferDialog.remarkEditText.setText("Top up");
+        click(MemberListAdapter.FundTransferDialog.rootLayout, R.id.apply);
+
+        waitUntil(() -> "₹ 500.00 sent to Dev Mobiles".equals(toast()));
+        String rows = shown(dashboard, 1);
+        assertTrue(rows, rows.contains("Balance: ₹5500.00"));
+        assertEquals("19500.00", State.text(server.state.account("1000"), "balance"));
+        assertEquals("5500.00", State.text(server.state.account("1001"), "balance"));
+    }
+
+    /** H5 rule: a debit above the child's balance answers Fail and moves nothing; a smaller one takes it back. */
+    @Test
+    public void debitAboveTheChildBalanceIsRefused() {
+        Dashboard dashboard = childList("1000", 1);
+        tapRow(dashboard, 0);
+        click(memberDialog(), R.id.transfer);
+        click(MemberListAdapter.FundTransferDialog.rootLayout, R.id.debit);
+        MemberListAdapter.FundTransferDialog.amountEditText.setText("6000");
+        click(MemberListAdapter.FundTransferDialog.rootLayout, R.id.apply);
+
+        snackbarShows(MemberListAdapter.FundTransferDialog.rootLayout, "Dev Mobiles has insufficient balance");
+        assertEquals("20000.00", State.text(server.state.account("1000"), "balance"));
+        assertEquals("5000.00", State.text(server.state.account("1001"), "balance"));
+
+        MemberListAdapter.FundTransferDialog.amountEditText.setText("1000");
+        click(MemberListAdapter.FundTransferDialog.rootLayout, R.id.apply);
+        waitUntil(() -> "₹ 1000.00 taken from Dev Mobiles".equals(toast()));
+        assertEquals("21000.00", State.text(server.state.account("1000"), "balance"));
+        assertEquals("4000.00", State.text(server.state.account("1001"), "balance"));
+    }
+
+    /** H6: a new password for the tapped child (the newest, on top), after the confirmation. */
+    @Test
+    public void h6_resetTheChildPassword() {
+        child("1000", "1010", "9876500010", "Kiran Stores", "75.00");
+        Dashboard dashboard = childList("1000", 2);
+        tapRow(dashboard, 0);
+        click(memberDialog(), R.id.password);
+        click(MemberListAdapter.PasswordDialog.yesButton.getRootView(), R.id.yes);
+
+        snackbarShows(memberDialog(), "New password sent to 9876500010");
+        assertNotEquals("dist@123", State.text(server.state.account("1010"), "password"));
+        assertEquals("dist@123", State.text(server.state.account("1001"), "password"));
+    }
+
+    /** H7: the child's recharges, filtered by status; a receipt's dispute, PDF and share. */
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
+    public void h7_childRechargeReport() {
+        JsonObject t = record("1001", "Prepaid", "Airtel", "9811100001", 149);
+        record("1001", "DTH", "Tata Play", "301234567", 350).addProperty("status", "Failed");
+        record("1001", "DMT", "IMPS", "50100099887766", 100);
+        Dashboard dashboard = childList("1000", 1);
+        tapRow(dashboard, 0);
+        click(memberDialog(), R.id.recrep);
+        RecyclerView records = MemberListAdapter.RecordDialog.recycler;
+        waitUntil(() -> records.getAdapter() != null && records.getChildCount() == 2);
+        String rows = rows(records);
+        assertTrue(rows, rows.contains("Airtel") && rows.contains("Tata Play") && !rows.contains("IMPS"));
+
+        click(MemberListAdapter.RecordDialog.rootLayout, R.id.status_ll);
+        click(MemberListAdapter.StatusDialog.successLayout.getRootView(), R.id.success);
+        waitUntil(() -> records.getAdapter().getItemCount() == 1 && records.getChildCount() == 1);
+        assertTrue(rows(records).contains("9811100001"));
+
+        click(records.getChildAt(0), R.id.rl);
+        waitUntil(() -> latestDialog() instanceof RecordAdapter.RechargeDialog && latestDialog().isShowing());
+        View receipt = RecordAdapter.RechargeDialog.rootLayout;
+        click(receipt.getRootView(), R.id.dispute);
+        RecordAdapter.DisputeDialog.messageInput.setText("Recharge not received");
+        click(RecordAdapter.DisputeDialog.rootLayout.getRootView(), R.id.send);
+        snackbarShows(receipt, "Dispute raised for " + State.text(t, "transactionId"));
+        assertEquals("Recharge not received", State.text(server.state.rows("disputes").get(0), "message"));
+
+        click(receipt.getRootView(), R.id.print);
+        Intent pdf = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals("application/pdf", pdf.getType());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "TGC").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertEquals("com.mobile.tgc.provider", pdf.getData().getAuthority());
+        click(receipt.getRootView(), R.id.share);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("com.mobile.tgc.provider",
+                ((Uri) ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    /** H8: the child's ledger: the parent's credit and the child's recharge, with its balance after each. */
+    @Test
+    public void h8_childLedger() {
+        Dashboard dashboard = childList("1000", 1);
+        tapRow(dashboard, 0);
+        click(memberDialog(), R.id.transfer);
+        MemberListAdapter.FundTransferDialog.amountEditText.setText("500");
+        click(MemberListAdapter.FundTransferDialog.rootLayout, R.id.apply);
+        waitUntil(() -> "₹ 500.00 sent to Dev Mobiles".equals(toast()));
+        shown(dashboard, 1);
+        record("1001", "Prepaid", "Airtel", "9811100001", 149);
+
+        tapRow(dashboard, 0);
+        click(memberDialog(), R.id.led_rep);
+        RecyclerView ledger = MemberListAdapter.LedgerDialog.recycler;
+        waitUntil(() -> ledger.getAdapter() != null && ledger.getChildCount() == 2);
+        String rows = rows(ledger);
+        assertTrue(rows, rows.contains("- ₹ 149.00") && rows.contains("9811100001") && rows.contains("₹ 5351.00"));
+        assertTrue(rows, rows.contains("+ ₹ 500.00") && rows.contains("Meera Telecom") && rows.contains("₹ 5500.00"));
+        assertEquals("Dev Mobiles", MemberListAdapter.LedgerDialog.orgNameText.getText().toString());
+    }
+
+    /** PdfDocument's native half, absent under Robolectric: it takes the pages and writes a PDF's header. */
+    @Implements(PdfDocument.class)
+    public static class ShadowPdfDocument {
+
+        @Implementation
+        protected long nativeCreateDocument() {
+            return 1;
+        }
+
+        @Implementation
+        protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
+            return 1;
+        }
+
+        @Implementation
+        protected void nativeFinishPage(long document) {
+        }
+
+        @Implementation
+        protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        }
+
+        @Implementation
+        protected void nativeClose(long document) {
+        }
+    }
+}

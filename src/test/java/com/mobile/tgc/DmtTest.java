@@ -1,0 +1,410 @@
+package com.mobile.tgc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.mobile.tgc.Acticity.Add_beneficiary;
+import com.mobile.tgc.Acticity.Beneficiary_list;
+import com.mobile.tgc.Acticity.Dashboard;
+import com.mobile.tgc.Acticity.Pan_card;
+import com.mobile.tgc.Acticity.Remitter_number;
+import com.mobile.tgc.Acticity.Remitter_reg;
+import com.mobile.tgc.Acticity.Thankyou_moneyTransfer;
+import com.mobile.tgc.Acticity.Thankyou_recharge;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.adapter.BeneficiaryAdapter;
+import app.ui.fragments.DashboardFragment;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs D1-D2 (PAN agent registration, PAN coupons) and E1-E7 (money transfer to bank accounts). */
+public class DmtTest extends AppTestBase {
+
+    /** The home screen of the signed-in (unpaid) user, its unpaid-ID dialog (B2) dismissed as the user does. */
+    private static Dashboard home(String userId) {
+        signIn(userId);
+        Dashboard home = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
+        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog);
+        click(latestDialog().getWindow().getDecorView(), R.id.back);
+        return home;
+    }
+
+    /** waitUntil, the screens drawing frames meanwhile (spinners select, lists lay out their rows). */
+    private static void waitFor(BooleanSupplier condition) {
+        waitUntil(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The user's pick from the drop-down: the real selection (Robolectric's setSelection(int) reports no view). */
+    private static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+    }
+
+    private static Pan_card panCard(String userId) {
+        click(home(userId).getWindow().getDecorView(), R.id.pan);
+        return follow(Pan_card.class);
+    }
+
+    /** E1: the sender's number on Remitter_number, from the money tile. */
+    private static void senderNumber(String mobile) {
+        click(home("1002").getWindow().getDecorView(), R.id.money);
+        Remitter_number screen = follow(Remitter_number.class);
+        type(screen.findViewById(R.id.rl), R.id.mob, mobile);
+        click(screen.findViewById(R.id.rl), R.id.login);
+    }
+
+    /** E1 → E3 for the seeded sender, its beneficiaries shown. */
+    private static Beneficiary_list beneficiaries() {
+        senderNumber("9123400001");
+        return shown(follow(Beneficiary_list.class));
+    }
+
+    private static Beneficiary_list shown(Beneficiary_list list) {
+        waitFor(() -> list.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
+        return list;
+    }
+
+    /** The row at the position, scrolled into view. */
+    private static View row(Beneficiary_list list, int position) {
+        RecyclerView rv = list.findViewById(R.id.rv);
+        rv.scrollToPosition(position);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowName(Beneficiary_list list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.name)).getText().toString();
+    }
+
+    private static int rowCount(Beneficiary_list list) {
+        RecyclerView rv = list.findViewById(R.id.rv);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen shows the text (a snackbar's among them). */
+    private static boolean shows(Activity screen, String text) {
+        return texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    private static JsonObject account(String userId) {
+        return server.state.account(userId);
+    }
+
+    private static JsonObject lastRecord() {
+        List<JsonObject> records = server.state.rows("transactions");
+        return records.get(records.size() - 1);
+    }
+
+    @Test
+    public void d1RegistersAsPanAgentPayingTheServiceAmount() {
+        Pan_card pan = panCard("1001");
+        Spinner states = pan.findViewById(R.id.st);
+        Spinner districts = pan.findViewById(R.id.dist);
+        waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, pan.findViewById(R.id.sv_yes).getVisibility());
+        assertEquals("Pay ₹ 107", text(pan, R.id.login));
+
+        pick(states, 1);
+        waitFor(() -> "Bengaluru Urban".equals(String.valueOf(districts.getSelectedItem())));
+        View form = pan.findViewById(R.id.rl);
+        type(form, R.id.name, "Dev Distributor");
+        type(form, R.id.pan, "ABCPD4321L");
+        type(form, R.id.aadhar, "432143214321");
+        type(form, R.id.address, "2 Station Road");
+        type(form, R.id.pincode, "411001");
+        click(form, R.id.login);
+
+        assertEquals(Dashboard.class.getName(), nextStarted().getComponent().getClassName());
+        JsonObject reg = server.state.find("psaRegistrations", "userId", "1001");
+        assertEquals("ABCPD4321L", State.text(reg, "panNumber"));
+        assertEquals("201", State.text(reg, "districtId"));
+        assertEquals("4893.00", State.text(account("1001"), "balance"));
+        assertEquals("PAN Activation", State.text(lastRecord(), "service"));
+    }
+
+    @Test
+    public void d1ChecksTheFormBeforePaying() {
+        Pan_card pan = panCard("1001");
+        waitFor(() -> ((Spinner) pan.findViewById(R.id.dist)).getAdapter() != null);
+        View form = pan.findViewById(R.id.rl);
+        click(form, R.id.login);
+        assertEquals("Enter Name", snackbar(pan));
+        type(form, R.id.name, "Dev Distributor");
+        type(form, R.id.pan, "ABCPD4321L");
+        type(form, R.id.aadhar, "432143214321");
+        type(form, R.id.address, "2 Station Road");
+        type(form, R.id.pincode, "4110");
+        click(form, R.id.login);
+        assertEquals("Enter a valid pincode", snackbar(pan));
+        assertNull(server.state.find("psaRegistrations", "userId", "1001"));
+        assertEquals("5000.00", State.text(account("1001"), "balance"));
+    }
+
+    @Test
+    public void d2BuysCouponsForCountTimesCouponAmount() {
+        Pan_card pan = panCard("1002");
+        waitFor(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pan.findViewById(R.id.pinrl).getVisibility());
+        View form = pan.findViewById(R.id.rl);
+        Spinner coupons = pan.findViewById(R.id.coupons);
+        pick(coupons, 3);
+        waitFor(() -> "321".equals(text(pan, R.id.amt)));
+        type(form, R.id.pin, "4321");
+        click(form, R.id.login);
+
+        Thankyou_recharge receipt = follow(Thankyou_recharge.class);
+        assertEquals("₹ 321.00", text(receipt, R.id.rqamt));
+        assertEquals("PSA0501", text(receipt, R.id.num));
+        assertEquals("₹ 679.00", text(receipt, R.id.bal));
+        assertEquals(State.text(lastRecord(), "transactionId"), text(receipt, R.id.tid));
+        assertEquals("PANCoupon", State.text(lastRecord(), "service"));
+        assertEquals("3", State.text(server.state.find("psaRegistrations", "userId", "1002"), "coupons"));
+    }
+
+    @Test
+    public void d2NeedsACountAndTheRightPin() {
+        Pan_card pan = panCard("1002");
+        waitFor(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
+        View form = pan.findViewById(R.id.rl);
+        click(form, R.id.login);
+        assertEquals("Select number of coupon.", snackbar(pan));
+        pick(pan.findViewById(R.id.coupons), 2);
+        waitFor(() -> "214".equals(text(pan, R.id.amt)));
+        click(form, R.id.login);
+        assertEquals("Enter transfer pin.", snackbar(pan));
+        type(form, R.id.pin, "9999");
+        click(form, R.id.login);
+        waitFor(() -> shows(pan, "Invalid transfer PIN"));
+        assertEquals("1000.00", State.text(account("1002"), "balance"));
+    }
+
+    @Test
+    public void e1NewSenderGoesToRegistration() {
+        senderNumber("9000012345");
+        Remitter_reg reg = follow(Remitter_reg.class);
+        assertEquals("9000012345", text(reg, R.id.mob));
+        assertEquals("9000012345", Remitter_number.senderNumber);
+    }
+
+    @Test
+    public void e2RegistersANewSenderWithTheOtp() {
+        senderNumber("9000012345");
+        Remitter_reg reg = follow(Remitter_reg.class);
+        View form = reg.findViewById(R.id.rl);
+        type(form, R.id.fname, "Neha");
+        type(form, R.id.lname, "Shah");
+        type(form, R.id.pin, "560002");
+        click(form, R.id.getotp);
+        waitFor(() -> shows(reg, "OTP sent to 9000012345"));
+        type(form, R.id.otp, State.text(server.state.otpRow("senderRegister", "9000012345"), "otp"));
+        click(form, R.id.submit);
+
+        Beneficiary_list list = shown(follow(Beneficiary_list.class));
+        assertTrue(reg.isFinishing());
+        assertEquals("Neha Shah", text(list, R.id.name));
+        assertEquals("25000", text(list, R.id.tlimit));
+        assertEquals("0", text(list, R.id.ulimit));
+        assertEquals(0, rowCount(list));
+        assertEquals("560002", State.text(server.state.find("dmtSenders", "mobile", "9000012345"), "pincode"));
+    }
+
+    @Test
+    public void e1e2NeedTheNumberTheFormAndTheRightOtp() {
+        click(home("1002").getWindow().getDecorView(), R.id.money);
+        Remitter_number number = follow(Remitter_number.class);
+        click(number.findViewById(R.id.rl), R.id.login);
+        assertEquals("Enter Sender Number", snackbar(number));
+        type(number.findViewById(R.id.rl), R.id.mob, "9000012345");
+        click(number.findViewById(R.id.rl), R.id.login);
+
+        Remitter_reg reg = follow(Remitter_reg.class);
+        View form = reg.findViewById(R.id.rl);
+        click(form, R.id.getotp);
+        assertEquals("Enter first name", snackbar(reg));
+        type(form, R.id.fname, "Neha");
+        type(form, R.id.lname, "Shah");
+        type(form, R.id.pin, "560002");
+        click(form, R.id.getotp);
+        waitFor(() -> shows(reg, "OTP sent to 9000012345"));
+        String otp = State.text(server.state.otpRow("senderRegister", "9000012345"), "otp");
+        type(form, R.id.otp, otp.equals("111111") ? "222222" : "111111");
+        click(form, R.id.submit);
+        waitFor(() -> shows(reg, "Invalid OTP"));
+        assertFalse(reg.isFinishing());
+        assertNull(server.state.find("dmtSenders", "mobile", "9000012345"));
+    }
+
+    @Test
+    public void e3ShowsTheSendersLimitsAndBeneficiariesAndSearches() {
+        Beneficiary_list list = beneficiaries();
+        assertEquals("Asha Kumar", text(list, R.id.name));
+        assertEquals("9123400001", text(list, R.id.mob));
+        assertEquals("25000", text(list, R.id.tlimit));
+        assertEquals("0", text(list, R.id.ulimit));
+        assertEquals("Kiran Rao", rowName(list, 0));
+        assertEquals("Leela Nair", rowName(list, 1));
+        assertEquals(list.getResources().getColor(R.color.footericon), ((TextView) row(list, 1).findViewById(R.id.name)).getCurrentTextColor());
+
+        // Robolectric's getCurrentFocus() answers only what it is told: the search field the code focuses.
+        Shadows.shadowOf(list).setCurrentFocus(list.findViewById(R.id.search_et));
+        click(list.findViewById(R.id.rl), R.id.srch);
+        type(list.findViewById(R.id.rl), R.id.search_et, "50100");
+        waitFor(() -> rowCount(list) == 1);
+        assertEquals("Leela Nair", rowName(list, 0));
+    }
+
+    @Test
+    public void e4AddsABeneficiary() {
+        Beneficiary_list list = beneficiaries();
+        click(list.findViewById(R.id.rl), R.id.add);
+        Add_beneficiary add = follow(Add_beneficiary.class);
+        View form = add.findViewById(R.id.rl);
+        type(form, R.id.name, "Mohan Das");
+        type(form, R.id.acc, "00112233445");
+        type(form, R.id.mob, "9123400013");
+        type(form, R.id.ifsc, "ICIC0000789");
+        click(form, R.id.submit);
+
+        Beneficiary_list again = shown(follow(Beneficiary_list.class));
+        assertEquals("Beneficiary added", toast());
+        assertTrue(add.isFinishing());
+        assertEquals(3, rowCount(again));
+        assertEquals("Mohan Das", rowName(again, 2));
+        JsonObject b = server.state.find("dmtBeneficiaries", "account", "00112233445");
+        assertEquals("9123400001", State.text(b, "senderMobile"));
+        assertEquals("0", State.text(b, "isVerified"));
+    }
+
+    @Test
+    public void e4NeedsTheFieldsAndAKnownIfsc() {
+        Beneficiary_list list = beneficiaries();
+        click(list.findViewById(R.id.rl), R.id.add);
+        Add_beneficiary add = follow(Add_beneficiary.class);
+        View form = add.findViewById(R.id.rl);
+        type(form, R.id.name, "Mohan Das");
+        click(form, R.id.submit);
+        assertEquals("Enter account number", snackbar(add));
+        type(form, R.id.acc, "00112233445");
+        type(form, R.id.mob, "9123400013");
+        type(form, R.id.ifsc, "ABCD0000789");
+        click(form, R.id.submit);
+        waitFor(() -> shows(add, "Invalid IFSC code"));
+        assertNull(server.state.find("dmtBeneficiaries", "account", "00112233445"));
+    }
+
+    @Test
+    public void e5VerifiesAnAccountForTheFee() {
+        Beneficiary_list list = beneficiaries();
+        click(row(list, 1), R.id.rl);
+        assertTrue(latestDialog() instanceof BeneficiaryAdapter.VerifyDialog);
+        assertEquals("An amount of ₹ 3 will be charged for verifying this account. Do you want to continue?",
+                BeneficiaryAdapter.VerifyDialog.messageText.getText().toString());
+        assertTrue(BeneficiaryAdapter.VerifyDialog.yesButton.performClick());
+        assertTrue(latestDialog() instanceof BeneficiaryAdapter.PinDialog);
+        BeneficiaryAdapter.PinDialog.pinField.setText("4321");
+        assertTrue(BeneficiaryAdapter.PinDialog.applyButton.performClick());
+
+        waitFor(() -> shows(list, "Account verified: Leela Nair"));
+        assertEquals("997.00", State.text(account("1002"), "balance"));
+        assertEquals("1", State.text(server.state.find("dmtBeneficiaries", "id", "BN502"), "isVerified"));
+        assertEquals("Account Validation", State.text(lastRecord(), "service"));
+        assertEquals(list.getResources().getColor(R.color.black), ((TextView) row(list, 1).findViewById(R.id.name)).getCurrentTextColor());
+    }
+
+    @Test
+    public void e6SendsMoneyAndShowsTheReceipt() {
+        Beneficiary_list list = beneficiaries();
+        click(row(list, 0), R.id.rl);
+        assertTrue(latestDialog() instanceof BeneficiaryAdapter.TransferDialog);
+        waitFor(() -> "IMPS".equals(String.valueOf(BeneficiaryAdapter.TransferDialog.modeSpinner.getSelectedItem())));
+        BeneficiaryAdapter.TransferDialog.amountInput.setText("500");
+        BeneficiaryAdapter.TransferDialog.pinInput.setText("4321");
+        assertTrue(BeneficiaryAdapter.TransferDialog.submitButton.performClick());
+
+        Thankyou_moneyTransfer receipt = follow(Thankyou_moneyTransfer.class);
+        JsonObject record = lastRecord();
+        assertEquals(State.text(record, "transactionId"), text(receipt, R.id.tid));
+        assertEquals(State.text(record, "liveId"), text(receipt, R.id.lid));
+        assertEquals("Kiran Rao", text(receipt, R.id.name));
+        assertEquals("30012345678", text(receipt, R.id.acc));
+        assertEquals("₹ 500.00", text(receipt, R.id.amt));
+        assertEquals("₹ 10.00", text(receipt, R.id.charge));
+        assertEquals("₹ 510.00", text(receipt, R.id.totamt));
+        assertEquals("IMPS", text(receipt, R.id.mode));
+        assertEquals("Transfer successful", text(receipt, R.id.status_txt));
+        assertEquals("490.00", State.text(account("1002"), "balance"));
+        assertEquals("DMT", State.text(record, "service"));
+        assertEquals("10.00", State.text(record, "charge"));
+
+        click(receipt.findViewById(R.id.ll), R.id.share);
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent image = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", image.getType());
+        assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        click(receipt.findViewById(R.id.ll), R.id.back);
+        Beneficiary_list again = shown(follow(Beneficiary_list.class));
+        assertEquals("500", text(again, R.id.ulimit));
+    }
+
+    @Test
+    public void e6SendsOnlyToVerifiedAccountsWithinTheLimit() {
+        Beneficiary_list list = beneficiaries();
+        int records = server.state.rows("transactions").size();
+        click(row(list, 1), R.id.rl);
+        assertTrue(latestDialog() instanceof BeneficiaryAdapter.VerifyDialog);
+        assertTrue(BeneficiaryAdapter.VerifyDialog.noButton.performClick());
+
+        click(row(list, 0), R.id.rl);
+        assertTrue(latestDialog() instanceof BeneficiaryAdapter.TransferDialog);
+        assertTrue(BeneficiaryAdapter.TransferDialog.submitButton.performClick());
+        assertEquals("Enter some amount", toast());
+        waitFor(() -> BeneficiaryAdapter.TransferDialog.modeSpinner.getSelectedItem() != null);
+        BeneficiaryAdapter.TransferDialog.amountInput.setText("30000");
+        BeneficiaryAdapter.TransferDialog.pinInput.setText("4321");
+        assertTrue(BeneficiaryAdapter.TransferDialog.submitButton.performClick());
+        waitFor(() -> shows(list, "Amount exceeds the sender's remaining monthly limit of ₹ 25000"));
+        assertEquals("1000.00", State.text(account("1002"), "balance"));
+        assertTrue(server.state.rows("dmtTransfers").isEmpty());
+        assertEquals(records, server.state.rows("transactions").size());
+    }
+
+    @Test
+    public void e7DeletesABeneficiary() {
+        Beneficiary_list list = beneficiaries();
+        click(row(list, 1), R.id.delete);
+        assertTrue(latestDialog() instanceof BeneficiaryAdapter.DeleteDialog);
+        assertTrue(BeneficiaryAdapter.DeleteDialog.yesButton.performClick());
+
+        waitFor(() -> shows(list, "Beneficiary deleted"));
+        assertEquals(1, rowCount(list));
+        assertNull(server.state.find("dmtBeneficiaries", "id", "BN502"));
+    }
+}
