@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Random;
 
 class Account {
 
@@ -92,32 +91,19 @@ class Account {
                 if (!mayAdd(referrer, userType)) throw new StandIn.Fail("Your referrer can't add a " + userType);
                 parentId = State.text(referrer, "userId");
             }
-            int last = 0;
-            for (JsonObject a : s.state.rows("accounts")) {
-                last = Math.max(last, Integer.parseInt(State.text(a, "userId")));
-            }
-            Random random = new Random();
-            JsonObject account = new JsonObject();
-            account.addProperty("userId", String.valueOf(last + 1));
-            account.addProperty("mobile", mobile);
-            account.addProperty("password", Integer.toString(100000 + random.nextInt(900000), 36));
-            account.addProperty("pin", String.valueOf(1000 + random.nextInt(9000)));
-            account.addProperty("name", name);
-            account.addProperty("outletName", outletName);
-            account.addProperty("email", email);
-            account.addProperty("address", address);
-            account.addProperty("pincode", pincode);
-            account.addProperty("stateId", stateId);
-            account.addProperty("cityId", cityId);
-            account.addProperty("userType", userType);
-            account.addProperty("parentId", parentId);
-            account.addProperty("balance", "0.00");
-            account.addProperty("aepsBalance", "0.00");
-            account.addProperty("isPaid", "No");
-            account.addProperty("isActive", "Yes");
-            account.addProperty("isTransferPin", "on");
-            account.addProperty("slabId", "");
-            s.state.add("accounts", account);
+            JsonObject fields = new JsonObject();
+            fields.addProperty("mobile", mobile);
+            fields.addProperty("name", name);
+            fields.addProperty("outletName", outletName);
+            fields.addProperty("email", email);
+            fields.addProperty("address", address);
+            fields.addProperty("pincode", pincode);
+            fields.addProperty("stateId", stateId);
+            fields.addProperty("cityId", cityId);
+            fields.addProperty("userType", userType);
+            fields.addProperty("parentId", parentId);
+            fields.addProperty("slabId", "");
+            JsonObject account = s.state.newAccount(fields);
             addDevice(s.state, State.text(account, "userId"), call.str("deviceId"));
             JsonObject out = new JsonObject();
             out.addProperty("Message", "Registration successful. Your User Id " + State.text(account, "userId")

@@ -2,8 +2,9 @@
  * Stand-in server (see StandIn): AEPS wallet, history, ledger, payout, BC registration.
  * Seed: stubs/seed/aeps.json. The AEPS transactions the users made on the web ("aepsTransactions":
  * withdrawals and balance enquiries; a successful withdrawal credited the AEPS wallet) and every
- * movement of the AEPS wallet ("aepsLedger", closing balance in "balance"); the bank account each
- * user pays out to ("payoutAccounts") and the payouts made ("payouts"); the BC agent registrations
+ * movement of the AEPS wallet ("aepsLedger", closing balance in "balance"); the payouts made
+ * ("payouts") to the user's bank account (Profile's "profileBankAccounts", set in the profile's bank
+ * tab); the BC agent registrations
  * ("bcRegistrations": "Full" ones with the documents, waiting for approval, "Instant" ones approved
  * by OTP). The payout modes and their charges are the slabs' (Slabs: "payoutModes", and the slab
  * margins of service "Payout"). The AEPS balance is the account's "aepsBalance", the main wallet its
@@ -81,7 +82,7 @@ class Aeps {
         // The payout screen: the bank account the user pays out to and the AEPS balance it is paid from.
         s.on("/mobile/AccountDetails", call -> {
             JsonObject account = call.user();
-            JsonObject bank = s.state.find("payoutAccounts", "userId", State.text(account, "userId"));
+            JsonObject bank = s.state.find("profileBankAccounts", "userId", State.text(account, "userId"));
             if (bank == null) throw new StandIn.Fail("No bank account is added for payout");
             JsonObject row = new JsonObject();
             for (String key : new String[]{"accountName", "bankName", "accountNumber", "ifscCode"}) {
@@ -101,7 +102,7 @@ class Aeps {
         // amount; the user's slab margin for it (service "Payout") is the charge when negative.
         s.on("/mobile/aeps/Payout", call -> {
             JsonObject account = call.user();
-            JsonObject bank = s.state.find("payoutAccounts", "userId", State.text(account, "userId"));
+            JsonObject bank = s.state.find("profileBankAccounts", "userId", State.text(account, "userId"));
             if (bank == null) throw new StandIn.Fail("No bank account is added for payout");
             String transactionMode = call.need("transactionMode", "Transfer mode");
             double amount = call.amount("amount");

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.UUID;
 
 public class State {
@@ -84,6 +85,28 @@ public class State {
         return a != null ? a : find("accounts", "mobile", idOrMobile);
     }
 
+    /**
+     * Opens an account from the given fields (mobile, name, outletName, email, address, pincode,
+     * stateId, cityId, userType, parentId, slabId): the next user id, a generated password and PIN
+     * (sent to the mobile, so kept only here), unpaid, empty wallets, the transfer PIN on.
+     */
+    public JsonObject newAccount(JsonObject fields) {
+        int last = 0;
+        for (JsonObject a : rows("accounts")) last = Math.max(last, Integer.parseInt(text(a, "userId")));
+        Random random = new Random();
+        JsonObject account = fields.deepCopy();
+        account.addProperty("userId", String.valueOf(last + 1));
+        account.addProperty("password", Integer.toString(100000 + random.nextInt(900000), 36));
+        account.addProperty("pin", String.valueOf(1000 + random.nextInt(9000)));
+        account.addProperty("balance", "0.00");
+        account.addProperty("aepsBalance", "0.00");
+        account.addProperty("isPaid", "No");
+        account.addProperty("isActive", "Yes");
+        account.addProperty("isTransferPin", "on");
+        add("accounts", account);
+        return account;
+    }
+
     /** Opens a session for the account and returns it (keys "tokenNumber" and "authoKey"). */
     public JsonObject login(JsonObject account) {
         JsonObject s = new JsonObject();
@@ -139,7 +162,7 @@ public class State {
             row.addProperty("key", key);
             add("otps", row);
         }
-        String otp = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        String otp = String.valueOf(100000 + new Random().nextInt(900000));
         row.addProperty("otp", otp);
         return otp;
     }

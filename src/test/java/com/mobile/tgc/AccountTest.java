@@ -1,7 +1,6 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,13 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
@@ -37,13 +34,10 @@ import com.mobile.tgc.Acticity.SplashActivity;
 import com.mobile.tgc.Acticity.otp_activity;
 import com.mobile.tgc.Classes.AppUtils;
 
-import app.ui.fragments.DashboardFragment;
-
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -58,36 +52,10 @@ import static org.junit.Assert.assertTrue;
 /** Jobs A1–A9: start, introduction, login, OTP login, joining, password reset, logout, guest mode. */
 public class AccountTest extends AppTestBase {
 
-    static {
-        // Retrofit answers on the main thread only on Android's VM, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** Signup keeps the install referrer in a static: each test starts as a fresh install. */
     @Before
     public void freshInstall() {
         Signup.referrer = "0";
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-    }
-
-    /** The phone's Android ID, which the app sends as its device id. */
-    private static void useDevice(String androidId) {
-        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
-    }
-
-    private static SplashActivity startApp() {
-        return launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** Types the OTP into the PIN boxes, one digit a box, as the user does. */
@@ -97,38 +65,10 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    /** The next screen the app starts, past Login's permission request. */
-    private static Intent nextScreen() {
-        Intent next = nextStarted();
-        while (next.getComponent() == null) next = nextStarted();
-        return next;
-    }
-
     private static <T extends Activity> T open(Class<T> expected) {
         Intent next = nextScreen();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return launch(expected, next);
-    }
-
-    private static String nextName() {
-        return nextScreen().getComponent().getClassName();
-    }
-
-    private static String otp(String purpose, String key) {
-        return State.text(server.state.otpRow(purpose, key), "otp");
-    }
-
-    /** The text of the snackbar shown under the view's window, or null. */
-    private static String snackbarIn(View root) {
-        View text = root.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
-    }
-
-    private static Login typeLogin(String userId, String password) {
-        Login login = launch(Login.class, new Intent(app(), Login.class));
-        type(root(login), R.id.uid, userId);
-        type(root(login), R.id.pass, password);
-        return login;
     }
 
     @Test
@@ -208,7 +148,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(p.getString("banner_list", "").contains("recharge.png"));
 
         Login again = launch(Login.class, new Intent(app(), Login.class));
-        assertEquals("1002", ((TextView) again.findViewById(R.id.uid)).getText().toString());
+        assertEquals("1002", text(again, R.id.uid));
         assertTrue(((Switch) again.findViewById(R.id.simpleSwitch)).isChecked());
     }
 
@@ -251,11 +191,10 @@ public class AccountTest extends AppTestBase {
         click(root(login), R.id.login);
         waitUntil(() -> latestDialog() instanceof Login.OtpDialog && latestDialog().isShowing());
         Dialog dialog = latestDialog();
-        String wrong = otp("login", "1002").startsWith("1") ? "222222" : "111111";
-        typePin(Login.OtpDialog.pinView, wrong);
+        typePin(Login.OtpDialog.pinView, wrongOtp(otp("login", "1002")));
         click(dialog.getWindow().getDecorView(), R.id.apply);
 
-        waitUntil(() -> "Invalid OTP".equals(snackbarIn(dialog.getWindow().getDecorView())));
+        snackbarShows(dialog.getWindow().getDecorView(), "Invalid OTP");
         assertEquals("", Login.OtpDialog.pinView.getValue());
         assertTrue(dialog.isShowing());
         assertTrue(server.state.rows("sessions").isEmpty());
@@ -374,10 +313,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void a7_logoutFromSettingsReturnsToLogin() {
-        signIn("1002");
-        Dashboard dashboard = launch(Dashboard.class, new Intent(app(), Dashboard.class));
-        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog);
-        click(latestDialog().getWindow().getDecorView(), R.id.back);
+        Dashboard dashboard = home("1002");
         click(root(dashboard), R.id.setting);
         click(root(dashboard), R.id.logout);
         Dialog dialog = latestDialog();
@@ -391,7 +327,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void a8_guestSeesNewsBannersAndAdsAndEveryTabOrTileLeadsToLogin() {
         Dashboard dashboard = launch(Dashboard.class, new Intent(app(), Dashboard.class).putExtra("guest_login", "yes"));
-        waitUntil(() -> ((TextView) dashboard.findViewById(R.id.msg)).getText().toString().startsWith("Cashback"));
+        waitUntil(() -> text(dashboard, R.id.msg).startsWith("Cashback"));
         assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.pager)).getAdapter().getCount());
 
         NestedScrollView scroll = dashboard.findViewById(R.id.sv);

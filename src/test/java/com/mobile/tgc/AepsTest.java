@@ -1,12 +1,7 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,26 +27,16 @@ import com.mobile.tgc.Acticity.stepform;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.adapter.RecordsAdapter;
 import app.ui.fragments.AddressFormFragment;
-import app.ui.fragments.DashboardFragment;
 import app.ui.fragments.PersonalDetailsFragment;
 import app.ui.fragments.ShopDetailsFragment;
 import app.ui.fragments.TabbedFormFragment;
@@ -65,70 +50,10 @@ import static org.junit.Assert.assertTrue;
 /** Jobs F1-F8: AEPS wallet transfer, history, ledger, new transaction, payout, BC registration, AEPS web page. */
 public class AepsTest extends AppTestBase {
 
-    /** The home screen of the signed-in (unpaid) user, its unpaid-ID dialog (B2) dismissed as the user does. */
-    private static Dashboard home(String userId) {
-        signIn(userId);
-        Dashboard home = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog);
-        click(latestDialog().getWindow().getDecorView(), R.id.back);
-        return home;
-    }
-
     /** The AEPS tile of the home screen. */
     private static activity_aeps aeps(String userId) {
-        click(home(userId).getWindow().getDecorView(), R.id.aeps);
+        click(root(home(userId)), R.id.aeps);
         return follow(activity_aeps.class);
-    }
-
-    /** waitUntil, the screens drawing frames meanwhile (spinners select, lists lay out their rows). */
-    private static void waitFor(BooleanSupplier condition) {
-        waitUntil(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** The user's pick from the drop-down: the real selection (Robolectric's setSelection(int) reports no view). */
-    private static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position, false);
-    }
-
-    /** Picks the date in the picker the view opens, as the user does. */
-    private static void pickDate(View opener, int year, int month, int day) {
-        assertTrue(opener.performClick());
-        waitUntil(() -> latestDialog() instanceof DatePickerDialog);
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> !picker.isShowing());
-    }
-
-    private static View root(Activity screen) {
-        return screen.getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Whether the screen shows the text (a snackbar's among them). */
-    private static boolean shows(Activity screen, String text) {
-        return texts(root(screen)).contains(text);
-    }
-
-    private static int rowCount(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** The row at the position, scrolled into view. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static JsonObject account(String userId) {
-        return server.state.account(userId);
     }
 
     private static <T> T last(List<T> rows) {
@@ -165,7 +90,7 @@ public class AepsTest extends AppTestBase {
         assertEquals("Enter amount to transfer to your wallet", toast());
         activity_aeps.WalletTransferDialog.amountInput.setText("300");
         assertTrue(activity_aeps.WalletTransferDialog.applyButton.performClick());
-        waitFor(() -> shows(hub, "Insufficient balance"));
+        snackbarShows(hub, "Insufficient balance");
         assertEquals("250.00", State.text(account("1002"), "aepsBalance"));
         assertEquals("1000.00", State.text(account("1002"), "balance"));
     }
@@ -176,7 +101,7 @@ public class AepsTest extends AppTestBase {
         click(root(hub), R.id.history);
         aeps_history history = follow(aeps_history.class);
         RecyclerView rv = history.findViewById(R.id.rv);
-        waitFor(() -> rowCount(rv) == 5);
+        waitUntil(() -> rowCount(rv) == 5);
         View first = row(rv, 0);
         assertEquals("Trans ID : AE1005", text(first, R.id.tid));
         assertEquals("9811100002", text(first, R.id.mob));
@@ -188,19 +113,19 @@ public class AepsTest extends AppTestBase {
         pickDate(aeps_history.DateRangeDialog.fromLayout, 2024, 2, 1);
         pickDate(aeps_history.DateRangeDialog.toLayout, 2024, 2, 10);
         assertTrue(aeps_history.DateRangeDialog.applyButton.performClick());
-        waitFor(() -> rowCount(rv) == 3);
-        assertEquals("Date : 01-Mar - 10-Mar", text(root(history), R.id.date));
+        waitUntil(() -> rowCount(rv) == 3);
+        assertEquals("Date : 01-Mar - 10-Mar", text(history, R.id.date));
 
         click(root(history), R.id.mobile_ll);
         aeps_history.MobileDialog.mobileInput.setText("9811100001");
         assertTrue(aeps_history.MobileDialog.applyButton.performClick());
-        waitFor(() -> rowCount(rv) == 2);
+        waitUntil(() -> rowCount(rv) == 2);
 
         click(root(history), R.id.status_ll);
         assertTrue(aeps_history.StatusDialog.successLayout.performClick());
-        waitFor(() -> rowCount(rv) == 1);
+        waitUntil(() -> rowCount(rv) == 1);
         assertEquals("Trans ID : AE1001", text(row(rv, 0), R.id.tid));
-        assertEquals("3", text(root(history), R.id.c_count));
+        assertEquals("3", text(history, R.id.c_count));
     }
 
     @Test
@@ -210,7 +135,7 @@ public class AepsTest extends AppTestBase {
         click(root(hub), R.id.history);
         aeps_history history = follow(aeps_history.class);
         RecyclerView rv = history.findViewById(R.id.rv);
-        waitFor(() -> rowCount(rv) == 5);
+        waitUntil(() -> rowCount(rv) == 5);
         click(row(rv, 1), R.id.rl);
         assertTrue(latestDialog() instanceof RecordsAdapter.AepsDetailDialog);
         assertEquals("Trans ID : AE1004", RecordsAdapter.AepsDetailDialog.transactionIdText.getText().toString());
@@ -224,7 +149,7 @@ public class AepsTest extends AppTestBase {
         Intent body = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(body.getStringExtra(Intent.EXTRA_TEXT).contains("Transaction ID - AE1004\nStatus - Success\n"));
 
-        waitFor(() -> RecordsAdapter.AepsDetailDialog.pdfLayout.getWidth() > 0);
+        waitUntil(() -> RecordsAdapter.AepsDetailDialog.pdfLayout.getWidth() > 0);
         assertTrue(RecordsAdapter.AepsDetailDialog.printLayout.performClick());
         Intent pdf = nextStarted();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
@@ -241,7 +166,7 @@ public class AepsTest extends AppTestBase {
         click(root(hub), R.id.ledger);
         aeps_ledger ledger = follow(aeps_ledger.class);
         RecyclerView rv = ledger.findViewById(R.id.rv);
-        waitFor(() -> rowCount(rv) == 3);
+        waitUntil(() -> rowCount(rv) == 3);
         View first = row(rv, 0);
         assertEquals("+ ₹ 250.00", text(first, R.id.amt));
         assertEquals("₹ 250.00", text(first, R.id.bal));
@@ -254,7 +179,7 @@ public class AepsTest extends AppTestBase {
         pickDate(aeps_ledger.DateDialog.fromLayout, 2024, 2, 1);
         pickDate(aeps_ledger.DateDialog.toLayout, 2024, 2, 5);
         assertTrue(aeps_ledger.DateDialog.applyButton.performClick());
-        waitFor(() -> rowCount(rv) == 2);
+        waitUntil(() -> rowCount(rv) == 2);
         assertEquals("Transaction History: AW1101", text(row(rv, 0), R.id.tid));
     }
 
@@ -263,19 +188,19 @@ public class AepsTest extends AppTestBase {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.new_transaction);
         assertEquals("Please login to web", snackbar(hub));
-        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
     public void f5PaysOutToTheBankAccount() {
         click(root(home("1001")), R.id.payout);
         Payout payout = follow(Payout.class);
-        waitFor(() -> !text(root(payout), R.id.acc).isEmpty());
-        assertEquals("Dev Distributor", text(root(payout), R.id.name));
-        assertEquals("ICICI Bank", text(root(payout), R.id.bname));
-        assertEquals("012301234567", text(root(payout), R.id.acc));
-        assertEquals("ICIC0000456", text(root(payout), R.id.ifsc));
-        assertEquals("₹ 800.0", text(root(payout), R.id.bal));
+        waitUntil(() -> !text(payout, R.id.acc).isEmpty());
+        assertEquals("Dev Distributor", text(payout, R.id.name));
+        assertEquals("ICICI Bank", text(payout, R.id.bname));
+        assertEquals("012301234567", text(payout, R.id.acc));
+        assertEquals("ICIC0000456", text(payout, R.id.ifsc));
+        assertEquals("₹ 800.0", text(payout, R.id.bal));
         assertEquals("IMPS", String.valueOf(((Spinner) payout.findViewById(R.id.mode)).getSelectedItem()));
 
         type(root(payout), R.id.amt, "500");
@@ -299,17 +224,17 @@ public class AepsTest extends AppTestBase {
     public void f5NeedsAnAmountWithinTheBalanceAndTheRightPin() {
         click(root(home("1002")), R.id.payout);
         Payout payout = follow(Payout.class);
-        waitFor(() -> !text(root(payout), R.id.acc).isEmpty());
+        waitUntil(() -> !text(payout, R.id.acc).isEmpty());
         click(root(payout), R.id.submit);
         assertEquals("Enter some amount", snackbar(payout));
         type(root(payout), R.id.amt, "300");
         type(root(payout), R.id.pin, "4321");
         click(root(payout), R.id.submit);
-        waitFor(() -> shows(payout, "Insufficient balance"));
+        snackbarShows(payout, "Insufficient balance");
         type(root(payout), R.id.amt, "100");
         type(root(payout), R.id.pin, "9999");
         click(root(payout), R.id.submit);
-        waitFor(() -> shows(payout, "Invalid transfer PIN"));
+        snackbarShows(payout, "Invalid transfer PIN");
         assertFalse(payout.isFinishing());
         assertEquals("250.00", State.text(account("1002"), "aepsBalance"));
         assertTrue(server.state.rows("payouts").isEmpty());
@@ -318,7 +243,7 @@ public class AepsTest extends AppTestBase {
     /** stepform as its host would start it, for the signed-in user's mobile and mail. */
     private static stepform stepForm() {
         signIn("1002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), stepform.class)
+        Intent intent = new Intent(app(), stepform.class)
                 .putExtra("mobile", "9876500002").putExtra("mailid", "ravi@tgc.example");
         // On the phone the first frame lays out the steps long before the states arrive (the reply
         // fills the address step's spinner): the server waits until the screen has drawn.
@@ -327,7 +252,7 @@ public class AepsTest extends AppTestBase {
             form = launch(stepform.class, intent);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        waitFor(() -> AddressFormFragment.stateSpinner != null && AddressFormFragment.stateSpinner.getAdapter() != null
+        waitUntil(() -> AddressFormFragment.stateSpinner != null && AddressFormFragment.stateSpinner.getAdapter() != null
                 && AddressFormFragment.stateSpinner.getAdapter().getCount() == 3);
         return form;
     }
@@ -344,24 +269,7 @@ public class AepsTest extends AppTestBase {
     /** The user taps the step's tab. */
     private static void tab(stepform form, int position) {
         ((TabLayout) form.findViewById(R.id.tab)).getTabAt(position).select();
-        waitFor(() -> TabbedFormFragment.viewPager.getCurrentItem() == position);
-    }
-
-    /** The camera and storage permissions, granted as the user does when asked, and a camera folder. */
-    private static void phone(Activity activity) {
-        PackageInfo info = Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
-        for (int i = 0; i < info.requestedPermissions.length; i++) {
-            info.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
-        }
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        assertTrue(camera.mkdirs() || camera.isDirectory());
-    }
-
-    private static void writePhoto(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        waitUntil(() -> TabbedFormFragment.viewPager.getCurrentItem() == position);
     }
 
     /**
@@ -400,7 +308,7 @@ public class AepsTest extends AppTestBase {
         pick(shop.findViewById(R.id.shoptype), 1);
         pick(shop.findViewById(R.id.loctype), 2);
         pick(shop.findViewById(R.id.population), 3);
-        waitFor(() -> "Above 1,00,000".equals(ShopDetailsFragment.populationType));
+        waitUntil(() -> "Above 1,00,000".equals(ShopDetailsFragment.populationType));
     }
 
     @Test
@@ -414,13 +322,13 @@ public class AepsTest extends AppTestBase {
         pickDate(personal.findViewById(R.id.dobll), 1990, 4, 15);
         assertEquals("15-05-1990", PersonalDetailsFragment.dob.getText().toString());
         pick(personal.findViewById(R.id.qualification), 4);
-        waitFor(() -> "Graduate".equals(PersonalDetailsFragment.qualification));
+        waitUntil(() -> "Graduate".equals(PersonalDetailsFragment.qualification));
         click(personal, R.id.next);
         assertEquals(1, TabbedFormFragment.viewPager.getCurrentItem());
 
         View address = step(form, AddressFormFragment.class);
         pick(AddressFormFragment.stateSpinner, 1);
-        waitFor(() -> "Bengaluru Urban".equals(String.valueOf(AddressFormFragment.districtSpinner.getSelectedItem()))
+        waitUntil(() -> "Bengaluru Urban".equals(String.valueOf(AddressFormFragment.districtSpinner.getSelectedItem()))
                 && "201".equals(AddressFormFragment.selectedCityId));
         type(address, R.id.add, "3 Market Street");
         type(address, R.id.mohalla, "Shivajinagar");
@@ -430,7 +338,7 @@ public class AepsTest extends AppTestBase {
         type(address, R.id.loc, "Shivajinagar");
         type(address, R.id.pin, "560001");
         click(address, R.id.next);
-        waitFor(() -> TabbedFormFragment.viewPager.getCurrentItem() == 2);
+        waitUntil(() -> TabbedFormFragment.viewPager.getCurrentItem() == 2);
 
         shopDetails(form);
         phone(form);
@@ -441,7 +349,7 @@ public class AepsTest extends AppTestBase {
         assertEquals(View.GONE, ShopDetailsFragment.icon4View.getVisibility());
         click(step(form, ShopDetailsFragment.class), R.id.next);
 
-        waitFor(form::isFinishing);
+        waitUntil(form::isFinishing);
         JsonObject reg = server.state.find("bcRegistrations", "userId", "1002");
         assertEquals("BC registration submitted, your request id is " + State.text(reg, "requestId"), toast());
         assertEquals("Pending", State.text(reg, "status"));
@@ -496,7 +404,7 @@ public class AepsTest extends AppTestBase {
     /** bcform_instant as its host would start it, with the user's details. */
     private static bcform_instant instantForm(String userId) {
         JsonObject user = signIn(userId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), bcform_instant.class)
+        Intent intent = new Intent(app(), bcform_instant.class)
                 .putExtra("name", State.text(user, "name")).putExtra("mobile", State.text(user, "mobile"))
                 .putExtra("address", State.text(user, "address")).putExtra("email", State.text(user, "email"))
                 .putExtra("pan", "ABCPR1234K").putExtra("company", State.text(user, "outletName"))
@@ -507,16 +415,16 @@ public class AepsTest extends AppTestBase {
     @Test
     public void f7RegistersInstantlyWithTheOtp() {
         bcform_instant form = instantForm("1002");
-        assertEquals("Ravi Retailer", text(root(form), R.id.fname));
+        assertEquals("Ravi Retailer", text(form, R.id.fname));
         assertNull(((TextView) form.findViewById(R.id.mob)).getKeyListener());
         click(root(form), R.id.getotp);
-        waitFor(() -> shows(form, "OTP sent to 9876500002"));
-        type(root(form), R.id.otp, State.text(server.state.otpRow("bcInstant", "1002"), "otp"));
+        snackbarShows(form, "OTP sent to 9876500002");
+        type(root(form), R.id.otp, otp("bcInstant", "1002"));
         click(root(form), R.id.next);
 
-        waitFor(() -> server.state.find("bcRegistrations", "userId", "1002") != null);
+        waitUntil(() -> server.state.find("bcRegistrations", "userId", "1002") != null);
         JsonObject reg = server.state.find("bcRegistrations", "userId", "1002");
-        waitFor(() -> shows(form, "You are registered as a BC agent, your id is " + State.text(reg, "requestId")));
+        snackbarShows(form, "You are registered as a BC agent, your id is " + State.text(reg, "requestId"));
         assertEquals("Instant", State.text(reg, "type"));
         assertEquals("Approved", State.text(reg, "status"));
         assertEquals("9876500002", State.text(reg, "mobileNumber"));
@@ -528,23 +436,22 @@ public class AepsTest extends AppTestBase {
         click(root(form), R.id.next);
         assertEquals("Enter OTP", snackbar(form));
         click(root(form), R.id.getotp);
-        waitFor(() -> shows(form, "OTP sent to 9876500002"));
-        String otp = State.text(server.state.otpRow("bcInstant", "1002"), "otp");
-        type(root(form), R.id.otp, otp.equals("111111") ? "222222" : "111111");
+        snackbarShows(form, "OTP sent to 9876500002");
+        type(root(form), R.id.otp, wrongOtp(otp("bcInstant", "1002")));
         click(root(form), R.id.next);
-        waitFor(() -> shows(form, "Invalid OTP"));
+        snackbarShows(form, "Invalid OTP");
         assertNull(server.state.find("bcRegistrations", "userId", "1002"));
 
         bcform_instant agent = instantForm("1001");
         click(root(agent), R.id.getotp);
-        waitFor(() -> shows(agent, "You are already registered as a BC agent"));
+        snackbarShows(agent, "You are already registered as a BC agent");
         assertNull(server.state.otpRow("bcInstant", "1001"));
     }
 
     @Test
     public void f8ShowsTheAepsPageItIsGiven() {
         signIn("1002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebView_aeps.class)
+        Intent intent = new Intent(app(), WebView_aeps.class)
                 .putExtra("url", "https://tgc.example/aeps/login");
         WebView_aeps page = launch(WebView_aeps.class, intent);
         WebView web = page.findViewById(R.id.web);
@@ -554,33 +461,5 @@ public class AepsTest extends AppTestBase {
         page.onBackPressed();
         assertEquals(activity_aeps.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(page.isFinishing());
-    }
-
-    /** PdfDocument's native half, absent under Robolectric: it takes the pages and writes a PDF's header. */
-    @Implements(PdfDocument.class)
-    public static class ShadowPdfDocument {
-
-        @Implementation
-        protected long nativeCreateDocument() {
-            return 1;
-        }
-
-        @Implementation
-        protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-            return 1;
-        }
-
-        @Implementation
-        protected void nativeFinishPage(long document) {
-        }
-
-        @Implementation
-        protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        }
-
-        @Implementation
-        protected void nativeClose(long document) {
-        }
     }
 }

@@ -3,10 +3,7 @@ package com.mobile.tgc;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.mobile.tgc.Acticity.SplashActivity;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: the stand-in server, then SplashActivity under Robolectric, printing
@@ -17,7 +14,7 @@ public class AppStart extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        startApp();
         Intent next = nextStarted();
         Activity screen = launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
         waitUntil(() -> true);

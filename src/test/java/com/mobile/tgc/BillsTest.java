@@ -1,12 +1,9 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -16,14 +13,11 @@ import com.mobile.tgc.Acticity.Mobile_Recharge;
 import com.mobile.tgc.Acticity.Thankyou_recharge;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.fragments.DashboardFragment;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +32,7 @@ public class BillsTest extends AppTestBase {
     public void electricityBill() {
         JsonObject account = signIn("1002");
         account.addProperty("slabId", "S1");
-        server.state.add("slabMargins", row("slabId", "S1", "service", "Electricity", "operatorId", "101", "margin", "5", "isPercent", "No"));
+        server.state.add("slabMargins", stateRow("slabId", "S1", "service", "Electricity", "operatorId", "101", "margin", "5", "isPercent", "No"));
         Activity bill = biller(R.id.electricity, "Tata Power Mumbai");
         assertEquals("Electricity Bill", text(bill, R.id.head));
         field(bill, "Consumer Number").setText("100200300");
@@ -227,7 +221,7 @@ public class BillsTest extends AppTestBase {
         Activity billers = tile(R.id.electricity);
         clickText(billers, "MSEDCL");
         snackbarShows(billers, "Currently this operator is down.");
-        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(Shadows.shadowOf(app()).peekNextStartedActivity());
     }
 
     // ---- helpers ----
@@ -250,19 +244,10 @@ public class BillsTest extends AppTestBase {
 
     /** Home as the signed-in user sees it (the unpaid-ID dialog dismissed, all services shown), then the tile's billers. */
     private static Activity tile(int tileId) {
-        Dashboard home = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-        waitUntil(() -> unpaidDialog() != null);
-        click(unpaidDialog().getWindow().getDecorView(), R.id.back);
+        Dashboard home = home();
         if (!home.findViewById(tileId).isShown()) click(root(home), R.id.explore);
         click(root(home), tileId);
         return follow(Dynamic_operator.class);
-    }
-
-    private static Dialog unpaidDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof DashboardFragment.UnpaidIdDialog && d.isShowing()) return d;
-        }
-        return null;
     }
 
     /** Types the PIN into the transfer PIN dialog and submits it. */
@@ -288,69 +273,5 @@ public class BillsTest extends AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectInputs(((ViewGroup) view).getChildAt(i), out);
         }
-    }
-
-    /** Waits until a snackbar on the activity shows the message (an earlier one may still be there). */
-    private static void snackbarShows(Activity activity, String message) {
-        List<String> shown = new ArrayList<>();
-        try {
-            waitUntil(() -> {
-                shown.clear();
-                collectSnackbars(root(activity), shown);
-                return shown.contains(message);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("snackbar \"" + message + "\" not shown; shown: " + shown);
-        }
-    }
-
-    private static void collectSnackbars(View view, List<String> out) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSnackbars(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The text of the view with the id, or null when the screen doesn't show it. */
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    /** Clicks the view showing the text, or its nearest ancestor that listens for clicks. */
-    private static void clickText(Activity activity, String text) {
-        View root = root(activity);
-        waitUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            return find(root, text) != null;
-        });
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        assertTrue(v.performClick());
-        waitUntil(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject row(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
-        return o;
     }
 }

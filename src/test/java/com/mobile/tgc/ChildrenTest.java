@@ -1,47 +1,28 @@
 package com.mobile.tgc;
 
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.mobile.tgc.Acticity.Dashboard;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.Map;
 
 import app.adapter.MemberListAdapter;
 import app.adapter.RecordAdapter;
 import app.ui.fragments.AddUserFragment;
 import app.ui.fragments.ChildListFragment;
-import app.ui.fragments.DashboardFragment;
 import app.ui.fragments.EditUserFragment;
 import standin.State;
 
@@ -58,20 +39,9 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1200dp")
 public class ChildrenTest extends AppTestBase {
 
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        // FileProvider keeps the folders it found first, and every test runs in new folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Signs in, opens Dashboard and dismisses the unpaid-ID dialog as the user does, then opens Reports. */
+    /** The home tab of the signed-in account, then Reports. */
     static Dashboard reports(String userId) {
-        signIn(userId);
-        Dashboard dashboard = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog && latestDialog().isShowing());
-        click(DashboardFragment.UnpaidIdDialog.backLayout.getRootView(), R.id.back);
+        Dashboard dashboard = home(userId);
         click(root(dashboard), R.id.report);
         return dashboard;
     }
@@ -88,30 +58,12 @@ public class ChildrenTest extends AppTestBase {
         return dashboard;
     }
 
-    static View root(Dashboard dashboard) {
-        return dashboard.getWindow().getDecorView();
-    }
-
-    static Object screen(Dashboard dashboard) {
-        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    static RecyclerView list(Dashboard dashboard) {
-        return dashboard.findViewById(R.id.rv);
-    }
-
     /** Waits until the list shows the number of rows and returns their texts, one line a row. */
     static String shown(Dashboard dashboard, int count) {
-        waitUntil(() -> screen(dashboard) instanceof ChildListFragment && list(dashboard) != null
+        waitUntil(() -> current(dashboard) instanceof ChildListFragment && list(dashboard) != null
                 && list(dashboard).getAdapter() != null && list(dashboard).getAdapter().getItemCount() == count
                 && list(dashboard).getChildCount() == count);
         return rows(list(dashboard));
-    }
-
-    static String rows(RecyclerView rv) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) out.append(String.join(" ", texts(rv.getChildAt(i)))).append('\n');
-        return out.toString();
     }
 
     /** Taps the list's row and waits for the member dialog. */
@@ -122,33 +74,6 @@ public class ChildrenTest extends AppTestBase {
 
     static View memberDialog() {
         return MemberListAdapter.MemberDialog.rootLayout.getRootView();
-    }
-
-    /**
-     * Waits for the snackbar with the message in the view's window. The clock moves on while
-     * waiting, so that a snackbar still up (one at a time is shown) times out as on a device.
-     */
-    static void snackbarShows(View view, String message) {
-        List<String> shown = new ArrayList<>();
-        Set<String> seen = new LinkedHashSet<>();
-        try {
-            waitUntil(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                shown.clear();
-                collectSnackbars(view.getRootView(), shown);
-                seen.addAll(shown);
-                return shown.contains(message);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("snackbar \"" + message + "\" not shown; shown: " + seen);
-        }
-    }
-
-    static void collectSnackbars(View view, List<String> out) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSnackbars(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     /** A child account of the parent, as AddUser keeps one. */
@@ -163,12 +88,6 @@ public class ChildrenTest extends AppTestBase {
         a.addProperty("balance", balance);
         server.state.add("accounts", a);
         return a;
-    }
-
-    /** A transaction of the account, recorded as the service jobs record one. */
-    static JsonObject record(String userId, String service, String operatorName, String number, double amount) {
-        server.state.debit(server.state.account(userId), "balance", amount);
-        return server.state.record(server.state.account(userId), service, "", operatorName, number, amount, 0, 0, "Debit");
     }
 
     /** H1: the user's children with their outlet, name, mobile, status and balance; search by mobile; pull to refresh. */
@@ -186,7 +105,7 @@ public class ChildrenTest extends AppTestBase {
         click(ChildListFragment.FilterDialog.applyButton.getRootView(), R.id.apply);
         rows = shown(dashboard, 1);
         assertTrue(rows, rows.contains("Kiran Stores"));
-        assertEquals("9876500010", ((TextView) dashboard.findViewById(R.id.mobile_txt).findViewById(R.id.mobile)).getText().toString());
+        assertEquals("9876500010", text(dashboard.findViewById(R.id.mobile_txt), R.id.mobile));
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -217,8 +136,8 @@ public class ChildrenTest extends AppTestBase {
     public void h2_addUserCreatesAChildAccount() {
         Dashboard dashboard = childList("1000", 1);
         click(root(dashboard), R.id.fab);
-        waitUntil(() -> screen(dashboard) instanceof AddUserFragment);
-        View form = ((AddUserFragment) screen(dashboard)).getView();
+        waitUntil(() -> current(dashboard) instanceof AddUserFragment);
+        View form = ((AddUserFragment) current(dashboard)).getView();
         Spinner roles = form.findViewById(R.id.typeuser);
         Spinner slabs = form.findViewById(R.id.typslab);
         assertEquals(View.VISIBLE, slabs.getVisibility());
@@ -249,8 +168,8 @@ public class ChildrenTest extends AppTestBase {
     public void distributorMayAddOnlyRetailers() {
         Dashboard dashboard = childList("1001", 1);
         click(root(dashboard), R.id.fab);
-        waitUntil(() -> screen(dashboard) instanceof AddUserFragment);
-        View form = ((AddUserFragment) screen(dashboard)).getView();
+        waitUntil(() -> current(dashboard) instanceof AddUserFragment);
+        View form = ((AddUserFragment) current(dashboard)).getView();
         Spinner roles = form.findViewById(R.id.typeuser);
         assertEquals(2, roles.getCount());
         assertEquals("Retailer", roles.getItemAtPosition(1).toString());
@@ -281,10 +200,10 @@ public class ChildrenTest extends AppTestBase {
         assertTrue(texts(memberDialog()).containsAll(List.of("Dev Mobiles", "Dev Distributor", "₹ 5000.00", "9876500001",
                 "Distributor", "dev@tgc.example", "1")));
         click(memberDialog(), R.id.edit);
-        waitUntil(() -> screen(dashboard) instanceof EditUserFragment);
-        View form = ((EditUserFragment) screen(dashboard)).getView();
-        assertEquals("Dev Mobiles", ((TextView) form.findViewById(R.id.oname)).getText().toString());
-        assertEquals("411001", ((TextView) form.findViewById(R.id.pin)).getText().toString());
+        waitUntil(() -> current(dashboard) instanceof EditUserFragment);
+        View form = ((EditUserFragment) current(dashboard)).getView();
+        assertEquals("Dev Mobiles", text(form, R.id.oname));
+        assertEquals("411001", text(form, R.id.pin));
         type(form, R.id.oname, "");
         click(form, R.id.btn);
         snackbarShows(form, "Enter outlet name");
@@ -435,33 +354,5 @@ public class ChildrenTest extends AppTestBase {
         assertTrue(rows, rows.contains("- ₹ 149.00") && rows.contains("9811100001") && rows.contains("₹ 5351.00"));
         assertTrue(rows, rows.contains("+ ₹ 500.00") && rows.contains("Meera Telecom") && rows.contains("₹ 5500.00"));
         assertEquals("Dev Mobiles", MemberListAdapter.LedgerDialog.orgNameText.getText().toString());
-    }
-
-    /** PdfDocument's native half, absent under Robolectric: it takes the pages and writes a PDF's header. */
-    @Implements(PdfDocument.class)
-    public static class ShadowPdfDocument {
-
-        @Implementation
-        protected long nativeCreateDocument() {
-            return 1;
-        }
-
-        @Implementation
-        protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-            return 1;
-        }
-
-        @Implementation
-        protected void nativeFinishPage(long document) {
-        }
-
-        @Implementation
-        protected void nativeWriteTo(long document, OutputStream out, byte[] chunk) throws IOException {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        }
-
-        @Implementation
-        protected void nativeClose(long document) {
-        }
     }
 }

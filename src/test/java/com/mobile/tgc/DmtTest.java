@@ -1,13 +1,9 @@
 package com.mobile.tgc;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mobile.tgc.Acticity.Add_beneficiary;
@@ -20,15 +16,11 @@ import com.mobile.tgc.Acticity.Thankyou_moneyTransfer;
 import com.mobile.tgc.Acticity.Thankyou_recharge;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.adapter.BeneficiaryAdapter;
-import app.ui.fragments.DashboardFragment;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -40,36 +32,14 @@ import static org.junit.Assert.assertTrue;
 /** Jobs D1-D2 (PAN agent registration, PAN coupons) and E1-E7 (money transfer to bank accounts). */
 public class DmtTest extends AppTestBase {
 
-    /** The home screen of the signed-in (unpaid) user, its unpaid-ID dialog (B2) dismissed as the user does. */
-    private static Dashboard home(String userId) {
-        signIn(userId);
-        Dashboard home = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog);
-        click(latestDialog().getWindow().getDecorView(), R.id.back);
-        return home;
-    }
-
-    /** waitUntil, the screens drawing frames meanwhile (spinners select, lists lay out their rows). */
-    private static void waitFor(BooleanSupplier condition) {
-        waitUntil(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** The user's pick from the drop-down: the real selection (Robolectric's setSelection(int) reports no view). */
-    private static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position, false);
-    }
-
     private static Pan_card panCard(String userId) {
-        click(home(userId).getWindow().getDecorView(), R.id.pan);
+        click(root(home(userId)), R.id.pan);
         return follow(Pan_card.class);
     }
 
     /** E1: the sender's number on Remitter_number, from the money tile. */
     private static void senderNumber(String mobile) {
-        click(home("1002").getWindow().getDecorView(), R.id.money);
+        click(root(home("1002")), R.id.money);
         Remitter_number screen = follow(Remitter_number.class);
         type(screen.findViewById(R.id.rl), R.id.mob, mobile);
         click(screen.findViewById(R.id.rl), R.id.login);
@@ -82,38 +52,12 @@ public class DmtTest extends AppTestBase {
     }
 
     private static Beneficiary_list shown(Beneficiary_list list) {
-        waitFor(() -> list.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
+        waitUntil(() -> list.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
         return list;
     }
 
-    /** The row at the position, scrolled into view. */
-    private static View row(Beneficiary_list list, int position) {
-        RecyclerView rv = list.findViewById(R.id.rv);
-        rv.scrollToPosition(position);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String rowName(Beneficiary_list list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.name)).getText().toString();
-    }
-
-    private static int rowCount(Beneficiary_list list) {
-        RecyclerView rv = list.findViewById(R.id.rv);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Whether the screen shows the text (a snackbar's among them). */
-    private static boolean shows(Activity screen, String text) {
-        return texts(screen.getWindow().getDecorView()).contains(text);
-    }
-
-    private static JsonObject account(String userId) {
-        return server.state.account(userId);
+        return text(row(list, position), R.id.name);
     }
 
     private static JsonObject lastRecord() {
@@ -126,12 +70,12 @@ public class DmtTest extends AppTestBase {
         Pan_card pan = panCard("1001");
         Spinner states = pan.findViewById(R.id.st);
         Spinner districts = pan.findViewById(R.id.dist);
-        waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 2);
+        waitUntil(() -> districts.getAdapter() != null && districts.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, pan.findViewById(R.id.sv_yes).getVisibility());
         assertEquals("Pay ₹ 107", text(pan, R.id.login));
 
         pick(states, 1);
-        waitFor(() -> "Bengaluru Urban".equals(String.valueOf(districts.getSelectedItem())));
+        waitUntil(() -> "Bengaluru Urban".equals(String.valueOf(districts.getSelectedItem())));
         View form = pan.findViewById(R.id.rl);
         type(form, R.id.name, "Dev Distributor");
         type(form, R.id.pan, "ABCPD4321L");
@@ -151,7 +95,7 @@ public class DmtTest extends AppTestBase {
     @Test
     public void d1ChecksTheFormBeforePaying() {
         Pan_card pan = panCard("1001");
-        waitFor(() -> ((Spinner) pan.findViewById(R.id.dist)).getAdapter() != null);
+        waitUntil(() -> ((Spinner) pan.findViewById(R.id.dist)).getAdapter() != null);
         View form = pan.findViewById(R.id.rl);
         click(form, R.id.login);
         assertEquals("Enter Name", snackbar(pan));
@@ -169,12 +113,12 @@ public class DmtTest extends AppTestBase {
     @Test
     public void d2BuysCouponsForCountTimesCouponAmount() {
         Pan_card pan = panCard("1002");
-        waitFor(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
+        waitUntil(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, pan.findViewById(R.id.pinrl).getVisibility());
         View form = pan.findViewById(R.id.rl);
         Spinner coupons = pan.findViewById(R.id.coupons);
         pick(coupons, 3);
-        waitFor(() -> "321".equals(text(pan, R.id.amt)));
+        waitUntil(() -> "321".equals(text(pan, R.id.amt)));
         type(form, R.id.pin, "4321");
         click(form, R.id.login);
 
@@ -190,17 +134,17 @@ public class DmtTest extends AppTestBase {
     @Test
     public void d2NeedsACountAndTheRightPin() {
         Pan_card pan = panCard("1002");
-        waitFor(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
+        waitUntil(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
         View form = pan.findViewById(R.id.rl);
         click(form, R.id.login);
         assertEquals("Select number of coupon.", snackbar(pan));
         pick(pan.findViewById(R.id.coupons), 2);
-        waitFor(() -> "214".equals(text(pan, R.id.amt)));
+        waitUntil(() -> "214".equals(text(pan, R.id.amt)));
         click(form, R.id.login);
         assertEquals("Enter transfer pin.", snackbar(pan));
         type(form, R.id.pin, "9999");
         click(form, R.id.login);
-        waitFor(() -> shows(pan, "Invalid transfer PIN"));
+        snackbarShows(pan, "Invalid transfer PIN");
         assertEquals("1000.00", State.text(account("1002"), "balance"));
     }
 
@@ -221,8 +165,8 @@ public class DmtTest extends AppTestBase {
         type(form, R.id.lname, "Shah");
         type(form, R.id.pin, "560002");
         click(form, R.id.getotp);
-        waitFor(() -> shows(reg, "OTP sent to 9000012345"));
-        type(form, R.id.otp, State.text(server.state.otpRow("senderRegister", "9000012345"), "otp"));
+        snackbarShows(reg, "OTP sent to 9000012345");
+        type(form, R.id.otp, otp("senderRegister", "9000012345"));
         click(form, R.id.submit);
 
         Beneficiary_list list = shown(follow(Beneficiary_list.class));
@@ -236,7 +180,7 @@ public class DmtTest extends AppTestBase {
 
     @Test
     public void e1e2NeedTheNumberTheFormAndTheRightOtp() {
-        click(home("1002").getWindow().getDecorView(), R.id.money);
+        click(root(home("1002")), R.id.money);
         Remitter_number number = follow(Remitter_number.class);
         click(number.findViewById(R.id.rl), R.id.login);
         assertEquals("Enter Sender Number", snackbar(number));
@@ -251,11 +195,10 @@ public class DmtTest extends AppTestBase {
         type(form, R.id.lname, "Shah");
         type(form, R.id.pin, "560002");
         click(form, R.id.getotp);
-        waitFor(() -> shows(reg, "OTP sent to 9000012345"));
-        String otp = State.text(server.state.otpRow("senderRegister", "9000012345"), "otp");
-        type(form, R.id.otp, otp.equals("111111") ? "222222" : "111111");
+        snackbarShows(reg, "OTP sent to 9000012345");
+        type(form, R.id.otp, wrongOtp(otp("senderRegister", "9000012345")));
         click(form, R.id.submit);
-        waitFor(() -> shows(reg, "Invalid OTP"));
+        snackbarShows(reg, "Invalid OTP");
         assertFalse(reg.isFinishing());
         assertNull(server.state.find("dmtSenders", "mobile", "9000012345"));
     }
@@ -275,7 +218,7 @@ public class DmtTest extends AppTestBase {
         Shadows.shadowOf(list).setCurrentFocus(list.findViewById(R.id.search_et));
         click(list.findViewById(R.id.rl), R.id.srch);
         type(list.findViewById(R.id.rl), R.id.search_et, "50100");
-        waitFor(() -> rowCount(list) == 1);
+        waitUntil(() -> rowCount(list) == 1);
         assertEquals("Leela Nair", rowName(list, 0));
     }
 
@@ -314,7 +257,7 @@ public class DmtTest extends AppTestBase {
         type(form, R.id.mob, "9123400013");
         type(form, R.id.ifsc, "ABCD0000789");
         click(form, R.id.submit);
-        waitFor(() -> shows(add, "Invalid IFSC code"));
+        snackbarShows(add, "Invalid IFSC code");
         assertNull(server.state.find("dmtBeneficiaries", "account", "00112233445"));
     }
 
@@ -330,7 +273,7 @@ public class DmtTest extends AppTestBase {
         BeneficiaryAdapter.PinDialog.pinField.setText("4321");
         assertTrue(BeneficiaryAdapter.PinDialog.applyButton.performClick());
 
-        waitFor(() -> shows(list, "Account verified: Leela Nair"));
+        snackbarShows(list, "Account verified: Leela Nair");
         assertEquals("997.00", State.text(account("1002"), "balance"));
         assertEquals("1", State.text(server.state.find("dmtBeneficiaries", "id", "BN502"), "isVerified"));
         assertEquals("Account Validation", State.text(lastRecord(), "service"));
@@ -342,7 +285,7 @@ public class DmtTest extends AppTestBase {
         Beneficiary_list list = beneficiaries();
         click(row(list, 0), R.id.rl);
         assertTrue(latestDialog() instanceof BeneficiaryAdapter.TransferDialog);
-        waitFor(() -> "IMPS".equals(String.valueOf(BeneficiaryAdapter.TransferDialog.modeSpinner.getSelectedItem())));
+        waitUntil(() -> "IMPS".equals(String.valueOf(BeneficiaryAdapter.TransferDialog.modeSpinner.getSelectedItem())));
         BeneficiaryAdapter.TransferDialog.amountInput.setText("500");
         BeneficiaryAdapter.TransferDialog.pinInput.setText("4321");
         assertTrue(BeneficiaryAdapter.TransferDialog.submitButton.performClick());
@@ -386,11 +329,11 @@ public class DmtTest extends AppTestBase {
         assertTrue(latestDialog() instanceof BeneficiaryAdapter.TransferDialog);
         assertTrue(BeneficiaryAdapter.TransferDialog.submitButton.performClick());
         assertEquals("Enter some amount", toast());
-        waitFor(() -> BeneficiaryAdapter.TransferDialog.modeSpinner.getSelectedItem() != null);
+        waitUntil(() -> BeneficiaryAdapter.TransferDialog.modeSpinner.getSelectedItem() != null);
         BeneficiaryAdapter.TransferDialog.amountInput.setText("30000");
         BeneficiaryAdapter.TransferDialog.pinInput.setText("4321");
         assertTrue(BeneficiaryAdapter.TransferDialog.submitButton.performClick());
-        waitFor(() -> shows(list, "Amount exceeds the sender's remaining monthly limit of ₹ 25000"));
+        snackbarShows(list, "Amount exceeds the sender's remaining monthly limit of ₹ 25000");
         assertEquals("1000.00", State.text(account("1002"), "balance"));
         assertTrue(server.state.rows("dmtTransfers").isEmpty());
         assertEquals(records, server.state.rows("transactions").size());
@@ -403,7 +346,7 @@ public class DmtTest extends AppTestBase {
         assertTrue(latestDialog() instanceof BeneficiaryAdapter.DeleteDialog);
         assertTrue(BeneficiaryAdapter.DeleteDialog.yesButton.performClick());
 
-        waitFor(() -> shows(list, "Beneficiary deleted"));
+        snackbarShows(list, "Beneficiary deleted");
         assertEquals(1, rowCount(list));
         assertNull(server.state.find("dmtBeneficiaries", "id", "BN502"));
     }

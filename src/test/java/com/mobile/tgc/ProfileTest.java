@@ -1,24 +1,15 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
-import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,37 +18,28 @@ import com.google.gson.JsonObject;
 import com.mobile.tgc.Acticity.Dashboard;
 import com.mobile.tgc.Acticity.Edit_profile;
 import com.mobile.tgc.Acticity.Login;
-import com.mobile.tgc.Acticity.SplashActivity;
 import com.mobile.tgc.Acticity.contactus;
 import com.mobile.tgc.Classes.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import app.adapter.KycAdapter;
 import app.ui.fragments.BankAccountFragment;
-import app.ui.fragments.DashboardFragment;
 import app.ui.fragments.KycFragment;
 import app.ui.fragments.PinForgotFragment;
 import app.ui.fragments.ProfileEditFragment;
@@ -78,7 +60,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void j1_editProfileFromSettingsShowsTheNewName() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         Edit_profile edit = editProfile(home);
         View profile = page(edit, ProfileEditFragment.class);
         assertEquals("Ravi Retailer", text(profile, R.id.name));
@@ -136,9 +118,9 @@ public class ProfileTest extends AppTestBase {
         grantPermissions(edit);
 
         click(row(list, 0), R.id.img);
-        assertNotNull(shown(KycAdapter.ImageDialog.class));
-        assertNull(shown(KycAdapter.DocumentDialog.class));
-        click(shown(KycAdapter.ImageDialog.class).getWindow().getDecorView(), R.id.back);
+        assertNotNull(shownDialog(KycAdapter.ImageDialog.class));
+        assertNull(shownDialog(KycAdapter.DocumentDialog.class));
+        click(shownDialog(KycAdapter.ImageDialog.class).getWindow().getDecorView(), R.id.back);
 
         click(row(list, 0), R.id.upload);
         pick(edit, photo());
@@ -152,7 +134,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void j3_updateBankAccount() {
         signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         Edit_profile edit = editProfile(home);
         ((ViewPager) edit.findViewById(R.id.pager)).setCurrentItem(2);
         View bank = page(edit, BankAccountFragment.class);
@@ -175,7 +157,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void profileAndBankFormsCheckTheirFields() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         Edit_profile edit = editProfile(home);
         View profile = page(edit, ProfileEditFragment.class);
         type(profile, R.id.mail, "");
@@ -196,7 +178,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void j4_changePasswordThenLogInWithIt() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         View form = settingsItem(home, R.id.password);
         type(form, R.id.oldp, "ret@123");
         type(form, R.id.newp, "ret@456");
@@ -206,21 +188,17 @@ public class ProfileTest extends AppTestBase {
         assertTrue(current(home) instanceof SettingsFragment);
         assertEquals("ret@456", State.text(account, "password"));
 
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c0e7d2b9f1002");
-        Login login = launch(Login.class, new Intent(RuntimeEnvironment.getApplication(), Login.class));
-        type(root(login), R.id.uid, "1002");
-        type(root(login), R.id.pass, "ret@456");
+        useDevice("5a1c0e7d2b9f1002");
+        Login login = typeLogin("1002", "ret@456");
         click(root(login), R.id.login);
-        Intent next = nextStarted();
-        while (next.getComponent() == null) next = nextStarted();
-        assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
+        assertEquals(Dashboard.class.getName(), nextName());
     }
 
     /** J4 rules: the new password typed twice must match; a wrong old password is refused. */
     @Test
     public void passwordChangeNeedsMatchingNewPasswordsAndTheOldOne() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         View form = settingsItem(home, R.id.password);
         type(form, R.id.oldp, "ret@123");
         type(form, R.id.newp, "ret@456");
@@ -240,7 +218,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void j5_changeTransferPin() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         View form = settingsItem(home, R.id.pin);
         type(form, R.id.oldp, "4321");
         type(form, R.id.newp, "8642");
@@ -255,7 +233,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void pinChangeNeedsMatchingNewPinsAndTheOldOne() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         View form = settingsItem(home, R.id.pin);
         type(form, R.id.oldp, "4321");
         type(form, R.id.newp, "8642");
@@ -274,7 +252,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void j6_resetForgottenPinWithOtp() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         View form = forgotPin(home);
         click(form, R.id.otp_tv);
         snackbarShows(root(home), "OTP sent to 9876500002");
@@ -292,7 +270,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void pinResetRefusesAnEmptyOrWrongOtp() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         View form = forgotPin(home);
         type(form, R.id.newp, "2468");
         type(form, R.id.cnfmp, "2468");
@@ -301,7 +279,7 @@ public class ProfileTest extends AppTestBase {
 
         click(form, R.id.otp_tv);
         snackbarShows(root(home), "OTP sent to 9876500002");
-        type(form, R.id.otp, wrong(otp("pin", "1002")));
+        type(form, R.id.otp, wrongOtp(otp("pin", "1002")));
         click(form, R.id.save);
         snackbarShows(root(home), "Invalid OTP");
         assertEquals("4321", State.text(account, "pin"));
@@ -311,10 +289,10 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void j7_changeMobileNumberWithTwoOtps() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         click(root(home), R.id.setting);
         click(root(home), R.id.updateno);
-        View dialog = shown(SettingsFragment.UpdateMobileDialog.class).getWindow().getDecorView();
+        View dialog = shownDialog(SettingsFragment.UpdateMobileDialog.class).getWindow().getDecorView();
         type(dialog, R.id.mob_et, "9876500099");
         click(dialog, R.id.apply);
         waitUntil(() -> dialog.findViewById(R.id.cv2).getVisibility() == View.VISIBLE);
@@ -325,8 +303,8 @@ public class ProfileTest extends AppTestBase {
         type(dialog, R.id.newotp, otp("updateMobile", "9876500099"));
         click(dialog, R.id.apply2);
         snackbarShows(root(home), "Mobile number updated successfully");
-        assertNull(shown(SettingsFragment.UpdateMobileDialog.class));
-        assertEquals("+91 9876500099", text(root(home), R.id.mob));
+        assertNull(shownDialog(SettingsFragment.UpdateMobileDialog.class));
+        assertEquals("+91 9876500099", text(home, R.id.mob));
         assertEquals("9876500099", prefs().getString("mob", null));
         assertEquals("9876500099", State.text(account, "mobile"));
     }
@@ -335,10 +313,10 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void mobileChangeRefusesTakenNumberAndWrongOtp() {
         JsonObject account = signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         click(root(home), R.id.setting);
         click(root(home), R.id.updateno);
-        View dialog = shown(SettingsFragment.UpdateMobileDialog.class).getWindow().getDecorView();
+        View dialog = shownDialog(SettingsFragment.UpdateMobileDialog.class).getWindow().getDecorView();
         type(dialog, R.id.mob_et, "9876500001");
         click(dialog, R.id.apply);
         snackbarShows(dialog, "Mobile number already registered");
@@ -350,10 +328,10 @@ public class ProfileTest extends AppTestBase {
         click(dialog, R.id.apply2);
         snackbarShows(dialog, "Please enter OTP");
         type(dialog, R.id.oldotp, otp("updateMobile", "9876500002"));
-        type(dialog, R.id.newotp, wrong(otp("updateMobile", "9876500099")));
+        type(dialog, R.id.newotp, wrongOtp(otp("updateMobile", "9876500099")));
         click(dialog, R.id.apply2);
         snackbarShows(dialog, "Invalid OTP");
-        assertNotNull(shown(SettingsFragment.UpdateMobileDialog.class));
+        assertNotNull(shownDialog(SettingsFragment.UpdateMobileDialog.class));
         assertEquals("9876500002", State.text(account, "mobile"));
     }
 
@@ -361,13 +339,13 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void j8_fingerprintLockSwitch() {
         signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         click(root(home), R.id.setting);
         Switch lock = home.findViewById(R.id.fingerlock);
         assertFalse(lock.isClickable());
-        assertEquals("Disabled", text(root(home), R.id.statusLock));
+        assertEquals("Disabled", text(home, R.id.statusLock));
 
-        FingerprintManager fingerprint = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        FingerprintManager fingerprint = app().getSystemService(FingerprintManager.class);
         ((ShadowFingerprintManager) Shadow.extract(fingerprint)).setIsHardwareDetected(true);
         click(root(home), R.id.home);
         click(root(home), R.id.setting);
@@ -385,7 +363,7 @@ public class ProfileTest extends AppTestBase {
     public void j9_shareAppWithReferralLink() throws Exception {
         deviceStorage();
         signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         click(root(home), R.id.setting);
         click(root(home), R.id.share);
         Intent chooser = nextStarted();
@@ -406,13 +384,13 @@ public class ProfileTest extends AppTestBase {
     public void j10_invoiceDownloadWithoutPdfViewerSaysSo() throws Exception {
         deviceStorage();
         signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         View list = settingsItem(home, R.id.invoice);
         RecyclerView rows = list.findViewById(R.id.rv);
-        layout(root(home));
+        layout(root(home), 320, 3000);
         assertEquals(8, rows.getAdapter().getItemCount());
 
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Shadows.shadowOf(app()).checkActivities(true);
         ProxySelector before = ProxySelector.getDefault();
         ProxySelector.setDefault(offline(before));
         try {
@@ -430,7 +408,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void k1_callOrSaveSupportNumber() {
         signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         click(root(home), R.id.support);
         click(root(home), R.id.call);
         View page = current(home).getView();
@@ -450,7 +428,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void k2_mailSupport() {
         signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         click(root(home), R.id.support);
         click(root(home), R.id.mail);
         View page = current(home).getView();
@@ -465,7 +443,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void k3_openSocialPages() {
         signIn("1002");
-        Dashboard home = home();
+        Dashboard home = homeFromStart();
         click(root(home), R.id.support);
         int[] buttons = {R.id.fb_btn, R.id.insta_btn, R.id.twitter_btn, R.id.youtube_btn};
         String[] pages = {"facebook", "instagram", "twitter", "youtube"};
@@ -480,11 +458,11 @@ public class ProfileTest extends AppTestBase {
     /** K4: the stand-alone contact screen (nothing starts it: by intent) with the start's contacts. */
     @Test
     public void k4_contactUsScreen() {
-        launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        startApp();
         nextStarted();
-        contactus page = launch(contactus.class, new Intent(RuntimeEnvironment.getApplication(), contactus.class));
-        assertEquals("9000000002", text(root(page), R.id.no2));
-        assertEquals("support@tgc.example", text(root(page), R.id.mailid1));
+        contactus page = launch(contactus.class, new Intent(app(), contactus.class));
+        assertEquals("9000000002", text(page, R.id.no2));
+        assertEquals("support@tgc.example", text(page, R.id.mailid1));
         click(root(page), R.id.call2);
         assertEquals("tel:9000000002", nextStarted().getDataString());
         click(root(page), R.id.save1);
@@ -497,17 +475,10 @@ public class ProfileTest extends AppTestBase {
 
     // ---- helpers
 
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-    }
-
     /** From the start with the saved login to the home tab, the unpaid-ID dialog dismissed as the user does. */
-    private static Dashboard home() {
-        launch(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        Dashboard home = follow(Dashboard.class);
-        waitUntil(() -> shown(DashboardFragment.UnpaidIdDialog.class) != null);
-        click(shown(DashboardFragment.UnpaidIdDialog.class).getWindow().getDecorView(), R.id.back);
-        return home;
+    private static Dashboard homeFromStart() {
+        startApp();
+        return dismissUnpaidIdDialog(follow(Dashboard.class));
     }
 
     /** The view of the profile tab page of the type. */
@@ -537,32 +508,17 @@ public class ProfileTest extends AppTestBase {
 
     /** The KYC tab of the profile screen, its documents listed. */
     private static Edit_profile kycTab() {
-        Edit_profile edit = editProfile(home());
+        Edit_profile edit = editProfile(homeFromStart());
         ((ViewPager) edit.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView list = page(edit, KycFragment.class).findViewById(R.id.rv);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         return edit;
     }
 
-    private static View row(RecyclerView list, int position) {
-        layout(list.getRootView());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The camera and storage permissions, granted as the user does when Login asks. */
-    private static void grantPermissions(Activity activity) {
-        PackageInfo info = Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
-        for (int i = 0; i < info.requestedPermissions.length; i++) {
-            info.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
-        }
-    }
-
     /** A photo in the phone's gallery. */
     private static File photo() throws Exception {
         File file = File.createTempFile("kyc", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(file);
         return file;
     }
 
@@ -571,8 +527,8 @@ public class ProfileTest extends AppTestBase {
      * would, then the crop screen's result for it.
      */
     private static void pick(Edit_profile edit, File photo) {
-        waitUntil(() -> shown(KycAdapter.DocumentDialog.class) != null);
-        click(shown(KycAdapter.DocumentDialog.class).getWindow().getDecorView(), R.id.gallrl);
+        waitUntil(() -> shownDialog(KycAdapter.DocumentDialog.class) != null);
+        click(shownDialog(KycAdapter.DocumentDialog.class).getWindow().getDecorView(), R.id.gallrl);
         ShadowActivity.IntentForResult gallery = Shadows.shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         Shadows.shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -598,18 +554,6 @@ public class ProfileTest extends AppTestBase {
         return current(home).getView();
     }
 
-    private static Fragment current(Dashboard home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    private static String otp(String purpose, String key) {
-        return State.text(server.state.otpRow(purpose, key), "otp");
-    }
-
-    private static String wrong(String otp) {
-        return otp.startsWith("1") ? "222222" : "111111";
-    }
-
     /** No way out to the internet: every address but this machine's goes to a closed port. */
     private static ProxySelector offline(ProxySelector loopback) {
         return new ProxySelector() {
@@ -623,60 +567,5 @@ public class ProfileTest extends AppTestBase {
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         };
-    }
-
-    /** Lays the view tree out on a tall screen, so lists place all their rows. */
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 320, 3000);
-    }
-
-    /**
-     * The phone's shared storage as on a device: the public folders under the external storage
-     * root. Each test has its own storage folder, so FileProvider must forget the roots it read
-     * in an earlier test.
-     */
-    private static void deviceStorage() throws Exception {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) return d;
-        }
-        return null;
-    }
-
-    /** Waits until a snackbar under the view shows the message. */
-    private static void snackbarShows(View root, String message) {
-        List<String> shown = new ArrayList<>();
-        try {
-            waitUntil(() -> {
-                shown.clear();
-                collectSnackbars(root, shown);
-                return shown.contains(message);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("snackbar \"" + message + "\" not shown; shown: " + shown);
-        }
-    }
-
-    private static void collectSnackbars(View view, List<String> out) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSnackbars(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

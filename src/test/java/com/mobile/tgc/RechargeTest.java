@@ -1,7 +1,6 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -9,15 +8,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import com.google.android.gms.vision.Detector;
-import com.google.android.gms.vision.Frame;
-import com.google.android.gms.vision.barcode.Barcode;
 
 import com.google.gson.JsonObject;
 import com.mobile.tgc.Acticity.AadharScanner;
@@ -31,15 +23,10 @@ import com.mobile.tgc.Acticity.operator;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.fragments.DashboardFragment;
 import app.ui.fragments.DthRechargeFragment;
 import standin.State;
 
@@ -51,17 +38,12 @@ import static org.junit.Assert.assertTrue;
 /** Jobs C1–C10, C16, C17: mobile, DTH and FASTag recharges, plans, offers, DTH connection and service. */
 public class RechargeTest extends AppTestBase {
 
-    static {
-        // Retrofit answers on the main thread only on Android's VM, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** C1: a contact's number gets its operator and circle, and the recharge debits the wallet net of commission. */
     @Test
     public void prepaidRechargeOfAContact() {
         JsonObject account = signIn("1002");
         account.addProperty("slabId", "S1");
-        server.state.add("slabMargins", row("slabId", "S1", "service", "Prepaid", "operatorId", "1", "margin", "2", "isPercent", "Yes"));
+        server.state.add("slabMargins", stateRow("slabId", "S1", "service", "Prepaid", "operatorId", "1", "margin", "2", "isPercent", "Yes"));
         Contacts.rows = new Object[][]{{"Asha", "+919876543210", "7"}};
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 
@@ -118,7 +100,7 @@ public class RechargeTest extends AppTestBase {
         clickText(operators, "BSNL");
         snackbarShows(operators, "Currently this operator is down.");
         assertFalse(operators.isFinishing());
-        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(Shadows.shadowOf(app()).peekNextStartedActivity());
 
         Activity preselected = prepaid("9447012345");
         assertEquals("BSNL", text(preselected, R.id.operator));
@@ -175,7 +157,7 @@ public class RechargeTest extends AppTestBase {
         type(root(contacts), R.id.mobile, "98765");
         click(root(contacts), R.id.continue_ll);
         snackbarShows(contacts, "Enter a valid Mobile Number");
-        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(Shadows.shadowOf(app()).peekNextStartedActivity());
 
         type(root(contacts), R.id.mobile, "9876543210");
         click(root(contacts), R.id.continue_ll);
@@ -360,7 +342,7 @@ public class RechargeTest extends AppTestBase {
     @Test
     public void broadbandOperatorRow() {
         signIn("1002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mobile_Recharge.class).putExtra("from_", "Broadband");
+        Intent intent = new Intent(app(), Mobile_Recharge.class).putExtra("from_", "Broadband");
         Activity bill = launch(Mobile_Recharge.class, intent);
         assertEquals("Broadband Bill", text(bill, R.id.head));
         click(root(bill), R.id.oprl);
@@ -398,107 +380,16 @@ public class RechargeTest extends AppTestBase {
         return follow(Mobile_Recharge.class);
     }
 
-    /** Hands the scanner's barcode processor a detected QR code with the value, as the camera would. */
-    @SuppressWarnings("unchecked")
-    private static void detect(AadharScanner scanner, String value) throws Exception {
-        Field detectorField = AadharScanner.class.getDeclaredField("barcodeDetector");
-        detectorField.setAccessible(true);
-        Object detector = detectorField.get(scanner);
-        Detector.Processor<Barcode> processor = null;
-        for (Field f : Detector.class.getDeclaredFields()) {
-            if (f.getType() == Detector.Processor.class) {
-                f.setAccessible(true);
-                processor = (Detector.Processor<Barcode>) f.get(detector);
-            }
-        }
-        Barcode barcode = new Barcode();
-        barcode.rawValue = value;
-        SparseArray<Barcode> items = new SparseArray<>();
-        items.put(0, barcode);
-        processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true));
-    }
-
     /** Home as the signed-in user sees it (the unpaid-ID dialog dismissed), then a tile's screen. */
     private static <T extends Activity> T tile(int tileId, Class<T> screen) {
-        Dashboard home = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-        waitUntil(() -> unpaidDialog() != null);
-        click(unpaidDialog().getWindow().getDecorView(), R.id.back);
-        click(home.getWindow().getDecorView(), tileId);
+        Dashboard home = home();
+        click(root(home), tileId);
         return follow(screen);
-    }
-
-    private static Dialog unpaidDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof DashboardFragment.UnpaidIdDialog && d.isShowing()) return d;
-        }
-        return null;
-    }
-
-    /** Waits until a snackbar on the activity shows the message (an earlier one may still be there). */
-    private static void snackbarShows(Activity activity, String message) {
-        List<String> shown = new ArrayList<>();
-        try {
-            waitUntil(() -> {
-                shown.clear();
-                collectSnackbars(root(activity), shown);
-                return shown.contains(message);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("snackbar \"" + message + "\" not shown; shown: " + shown);
-        }
-    }
-
-    private static void collectSnackbars(View view, List<String> out) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSnackbars(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** Types each (id, text) pair into the activity's views. */
     private static void fill(Activity activity, Object... pairs) {
         for (int i = 0; i < pairs.length; i += 2) type(root(activity), (Integer) pairs[i], (String) pairs[i + 1]);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing the text, or its nearest ancestor that listens for clicks. */
-    private static void clickText(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        waitUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            return find(root, text) != null;
-        });
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        assertTrue(v.performClick());
-        waitUntil(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject row(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) o.addProperty(pairs[i], pairs[i + 1]);
-        return o;
     }
 
     /** The device's contacts as the contacts provider answers Contactbook's phone query. */

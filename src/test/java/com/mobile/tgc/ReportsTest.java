@@ -1,46 +1,32 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mobile.tgc.Acticity.Dashboard;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import app.adapter.ReceivedPaymentAdapter;
 import app.adapter.RechargeHistoryAdapter;
 import app.adapter.RechargeHistoryAdapter2;
 import app.ui.fragments.AddRequestFragment;
-import app.ui.fragments.DashboardFragment;
 import app.ui.fragments.HistoryTabFragment;
 import app.ui.fragments.LedgerReportFragment;
 import app.ui.fragments.ReceivedPaymentFragment;
@@ -60,35 +46,13 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1200dp")
 public class ReportsTest extends AppTestBase {
 
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        // FileProvider keeps the folders it found first, and every test runs in new folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Signs the account in, opens Dashboard and dismisses the unpaid-ID dialog as the user does. */
-    static Dashboard home(String userId) {
-        signIn(userId);
-        Dashboard dashboard = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog && latestDialog().isShowing());
-        click(DashboardFragment.UnpaidIdDialog.backLayout.getRootView(), R.id.back);
-        return dashboard;
-    }
-
     /** Opens the Reports tab and the row with the id. */
     static Dashboard report(String userId, int row) {
         Dashboard dashboard = home(userId);
-        click(dashboard.getWindow().getDecorView(), R.id.report);
+        click(root(dashboard), R.id.report);
         waitUntil(() -> dashboard.findViewById(row) != null);
-        click(dashboard.getWindow().getDecorView(), row);
+        click(root(dashboard), row);
         return dashboard;
-    }
-
-    /** The list of the screen shown. */
-    static RecyclerView list(Dashboard dashboard) {
-        return dashboard.findViewById(R.id.rv);
     }
 
     /** Waits until the list shows the number of rows and returns their texts. */
@@ -98,44 +62,15 @@ public class ReportsTest extends AppTestBase {
         return rows(list(dashboard));
     }
 
-    /** The texts of the list's rows, one string a row. */
-    static String rows(RecyclerView rv) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) out.append(String.join(" ", texts(rv.getChildAt(i)))).append('\n');
-        return out.toString();
-    }
-
-    /** Picks the date in the picker the view opens, as the user does. */
-    static void pick(View opener, int year, int month, int day) {
-        opener.performClick();
-        waitUntil(() -> latestDialog() instanceof DatePickerDialog);
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> !picker.isShowing());
-    }
-
     /** Picks today at both ends of the range in the screen's date dialog, applies it and checks the chip. */
     static void today(Dashboard dashboard, View from, View to, View apply) {
         Calendar today = Calendar.getInstance();
-        click(dashboard.getWindow().getDecorView(), R.id.date_ll);
-        pick(from, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        pick(to, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        click(root(dashboard), R.id.date_ll);
+        pickDate(from, today);
+        pickDate(to, today);
         click(apply.getRootView(), R.id.apply);
         String day = new SimpleDateFormat("dd-MMM", Locale.US).format(today.getTime());
-        assertEquals("Date : " + day + " - " + day, ((TextView) dashboard.findViewById(R.id.date)).getText().toString());
-    }
-
-    /** The snackbar text shown in the window of the view, or null. */
-    static String snackbarOf(View view) {
-        View text = view.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : ((TextView) text).getText().toString();
-    }
-
-    /** A recorded recharge (or other transaction) of the account, as the service jobs record them. */
-    static JsonObject record(String userId, String service, String operatorName, String number, double amount) {
-        server.state.debit(server.state.account(userId), "balance", amount);
-        return server.state.record(server.state.account(userId), service, "", operatorName, number, amount, 0, 0, "Debit");
+        assertEquals("Date : " + day + " - " + day, text(dashboard, R.id.date));
     }
 
     /** A fund transfer between two members, recorded on both sides as the transfer job records it. */
@@ -170,7 +105,7 @@ public class ReportsTest extends AppTestBase {
     /** Opens the History tab and the receipt of its first row. */
     static Dashboard historyReceipt(String userId) {
         Dashboard dashboard = home(userId);
-        click(dashboard.getWindow().getDecorView(), R.id.history);
+        click(root(dashboard), R.id.history);
         waitUntil(() -> list(dashboard) != null && list(dashboard).getChildCount() > 0);
         click(list(dashboard).getChildAt(0), R.id.rl);
         waitUntil(() -> latestDialog() instanceof RechargeHistoryAdapter2.RechargeDialog && latestDialog().isShowing());
@@ -180,7 +115,7 @@ public class ReportsTest extends AppTestBase {
     /** The History tab with the recharge report in its place (HistoryTabFragment, which nothing starts). */
     static Dashboard rechargeReport(String userId, int records) {
         Dashboard dashboard = home(userId);
-        click(dashboard.getWindow().getDecorView(), R.id.history);
+        click(root(dashboard), R.id.history);
         waitUntil(() -> list(dashboard) != null && list(dashboard).getAdapter() != null);
         dashboard.replaceFragment(new HistoryTabFragment());
         waitUntil(() -> dashboard.findViewById(R.id.pager) != null);
@@ -194,33 +129,33 @@ public class ReportsTest extends AppTestBase {
         JsonObject dth = record("1002", "DTH", "Tata Play", "301234567", 350);
         Dashboard dashboard = home("1002");
 
-        click(dashboard.getWindow().getDecorView(), R.id.history);
+        click(root(dashboard), R.id.history);
         String rows = shown(dashboard, 2);
         assertTrue(rows, rows.contains("Trans ID : " + State.text(dth, "transactionId")));
         assertTrue(rows, rows.contains("9811100001") && rows.contains("₹ 149.00") && rows.contains("Success"));
 
-        click(dashboard.getWindow().getDecorView(), R.id.type_ll);
+        click(root(dashboard), R.id.type_ll);
         click(TransactionHistoryFragment.TypeDialog.dthLayout.getRootView(), R.id.dth);
         click(TransactionHistoryFragment.TypeDialog.applyButton.getRootView(), R.id.apply);
         assertTrue(shown(dashboard, 1).contains("Tata Play"));
-        assertEquals("DTH", ((TextView) dashboard.findViewById(R.id.type)).getText().toString());
+        assertEquals("DTH", text(dashboard, R.id.type));
     }
 
     @Test
     public void historyDateRangeWithNothingInItSaysSo() {
         record("1002", "Prepaid", "Airtel", "9811100001", 149);
         Dashboard dashboard = home("1002");
-        click(dashboard.getWindow().getDecorView(), R.id.history);
+        click(root(dashboard), R.id.history);
         shown(dashboard, 1);
 
-        click(dashboard.getWindow().getDecorView(), R.id.date_ll);
-        pick(TransactionHistoryFragment.DateDialog.fromLayout, 2020, Calendar.JANUARY, 1);
-        pick(TransactionHistoryFragment.DateDialog.toLayout, 2020, Calendar.JANUARY, 31);
+        click(root(dashboard), R.id.date_ll);
+        pickDate(TransactionHistoryFragment.DateDialog.fromLayout, 2020, Calendar.JANUARY, 1);
+        pickDate(TransactionHistoryFragment.DateDialog.toLayout, 2020, Calendar.JANUARY, 31);
         assertEquals("31-Jan-2020", TransactionHistoryFragment.DateDialog.toText.getText().toString());
         click(TransactionHistoryFragment.DateDialog.applyButton.getRootView(), R.id.apply);
 
-        waitUntil(() -> "No record found".equals(snackbar(dashboard)));
-        assertEquals("Date : 01-Jan - 31-Jan", ((TextView) dashboard.findViewById(R.id.date)).getText().toString());
+        snackbarShows(dashboard, "No record found");
+        assertEquals("Date : 01-Jan - 31-Jan", text(dashboard, R.id.date));
         assertEquals(0, list(dashboard).getAdapter().getItemCount());
     }
 
@@ -228,7 +163,7 @@ public class ReportsTest extends AppTestBase {
     public void historyLoadsTheNextPageOnScrollUntilTheLastOne() {
         for (int i = 0; i < 12; i++) record("1002", "Prepaid", "Airtel", "98111000" + (10 + i), 10 + i);
         Dashboard dashboard = home("1002");
-        click(dashboard.getWindow().getDecorView(), R.id.history);
+        click(root(dashboard), R.id.history);
         waitUntil(() -> list(dashboard) != null && list(dashboard).getAdapter() != null);
         RecyclerView rv = list(dashboard);
         assertEquals(10, rv.getAdapter().getItemCount());
@@ -236,7 +171,7 @@ public class ReportsTest extends AppTestBase {
         rv.scrollBy(0, 100000);
         waitUntil(() -> list(dashboard).getAdapter().getItemCount() == 12);
         list(dashboard).scrollBy(0, 100000);
-        waitUntil(() -> "No record found".equals(snackbar(dashboard)));
+        snackbarShows(dashboard, "No record found");
         assertEquals(12, list(dashboard).getAdapter().getItemCount());
     }
 
@@ -251,8 +186,7 @@ public class ReportsTest extends AppTestBase {
         RechargeHistoryAdapter2.DisputeDialog.messageInput.setText("Recharge not received");
         click(RechargeHistoryAdapter2.DisputeDialog.contentLayout.getRootView(), R.id.send);
 
-        waitUntil(() -> snackbarOf(RechargeHistoryAdapter2.RechargeDialog.contentLayout) != null);
-        assertEquals("Dispute raised for " + State.text(t, "transactionId"), snackbarOf(RechargeHistoryAdapter2.RechargeDialog.contentLayout));
+        snackbarShows(RechargeHistoryAdapter2.RechargeDialog.contentLayout, "Dispute raised for " + State.text(t, "transactionId"));
         List<JsonObject> disputes = server.state.rows("disputes");
         assertEquals(1, disputes.size());
         assertEquals(State.text(t, "transactionId"), State.text(disputes.get(0), "transactionId"));
@@ -267,7 +201,7 @@ public class ReportsTest extends AppTestBase {
         waitUntil(() -> latestDialog() instanceof RechargeHistoryAdapter2.DisputeDialog);
         click(RechargeHistoryAdapter2.DisputeDialog.contentLayout.getRootView(), R.id.send);
 
-        assertEquals("Enter a message", snackbarOf(RechargeHistoryAdapter2.DisputeDialog.contentLayout));
+        assertEquals("Enter a message", snackbar(RechargeHistoryAdapter2.DisputeDialog.contentLayout));
         assertTrue(latestDialog().isShowing());
         assertTrue(server.state.rows("disputes").isEmpty());
     }
@@ -298,7 +232,7 @@ public class ReportsTest extends AppTestBase {
         today(dashboard, RechargeHistoryFragment.DateRangeDialog.fromLayout, RechargeHistoryFragment.DateRangeDialog.toLayout,
                 RechargeHistoryFragment.DateRangeDialog.applyButton);
         shown(dashboard, 2);
-        click(dashboard.getWindow().getDecorView(), R.id.status_ll);
+        click(root(dashboard), R.id.status_ll);
         click(RechargeHistoryFragment.StatusDialog.failLayout.getRootView(), R.id.fail);
         rows = shown(dashboard, 1);
         assertTrue(rows, rows.contains("301234567") && rows.contains("Failed"));
@@ -314,8 +248,7 @@ public class ReportsTest extends AppTestBase {
         click(RechargeHistoryAdapter.RechargeDialog.rl.getRootView(), R.id.dispute);
         RechargeHistoryAdapter.DisputeDialog.message.setText("Wrong plan applied");
         click(RechargeHistoryAdapter.DisputeDialog.rl.getRootView(), R.id.send);
-        waitUntil(() -> snackbarOf(RechargeHistoryAdapter.RechargeDialog.rl) != null);
-        assertEquals("Dispute raised for " + State.text(t, "transactionId"), snackbarOf(RechargeHistoryAdapter.RechargeDialog.rl));
+        snackbarShows(RechargeHistoryAdapter.RechargeDialog.rl, "Dispute raised for " + State.text(t, "transactionId"));
         assertEquals("Wrong plan applied", State.text(server.state.rows("disputes").get(0), "message"));
 
         click(RechargeHistoryAdapter.RechargeDialog.rl.getRootView(), R.id.share);
@@ -351,11 +284,11 @@ public class ReportsTest extends AppTestBase {
     public void receivedHistoryShowsTheFundsFromTheParentAndRetailersSeeNoTransferRow() {
         transfer("1001", "1002", 500);
         Dashboard dashboard = home("1002");
-        click(dashboard.getWindow().getDecorView(), R.id.report);
+        click(root(dashboard), R.id.report);
         waitUntil(() -> dashboard.findViewById(R.id.fund_rcv) != null);
         assertTrue(!dashboard.findViewById(R.id.transfer).isShown());
 
-        click(dashboard.getWindow().getDecorView(), R.id.fund_rcv);
+        click(root(dashboard), R.id.fund_rcv);
         String rows = shown(dashboard, 1);
         assertTrue(rows, rows.contains("Dev Mobiles") && rows.contains("9876500001"));
         assertTrue(rows, rows.contains("₹ 500.00") && rows.contains("₹ 1500.00"));
@@ -371,26 +304,26 @@ public class ReportsTest extends AppTestBase {
         assertTrue(rows, rows.contains("₹ 2000.00") && rows.contains("Approved") && rows.contains("Dev Mobiles"));
         assertTrue(rows, rows.contains("Ref ID : UTR700.00") && rows.contains("Pending") && !rows.contains("900.00"));
 
-        click(dashboard.getWindow().getDecorView(), R.id.status_ll);
+        click(root(dashboard), R.id.status_ll);
         click(SendPaymentFragment.StatusDialog.successLayout.getRootView(), R.id.success);
         rows = shown(dashboard, 1);
         assertTrue(rows, rows.contains("₹ 2000.00"));
-        assertEquals("Accepted", ((TextView) dashboard.findViewById(R.id.status)).getText().toString());
+        assertEquals("Accepted", text(dashboard, R.id.status));
 
-        click(dashboard.getWindow().getDecorView(), R.id.date_ll);
-        pick(SendPaymentFragment.DateDialog.fromLayout, 2024, Calendar.DECEMBER, 29);
-        pick(SendPaymentFragment.DateDialog.toDateLayout, 2024, Calendar.DECEMBER, 31);
+        click(root(dashboard), R.id.date_ll);
+        pickDate(SendPaymentFragment.DateDialog.fromLayout, 2024, Calendar.DECEMBER, 29);
+        pickDate(SendPaymentFragment.DateDialog.toDateLayout, 2024, Calendar.DECEMBER, 31);
         assertEquals("29-Dec-2024", SendPaymentFragment.DateDialog.fromDayText.getText().toString());
         assertEquals("31-Dec-2024", SendPaymentFragment.DateDialog.toDayText.getText().toString());
         click(SendPaymentFragment.DateDialog.applyButton.getRootView(), R.id.apply);
-        waitUntil(() -> "No record found".equals(snackbar(dashboard)));
+        snackbarShows(dashboard, "No record found");
     }
 
     @Test
     public void fundRequestIsSentWithAReceiptPhoto() throws Exception {
         Dashboard dashboard = report("1002", R.id.payment);
-        waitUntil(() -> "No record found".equals(snackbar(dashboard)));
-        click(dashboard.getWindow().getDecorView(), R.id.fab);
+        snackbarShows(dashboard, "No record found");
+        click(root(dashboard), R.id.fab);
         waitUntil(() -> dashboard.findViewById(R.id.add) != null);
         Spinner bank = dashboard.findViewById(R.id.bank);
         Spinner mode = dashboard.findViewById(R.id.mode);
@@ -398,30 +331,24 @@ public class ReportsTest extends AppTestBase {
         bank.setSelection(1);
         mode.setSelection(2);
         waitUntil(() -> ((Spinner) dashboard.findViewById(R.id.acc)).getCount() == 1);
-        type(dashboard.getWindow().getDecorView(), R.id.amount, "2500");
-        type(dashboard.getWindow().getDecorView(), R.id.ref, "UTR778899");
-        type(dashboard.getWindow().getDecorView(), R.id.rem, "Cash deposited");
+        type(root(dashboard), R.id.amount, "2500");
+        type(root(dashboard), R.id.ref, "UTR778899");
+        type(root(dashboard), R.id.rem, "Cash deposited");
 
         // The phone: the permissions granted, a camera folder on its storage, and a camera that
         // takes the photo.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        PackageInfo info = Shadows.shadowOf(dashboard.getPackageManager()).getInternalMutablePackageInfo(dashboard.getPackageName());
-        for (int i = 0; i < info.requestedPermissions.length; i++) info.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        assertTrue(camera.mkdirs() || camera.isDirectory());
-        click(dashboard.getWindow().getDecorView(), R.id.upload);
+        File camera = phone(dashboard);
+        click(root(dashboard), R.id.upload);
         waitUntil(() -> latestDialog() instanceof AddRequestFragment.UploadOptionsDialog && latestDialog().isShowing());
         click(AddRequestFragment.UploadOptionsDialog.cameraOption.getRootView(), R.id.camrl);
         ShadowActivity.IntentForResult shot = Shadows.shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         assertEquals("com.mobile.tgc.provider", ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
-        try (FileOutputStream out = new FileOutputStream(camera.listFiles()[0])) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(camera.listFiles()[0]);
         Shadows.shadowOf(dashboard).receiveResult(shot.intent, Activity.RESULT_OK, null);
         waitUntil(() -> dashboard.findViewById(R.id.preview).getVisibility() == View.VISIBLE);
 
-        click(dashboard.getWindow().getDecorView(), R.id.add);
+        click(root(dashboard), R.id.add);
         waitUntil(() -> server.state.rows("fundRequests").size() == 1);
         JsonObject q = server.state.rows("fundRequests").get(0);
         assertEquals("2", State.text(q, "bankId"));
@@ -437,9 +364,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void downlineFundRequestsAreListedWithTheirReceipts() throws Exception {
         File receipt = File.createTempFile("receipt", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(receipt)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(receipt);
         fundRequest("1002", "700.00", "Pending", Uri.fromFile(receipt).toString());
         fundRequest("1001", "900.00", "Pending", Uri.fromFile(receipt).toString());
         Dashboard dashboard = report("1001", R.id.rcv_paymnt);
@@ -453,10 +378,10 @@ public class ReportsTest extends AppTestBase {
         today(dashboard, ReceivedPaymentFragment.DateDialog.fromLayout, ReceivedPaymentFragment.DateDialog.toLayout,
                 ReceivedPaymentFragment.DateDialog.applyButton);
         shown(dashboard, 1);
-        click(dashboard.getWindow().getDecorView(), R.id.mobile_ll);
+        click(root(dashboard), R.id.mobile_ll);
         ReceivedPaymentFragment.MobileDialog.mobileInput.setText("9876500009");
         click(ReceivedPaymentFragment.MobileDialog.applyButton.getRootView(), R.id.apply);
-        waitUntil(() -> "No record found".equals(snackbar(dashboard)));
+        snackbarShows(dashboard, "No record found");
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +19,6 @@ import com.mobile.tgc.Acticity.Thankyou_recharge;
 import com.mobile.tgc.Classes.CustomDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +28,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.adapter.SlabAdapter;
-import app.ui.fragments.DashboardFragment;
 import app.ui.fragments.DenomMarginFragment;
 import app.ui.fragments.PayoutSlabFragment;
 import app.ui.fragments.ProfitPrepaidFragment;
@@ -102,7 +96,7 @@ public class SlabsTest extends AppTestBase {
         SlabAdapter.EditSlabDialog.descInput.setText("Distributors in their second year");
         click(SlabAdapter.EditSlabDialog.applyButton.getRootView(), R.id.apply);
 
-        waitUntil(() -> "Slab Silver Plus updated".equals(snackbar(home)));
+        snackbarShows(home, "Slab Silver Plus updated");
         assertEquals(List.of("Gold Active", "Silver Plus Active"), names(list(home), 2));
         assertTrue(texts(list(home)).contains("Distributors in their second year"));
         assertEquals("Silver Plus", State.text(server.state.find("slabs", "slabId", "SL2"), "slabName"));
@@ -116,7 +110,7 @@ public class SlabsTest extends AppTestBase {
         assertTrue(SlabAdapter.SlabDialog.statusSwitch.isChecked());
         SlabAdapter.SlabDialog.statusSwitch.performClick();
 
-        waitUntil(() -> "Slab Gold is cancelled".equals(snackbar(home)));
+        snackbarShows(home, "Slab Gold is cancelled");
         assertFalse(SlabAdapter.SlabDialog.statusSwitch.isChecked());
         assertEquals(List.of("Gold Cancel", "Silver Active"), names(list(home), 2));
         assertEquals("off", State.text(server.state.find("slabs", "slabId", "SL1"), "isActive"));
@@ -135,7 +129,7 @@ public class SlabsTest extends AppTestBase {
         type(airtel, R.id.et, "2");
         click(airtel, R.id.save);
 
-        waitUntil(() -> "Slab Gold is cancelled, activate it first".equals(snackbar(home)));
+        snackbarShows(home, "Slab Gold is cancelled, activate it first");
         assertEquals("2.5", State.text(margin("SL1", "Prepaid", "1"), "margin"));
     }
 
@@ -146,7 +140,7 @@ public class SlabsTest extends AppTestBase {
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.rechargeLayout.getRootView(), R.id.recharge_m);
         RecyclerView rv = marginList(home, SlabMarginFragment2.class);
-        assertEquals("Retail Standard", ((TextView) home.findViewById(R.id.head)).getText().toString());
+        assertEquals("Retail Standard", text(home, R.id.head));
         View airtel = row(rv, "Airtel");
         assertEquals("Received: 2.5 | Commission | Percent", text(airtel, R.id.rcvcom));
         assertEquals("", text(airtel, R.id.et));
@@ -154,7 +148,7 @@ public class SlabsTest extends AppTestBase {
         type(airtel, R.id.et, "1.5");
         click(airtel, R.id.save);
 
-        waitUntil(() -> "Margin for Airtel saved".equals(snackbar(home)));
+        snackbarShows(home, "Margin for Airtel saved");
         JsonObject m = margin("SL3", "Prepaid", "1");
         assertEquals("1.5", State.text(m, "margin"));
         assertEquals("Yes", State.text(m, "isPercent"));
@@ -187,7 +181,7 @@ public class SlabsTest extends AppTestBase {
         View airtel = row(marginList(home, SlabMarginFragment2.class), "Airtel");
         type(airtel, R.id.et, "1.5");
         click(airtel, R.id.save);
-        waitUntil(() -> "Margin for Airtel saved".equals(snackbar(home)));
+        snackbarShows(home, "Margin for Airtel saved");
         home.onBackPressed();
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.rechargeLayout.getRootView(), R.id.recharge_m);
@@ -202,7 +196,7 @@ public class SlabsTest extends AppTestBase {
         type(root(contacts), R.id.mobile, "9876543210");
         click(root(contacts), R.id.continue_ll);
         Activity recharge = follow(Mobile_Recharge.class);
-        waitUntil(() -> "Airtel".equals(text(root(recharge), R.id.operator)));
+        waitUntil(() -> "Airtel".equals(text(recharge, R.id.operator)));
         type(root(recharge), R.id.amt, "200");
         type(root(recharge), R.id.pin, "4321");
         click(root(recharge), R.id.login);
@@ -225,7 +219,7 @@ public class SlabsTest extends AppTestBase {
         type(first, R.id.et, "1");
         click(first, R.id.save);
 
-        waitUntil(() -> "DMT margin for ₹ 100-1000 saved".equals(snackbar(home)));
+        snackbarShows(home, "DMT margin for ₹ 100-1000 saved");
         JsonObject m = keyed("SL3", "rangeId", "R1");
         assertEquals("1", State.text(m, "margin"));
         assertEquals("No", State.text(m, "isPercent"));
@@ -247,7 +241,7 @@ public class SlabsTest extends AppTestBase {
         type(airtel299, R.id.et, "2.5");
         click(airtel299, R.id.save);
 
-        waitUntil(() -> "Margin for Airtel ₹ 299-299 saved".equals(snackbar(home)));
+        snackbarShows(home, "Margin for Airtel ₹ 299-299 saved");
         JsonObject m = keyed("SL3", "denomId", "D1");
         assertEquals("2.5", State.text(m, "margin"));
         assertEquals("Prepaid", State.text(m, "service"));
@@ -267,7 +261,7 @@ public class SlabsTest extends AppTestBase {
         type(first, R.id.et, "7");
         click(first, R.id.save);
 
-        waitUntil(() -> "IMPS payout margin for ₹ 100-25000 saved".equals(snackbar(home)));
+        snackbarShows(home, "IMPS payout margin for ₹ 100-25000 saved");
         JsonObject m = keyed("SL3", "settSwitchId", "P1");
         assertEquals("-7", State.text(m, "margin"));
         assertEquals("No", State.text(m, "isPercent"));
@@ -280,7 +274,7 @@ public class SlabsTest extends AppTestBase {
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.dmtValidationLayout.getRootView(), R.id.dmt_validation);
         waitUntil(() -> current(home) instanceof SlabListFragment);
-        assertEquals("Retail Standard", ((TextView) home.findViewById(R.id.head)).getText().toString());
+        assertEquals("Retail Standard", text(home, R.id.head));
         assertTrue(latestDialog() instanceof CustomDialog && latestDialog().isShowing());
         assertNull(((RecyclerView) home.findViewById(R.id.rv)).getAdapter());
     }
@@ -307,7 +301,7 @@ public class SlabsTest extends AppTestBase {
     public void g12WithoutASlab() {
         server.state.remove("userSlabs", server.state.find("userSlabs", "userId", "1002"));
         MarginRate rates = marginRates("1002");
-        waitUntil(() -> "No slab is assigned to you".equals(snackbar(rates)));
+        snackbarShows(rates, "No slab is assigned to you");
     }
 
     /** G13: today's commission on prepaid recharges, mine and my retailer's, and per operator. */
@@ -348,23 +342,14 @@ public class SlabsTest extends AppTestBase {
         waitUntil(() -> "₹ 5.00".equals(text(page, R.id.percent_my)));
 
         click(page, R.id.fab);
-        pick(ProfitPrepaidFragment.DateRangeDialog.fromLayout, day);
-        pick(ProfitPrepaidFragment.DateRangeDialog.toLayout, day);
+        pickDate(ProfitPrepaidFragment.DateRangeDialog.fromLayout, day);
+        pickDate(ProfitPrepaidFragment.DateRangeDialog.toLayout, day);
         click(ProfitPrepaidFragment.DateRangeDialog.applyButton.getRootView(), R.id.apply);
         waitUntil(() -> "₹ 3.00".equals(text(page, R.id.percent_my)));
         assertEquals(List.of("Airtel", "₹ 3.00"), texts(rows(page, R.id.rv, 1).getChildAt(0)));
     }
 
     // --- helpers -------------------------------------------------------------------------------
-
-    /** Signs the account in, opens Dashboard and dismisses the unpaid-ID dialog as the user does. */
-    static Dashboard home(String userId) {
-        signIn(userId);
-        Dashboard home = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-        waitUntil(() -> latestDialog() instanceof DashboardFragment.UnpaidIdDialog && latestDialog().isShowing());
-        click(DashboardFragment.UnpaidIdDialog.backLayout.getRootView(), R.id.back);
-        return home;
-    }
 
     /** Settings → margin: the slab list of the account. */
     static Dashboard slabs(String userId) {
@@ -403,16 +388,6 @@ public class SlabsTest extends AppTestBase {
         return server.state.record(server.state.account(userId), service, "", operatorName, "9811100001", 100, 0, commission, "Debit");
     }
 
-    /** Picks the day in the date picker the view opens. */
-    static void pick(View opener, Calendar day) {
-        opener.performClick();
-        waitUntil(() -> latestDialog() instanceof DatePickerDialog);
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> !picker.isShowing());
-    }
-
     /** Waits for the pager's page at the position (the tab fragment's child of that position) and returns its view. */
     static View page(FragmentActivity activity, int position) {
         Fragment[] page = new Fragment[1];
@@ -438,22 +413,6 @@ public class SlabsTest extends AppTestBase {
         waitUntil(() -> type.isInstance(current(home)) && list(home) != null && list(home).getAdapter() != null
                 && list(home).getChildCount() > 0);
         return list(home);
-    }
-
-    static Fragment current(Dashboard home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    static RecyclerView list(Dashboard home) {
-        return home.findViewById(R.id.rv);
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits for the list to show the number of rows and returns each row's name and status. */

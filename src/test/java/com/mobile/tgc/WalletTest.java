@@ -2,7 +2,6 @@ package com.mobile.tgc;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -11,20 +10,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.vision.Detector;
-import com.google.android.gms.vision.Frame;
-import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -41,7 +34,6 @@ import com.mobile.tgc.Dto.Response.getnotificationres_dto;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -106,15 +98,15 @@ public class WalletTest extends AppTestBase {
     public void payingTheActivationChargeActivatesTheId() {
         JsonObject account = signIn("1002");
         Dashboard home = launchHome();
-        waitUntil(() -> unpaidDialog() != null);
+        waitUntil(() -> unpaidIdDialog() != null);
         assertEquals("₹ 299.00", DashboardFragment.UnpaidIdDialog.requestAmountView.getText().toString());
         assertEquals("₹ 53.82", DashboardFragment.UnpaidIdDialog.chargeView.getText().toString());
         assertEquals("₹ 352.82", DashboardFragment.UnpaidIdDialog.totalView.getText().toString());
         assertEquals("[Yearly]", DashboardFragment.UnpaidIdDialog.typeView.getText().toString());
         assertEquals("Pay ₹ 352.82", DashboardFragment.UnpaidIdDialog.yesButton.getText().toString());
-        click(unpaidDialog().getWindow().getDecorView(), R.id.yes);
+        click(unpaidIdDialog().getWindow().getDecorView(), R.id.yes);
 
-        waitUntil(() -> shown(DashboardFragment.CongratulationDialog.class) != null);
+        waitUntil(() -> shownDialog(DashboardFragment.CongratulationDialog.class) != null);
         assertEquals("Congratulations! Your ID is now active", DashboardFragment.CongratulationDialog.messageView.getText().toString());
         assertEquals("₹ 647.18", text(home, R.id.balance));
         assertEquals("Yes", State.text(account, "isPaid"));
@@ -126,7 +118,7 @@ public class WalletTest extends AppTestBase {
         ShadowDialog.reset();
         Dashboard again = launchHome();
         waitUntil(() -> again.findViewById(R.id.loaderSmall).getVisibility() == View.GONE);
-        assertNull(unpaidDialog());
+        assertNull(unpaidIdDialog());
     }
 
     /** B2 gate: a dismissed dialog leaves the ID unpaid and comes back; too little balance answers Fail. */
@@ -136,10 +128,9 @@ public class WalletTest extends AppTestBase {
         account.addProperty("balance", "100.00");
         home();
         Dashboard again = launchHome();
-        List<String> shown = snackbars(again);
-        waitUntil(() -> unpaidDialog() != null);
-        click(unpaidDialog().getWindow().getDecorView(), R.id.yes);
-        snackbarShows(shown, "Insufficient balance");
+        waitUntil(() -> unpaidIdDialog() != null);
+        click(unpaidIdDialog().getWindow().getDecorView(), R.id.yes);
+        snackbarShows(again, "Insufficient balance");
         assertEquals("No", State.text(account, "isPaid"));
         assertEquals("100.00", State.text(account, "balance"));
         assertNull(server.state.find("transactions", "userId", "1002"));
@@ -157,11 +148,11 @@ public class WalletTest extends AppTestBase {
         assertEquals("500", text(addmoney, R.id.amt));
         click(root(addmoney), R.id.upi);
 
-        Dialog apps = shown(Addmoney.UpiAppsDialog.class);
-        layout(apps.getWindow().getDecorView());
+        Dialog apps = shownDialog(Addmoney.UpiAppsDialog.class);
+        layout(apps.getWindow().getDecorView(), 320, 470);
         clickText(apps.getWindow().getDecorView(), "BHIM");
-        waitUntil(() -> shown(UpiAdapter.UpiDialog.class) != null);
-        View pay = shown(UpiAdapter.UpiDialog.class).getWindow().getDecorView();
+        waitUntil(() -> shownDialog(UpiAdapter.UpiDialog.class) != null);
+        View pay = shownDialog(UpiAdapter.UpiDialog.class).getWindow().getDecorView();
         assertTrue(texts(pay).containsAll(List.of("₹ 500.00", "₹ 5.00", "₹ 505.00", "Pay ₹ 505.00")));
         JsonObject order = server.state.rows("upiOrders").get(0);
         assertEquals("BHIM", State.text(order, "upiApp"));
@@ -191,13 +182,12 @@ public class WalletTest extends AppTestBase {
         click(root(home), R.id.blnc);
         click(root(home), R.id.add4);
         Addmoney addmoney = follow(Addmoney.class);
-        List<String> shown = snackbars(addmoney);
         assertEquals("", text(addmoney, R.id.amt));
         click(root(addmoney), R.id.upi);
-        snackbarShows(shown, "Pleas enter amount");
+        snackbarShows(addmoney, "Pleas enter amount");
         type(root(addmoney), R.id.amt, "300");
         click(root(addmoney), R.id.upi);
-        snackbarShows(shown, "You don't have any UPI app.");
+        snackbarShows(addmoney, "You don't have any UPI app.");
         assertTrue(server.state.rows("upiOrders").isEmpty());
     }
 
@@ -216,8 +206,8 @@ public class WalletTest extends AppTestBase {
         Notification notifications = follow(Notification.class);
         RecyclerView list = notifications.findViewById(R.id.rv);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        layout(root(notifications));
-        assertEquals("Gas bill payment is now available.", ((TextView) list.getChildAt(0).findViewById(R.id.msg)).getText().toString());
+        layout(root(notifications), 320, 470);
+        assertEquals("Gas bill payment is now available.", text(list.getChildAt(0), R.id.msg));
         list.scrollBy(0, 2000);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         List<String> shown = new ArrayList<>();
@@ -232,7 +222,7 @@ public class WalletTest extends AppTestBase {
     public void notificationLaunchOpensTheList() {
         signIn("1002");
         prefs().edit().putInt(AppConstants.zero, 3).commit();
-        Dashboard home = launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class).putExtra("noti", "yes"));
+        Dashboard home = launch(Dashboard.class, new Intent(app(), Dashboard.class).putExtra("noti", "yes"));
         assertEquals(0, prefs().getInt(AppConstants.zero, -1));
         assertEquals(DashboardFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.frame).getClass());
         follow(Notification.class);
@@ -261,7 +251,7 @@ public class WalletTest extends AppTestBase {
         JsonObject payee = server.state.account("1001");
         QRCode qr = scanScreen();
         detect(qr, memberCode(qr, payee));
-        Dialog transfer = shown(QRCode.TransferDialog.class);
+        Dialog transfer = shownDialog(QRCode.TransferDialog.class);
         assertEquals("Dev Mobiles", QRCode.TransferDialog.nameText.getText().toString());
         assertEquals("+91 9876500001", QRCode.TransferDialog.mobileText.getText().toString());
         type(transfer.getWindow().getDecorView(), R.id.amt, "200");
@@ -285,14 +275,13 @@ public class WalletTest extends AppTestBase {
         JsonObject payer = signIn("1002");
         QRCode qr = scanScreen();
         detect(qr, memberCode(qr, server.state.account("1001")));
-        View transfer = shown(QRCode.TransferDialog.class).getWindow().getDecorView();
+        View transfer = shownDialog(QRCode.TransferDialog.class).getWindow().getDecorView();
         click(transfer, R.id.apply);
         assertEquals("Enter some amount", toast());
 
-        List<String> shown = snackbars(qr);
         type(transfer, R.id.amt, "1500");
         click(transfer, R.id.apply);
-        snackbarShows(shown, "Insufficient balance");
+        snackbarShows(qr, "Insufficient balance");
         assertEquals("1000.00", State.text(payer, "balance"));
         assertEquals("5000.00", State.text(server.state.account("1001"), "balance"));
         assertTrue(server.state.rows("transactions").isEmpty());
@@ -304,39 +293,22 @@ public class WalletTest extends AppTestBase {
         signIn("1002");
         ViewPager ads = showAds(home());
         View first = ads.getChildAt(0);
-        assertEquals("Become a distributor", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("Become a distributor", text(first, R.id.title));
         assertTrue(first.performClick());
         WebViewActivity page = follow(WebViewActivity.class);
         WebView web = page.findViewById(R.id.web);
-        assertEquals("tgc.example/distributor", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://tgc.example/distributor", Shadows.shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-    }
-
-    private static Dashboard launchHome() {
-        return launch(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class));
-    }
-
-    /** The home tab once GetBalance has answered, the unpaid-ID dialog dismissed as the user does. */
-    private static Dashboard home() {
-        Dashboard home = launchHome();
-        waitUntil(() -> unpaidDialog() != null);
-        click(unpaidDialog().getWindow().getDecorView(), R.id.back);
-        assertNull(unpaidDialog());
-        return home;
     }
 
     /** Scrolls the home tab down to the ad area and waits for AdList's ads in the pager. */
     private static ViewPager showAds(Dashboard home) {
         NestedScrollView scroll = home.findViewById(R.id.sv);
-        layout(root(home));
+        layout(root(home), 320, 470);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         ViewPager ads = home.findViewById(R.id.pager2);
         waitUntil(() -> ads.getAdapter() != null);
-        layout(root(home));
+        layout(root(home), 320, 470);
         return ads;
     }
 
@@ -345,17 +317,6 @@ public class WalletTest extends AppTestBase {
         Dashboard home = home();
         click(root(home), R.id.scanll);
         return follow(QRCode.class);
-    }
-
-    private static Dialog unpaidDialog() {
-        return shown(DashboardFragment.UnpaidIdDialog.class);
-    }
-
-    private static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) return d;
-        }
-        return null;
     }
 
     /** A UPI app on the device: an activity that handles upi://pay. */
@@ -367,7 +328,7 @@ public class WalletTest extends AppTestBase {
         info.activityInfo.nonLocalizedLabel = label;
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = packageName;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        Shadows.shadowOf(app().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), info);
     }
 
@@ -393,96 +354,5 @@ public class WalletTest extends AppTestBase {
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    /** Hands the scanner's barcode processor a detected QR code with the value, as the camera would. */
-    @SuppressWarnings("unchecked")
-    private static void detect(QRCode qr, String value) throws Exception {
-        Field detectorField = QRCode.class.getDeclaredField("barcodeDetector");
-        detectorField.setAccessible(true);
-        Object detector = detectorField.get(qr);
-        Detector.Processor<Barcode> processor = null;
-        for (Field f : Detector.class.getDeclaredFields()) {
-            if (f.getType() == Detector.Processor.class) {
-                f.setAccessible(true);
-                processor = (Detector.Processor<Barcode>) f.get(detector);
-            }
-        }
-        Barcode barcode = new Barcode();
-        barcode.rawValue = value;
-        barcode.displayValue = value;
-        SparseArray<Barcode> items = new SparseArray<>();
-        items.put(0, barcode);
-        processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true));
-        waitUntil(() -> true);
-    }
-
-    /**
-     * The texts of the snackbars the activity shows from now on: one may come and go within a
-     * single turn of the looper (its timeout runs while an animation advances the clock).
-     */
-    private static List<String> snackbars(Activity activity) {
-        List<String> shown = new ArrayList<>();
-        ((ViewGroup) activity.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                collectSnackbars(child, shown);
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
-        return shown;
-    }
-
-    private static void snackbarShows(List<String> shown, String message) {
-        try {
-            waitUntil(() -> shown.contains(message));
-        } catch (AssertionError e) {
-            throw new AssertionError("snackbar \"" + message + "\" not shown; shown: " + shown);
-        }
-    }
-
-    private static void collectSnackbars(View view, List<String> out) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectSnackbars(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the view tree out on the test device's screen (320 x 470), so lists and pagers place their rows. */
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 320, 470);
-    }
-
-    /** Clicks the view showing the text, or its nearest ancestor that listens for clicks. */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        assertTrue(v.performClick());
-        waitUntil(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
