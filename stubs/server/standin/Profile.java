@@ -96,7 +96,7 @@ class Profile {
             }
             if (bytes.length < 2 || (bytes[0] & 0xff) != 0xff || (bytes[1] & 0xff) != 0xd8) throw new StandIn.Fail("Invalid image");
             doc.addProperty("image", image);
-            doc.addProperty("docUrl", "https://tgc.example/kyc/" + userId + "/" + s.state.nextId("DOC") + ".jpg");
+            doc.addProperty("docUrl", StandIn.SELF + "/kyc/" + userId + "/" + s.state.nextId("DOC") + ".jpg");
             doc.addProperty("verifyStatus", "Pending");
             doc.addProperty("uploadDate", State.now());
             JsonObject out = balance(user);

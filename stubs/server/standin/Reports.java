@@ -5,10 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,9 +17,6 @@ class Reports {
 
     /** Rows in one page of a list ("index" is the page number, from 0). */
     static final int PAGE = 10;
-
-    /** Where the receipts of fund requests are kept (the answers link them by file: URL). */
-    static final Path RECEIPTS = Paths.get(System.getProperty("java.io.tmpdir"), "standin-receipts");
 
     static void register(StandIn s) {
         // The History tab: every transaction of the user, by date (dd-MM-yyyy), type ("All" or a
@@ -58,12 +51,12 @@ class Reports {
             return answer(user, record);
         });
 
-        // A dispute on a transaction of the user or of a member of the user's downline.
+        // A dispute on a wallet or AEPS transaction of the user or of a member of the user's downline.
         s.on("/mobile/AddDispute", call -> {
             JsonObject user = call.user();
             String transactionId = call.need("transactionId", "Transaction");
             String message = call.need("message", "Message");
-            JsonObject t = s.state.find("transactions", "transactionId", transactionId);
+            JsonObject t = transaction(s.state, transactionId);
             if (t == null || !mine(s.state, user, t)) throw new StandIn.Fail("Transaction not found");
             JsonObject d = new JsonObject();
             d.addProperty("disputeId", s.state.nextId("DS"));
@@ -90,7 +83,7 @@ class Reports {
             Collections.reverse(rows);
             JsonArray record = new JsonArray();
             for (JsonObject d : page(call, rows)) {
-                JsonObject t = s.state.find("transactions", "transactionId", State.text(d, "transactionId"));
+                JsonObject t = transaction(s.state, State.text(d, "transactionId"));
                 JsonObject owner = s.state.account(State.text(t, "userId"));
                 JsonObject r = new JsonObject();
                 r.addProperty("transactionId", State.text(d, "transactionId"));
@@ -99,8 +92,8 @@ class Reports {
                 r.addProperty("adminRemark", State.text(d, "adminRemark"));
                 r.addProperty("requestStatus", State.text(d, "requestStatus"));
                 r.addProperty("liveId", State.text(t, "liveId"));
-                r.addProperty("mobileNumber", State.text(t, "number"));
-                r.addProperty("operatorName", State.text(t, "operatorName"));
+                r.addProperty("mobileNumber", State.text(t, t.has("number") ? "number" : "endCustMobile"));
+                r.addProperty("operatorName", State.text(t, t.has("operatorName") ? "operatorName" : "type"));
                 r.addProperty("outletName", owner == null ? "" : State.text(owner, "outletName"));
                 r.addProperty("transactionAmount", State.text(t, "amount"));
                 record.add(r);
@@ -189,16 +182,13 @@ class Reports {
             q.addProperty("status", "Pending");
             q.addProperty("date", State.now());
             q.addProperty("approveDate", "");
-            Path receipt = RECEIPTS.resolve(State.text(q, "requestId") + ".jpg");
-            if (!call.str("image").isEmpty()) {
-                try {
-                    Files.createDirectories(RECEIPTS);
-                    Files.write(receipt, Base64.getMimeDecoder().decode(call.str("image")));
-                } catch (IOException | IllegalArgumentException e) {
-                    throw new StandIn.Fail("Could not read the receipt image");
-                }
+            try {
+                Base64.getMimeDecoder().decode(call.str("image"));
+            } catch (IllegalArgumentException e) {
+                throw new StandIn.Fail("Could not read the receipt image");
             }
-            q.addProperty("imgUrl", receipt.toUri().toString());
+            q.addProperty("image", call.str("image"));
+            q.addProperty("imgUrl", StandIn.SELF + "/receipts/" + State.text(q, "requestId") + ".jpg");
             s.state.add("fundRequests", q);
             JsonObject out = new JsonObject();
             out.addProperty("Message", "Fund request " + State.text(q, "requestId") + " sent");
@@ -307,6 +297,12 @@ class Reports {
     }
 
     /** A transaction of the user, or of a member whose parent is the user. */
+    /** A wallet transaction, or else an AEPS transaction, by its id. */
+    static JsonObject transaction(State state, String transactionId) {
+        JsonObject t = state.find("transactions", "transactionId", transactionId);
+        return t != null ? t : state.find("aepsTransactions", "transactionId", transactionId);
+    }
+
     static boolean mine(State state, JsonObject user, JsonObject t) {
         JsonObject owner = state.account(State.text(t, "userId"));
         String userId = State.text(user, "userId");

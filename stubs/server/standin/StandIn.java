@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, the server behind app.network.api.MobileApi, which can't be had here.
  * A small HTTP server on loopback: it answers each endpoint from in-memory state (State) seeded by the
  * files in stubs/seed. Bodies are JSON objects wrapped in "MOBILE_APPLICATION", as the app's DTOs read
- * them. Not part of the app's classes. Start it alone with the README's command; tests start it in-process.
+ * them. The files the app loads by address (pages, PDFs, pictures) come from Files. Not part of the app's classes. Start it alone with the README's command; tests start it in-process.
  */
 package standin;
 
@@ -29,6 +29,17 @@ public class StandIn {
         JsonObject answer(Call call);
     }
 
+    /** A file the app loads by address: its bytes for the path, or null when there is none. */
+    public interface Download {
+        byte[] bytes(String path);
+    }
+
+    /**
+     * Addresses the stand-in hands out begin with this; each answer puts in its place the address
+     * the app reached the stand-in by.
+     */
+    public static final String SELF = "$server";
+
     /** Thrown to answer "Fail" with a message the app shows. */
     public static class Fail extends RuntimeException {
         public final JsonObject extra = new JsonObject();
@@ -40,6 +51,7 @@ public class StandIn {
 
     public volatile State state;
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Download> files = new LinkedHashMap<>();
     private HttpServer http;
 
     public StandIn(State state) {
@@ -55,6 +67,7 @@ public class StandIn {
         Children.register(this);
         Slabs.register(this);
         Profile.register(this);
+        Files.register(this);
     }
 
     /** Back to the seed: forgets every session and record. */
@@ -64,6 +77,11 @@ public class StandIn {
 
     public void on(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** Serves the files whose paths begin with the prefix. */
+    public void file(String prefix, Download download) {
+        files.put(prefix, download);
     }
 
     /** Starts on 127.0.0.1 (port 0 picks a free one) and returns the port. */
@@ -81,6 +99,18 @@ public class StandIn {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
         Endpoint endpoint = routes.get(path);
+        for (Map.Entry<String, Download> file : files.entrySet()) {
+            if (endpoint != null || !path.startsWith(file.getKey())) continue;
+            byte[] bytes;
+            synchronized (state) {
+                bytes = file.getValue().bytes(path);
+            }
+            if (bytes != null) {
+                send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".png") ? "image/png"
+                        : path.endsWith(".jpg") ? "image/jpeg" : "text/html; charset=utf-8", bytes);
+                return;
+            }
+        }
         JsonObject inner;
         int status = 200;
         if (endpoint == null) {
@@ -101,8 +131,12 @@ public class StandIn {
         }
         JsonObject out = new JsonObject();
         out.add("MOBILE_APPLICATION", inner);
-        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String self = "http://" + ex.getRequestHeaders().getFirst("Host");
+        send(ex, status, "application/json; charset=utf-8", out.toString().replace(SELF, self).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

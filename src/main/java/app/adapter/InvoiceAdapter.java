@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mobile.tgc.Classes.AppConstants;
 import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.R;
 
@@ -60,7 +61,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             public void onClick(View v) {
         // The file name is the app name followed by the current time in milliseconds, so each
         // download creates a new file rather than overwriting an earlier one.
-        new DownloadTask().execute("https://maven.apache.org/maven-1.x/maven.pdf",context.getResources().getString(R.string.app_name)+System.currentTimeMillis()+".pdf");
+        new DownloadTask().execute(AppConstants.invoiceUrl,context.getResources().getString(R.string.app_name)+System.currentTimeMillis()+".pdf");
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -31,7 +32,9 @@ import com.mobile.tgc.Classes.AppUtils;
 import com.mobile.tgc.Classes.CustomDialog;
 import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.Classes.SnackbarHelper;
+import com.mobile.tgc.Dto.Request.getadddispute_dto;
 import com.mobile.tgc.Dto.Response.aeps_transaction_res;
+import com.mobile.tgc.Dto.Response.getadddisputeres_dto;
 import com.mobile.tgc.R;
 
 import java.io.File;
@@ -39,8 +42,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import app.network.api.MobileApi;
+import network.client.ApiClientFactory;
 
 /**
  * Lists AePS transaction records. Tapping a row fills one shared detail dialog, which can print
@@ -299,8 +306,33 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
         writePdf();
     }
 
+    /**
+     * Sends the typed message as a dispute on the last tapped transaction. The reply closes the
+     * progress dialog and its message shows on the detail dialog.
+     */
     private void submitDispute(){
+        SharedPreferences prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authentication", prefs.getString("authoKey", null));
+        MobileApi apiService = ApiClientFactory.getClient().create(MobileApi.class);
+        getadddispute_dto.MOBILEAPPLICATION mobileapplication = new getadddispute_dto.MOBILEAPPLICATION(prefs.getString("userId", null),
+                transactionId, DisputeDialog.messageInput.getText().toString(), prefs.getString("tokenNumber", null));
+        apiService.addDispute(headers, new getadddispute_dto(mobileapplication)).enqueue(new retrofit2.Callback<getadddisputeres_dto>() {
+            @Override
+            public void onResponse(retrofit2.Call<getadddisputeres_dto> call, retrofit2.Response<getadddisputeres_dto> response) {
+                getadddisputeres_dto.MOBILEAPPLICATION body = response.body().getMOBILEAPPLICATION();
+                if (body.getResponse().equals("Success")) {
+                    prefs.edit().putString("currentBalance", body.getCurrentBalance().toString()).commit();
+                }
+                progressDialog.cancel();
+                SnackbarHelper.showSnackbar(AepsDetailDialog.rootLayout, body.getMessage(), context);
+            }
 
+            @Override
+            public void onFailure(retrofit2.Call<getadddisputeres_dto> call, Throwable t) {
+                progressDialog.cancel();
+            }
+        });
     }
 
     /**

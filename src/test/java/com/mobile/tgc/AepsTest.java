@@ -24,6 +24,7 @@ import com.mobile.tgc.Acticity.aeps_history;
 import com.mobile.tgc.Acticity.aeps_ledger;
 import com.mobile.tgc.Acticity.bcform_instant;
 import com.mobile.tgc.Acticity.stepform;
+import com.mobile.tgc.Classes.AppConstants;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -161,6 +163,22 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
+    public void f2DisputeOnAnAepsTransactionIsListedUnderComplaints() {
+        click(root(aeps("1002")), R.id.history);
+        RecyclerView rv = follow(aeps_history.class).findViewById(R.id.rv);
+        waitUntil(() -> rowCount(rv) == 5);
+        click(row(rv, 1), R.id.rl);
+        assertTrue(RecordsAdapter.AepsDetailDialog.disputeLayout.performClick());
+        RecordsAdapter.DisputeDialog.messageInput.setText("Cash not dispensed");
+        assertTrue(RecordsAdapter.DisputeDialog.sendButton.performClick());
+        snackbarShows(RecordsAdapter.AepsDetailDialog.rootLayout, "Dispute raised for AE1004");
+        assertFalse(latestDialog().isShowing());
+
+        String rows = ReportsTest.shown(ReportsTest.report("1002", R.id.complain), 1);
+        assertTrue(rows, rows.contains("Trans ID : AE1004") && rows.contains("Cash not dispensed") && rows.contains("9811100003"));
+    }
+
+    @Test
     public void f3ShowsTheAepsLedgerBetweenDates() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.ledger);
@@ -240,11 +258,11 @@ public class AepsTest extends AppTestBase {
         assertTrue(server.state.rows("payouts").isEmpty());
     }
 
-    /** stepform as its host would start it, for the signed-in user's mobile and mail. */
+    /** stepform as the AEPS menu's "BC Registration" row starts it, for the signed-in user's mobile and mail. */
     private static stepform stepForm() {
-        signIn("1002");
-        Intent intent = new Intent(app(), stepform.class)
-                .putExtra("mobile", "9876500002").putExtra("mailid", "ravi@tgc.example");
+        click(root(aeps("1002")), R.id.bc_registration);
+        Intent intent = nextStarted();
+        assertEquals(stepform.class.getName(), intent.getComponent().getClassName());
         // On the phone the first frame lays out the steps long before the states arrive (the reply
         // fills the address step's spinner): the server waits until the screen has drawn.
         stepform form;
@@ -401,21 +419,20 @@ public class AepsTest extends AppTestBase {
         assertNull(server.state.find("bcRegistrations", "userId", "1002"));
     }
 
-    /** bcform_instant as its host would start it, with the user's details. */
+    /** bcform_instant as the AEPS menu's "Instant BC Registration" row starts it, with the user's profile. */
     private static bcform_instant instantForm(String userId) {
-        JsonObject user = signIn(userId);
-        Intent intent = new Intent(app(), bcform_instant.class)
-                .putExtra("name", State.text(user, "name")).putExtra("mobile", State.text(user, "mobile"))
-                .putExtra("address", State.text(user, "address")).putExtra("email", State.text(user, "email"))
-                .putExtra("pan", "ABCPR1234K").putExtra("company", State.text(user, "outletName"))
-                .putExtra("pin", State.text(user, "pincode"));
-        return launch(bcform_instant.class, intent);
+        click(root(aeps(userId)), R.id.bc_instant);
+        return follow(bcform_instant.class);
     }
 
     @Test
     public void f7RegistersInstantlyWithTheOtp() {
         bcform_instant form = instantForm("1002");
         assertEquals("Ravi Retailer", text(form, R.id.fname));
+        assertEquals("Ravi Recharge Point", text(form, R.id.company));
+        assertEquals("560001", text(form, R.id.pin));
+        assertEquals("Submit", text(form, R.id.next));
+        assertEquals(View.GONE, form.findViewById(R.id.submit).getVisibility());
         assertNull(((TextView) form.findViewById(R.id.mob)).getKeyListener());
         click(root(form), R.id.getotp);
         snackbarShows(form, "OTP sent to 9876500002");
@@ -449,13 +466,13 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f8ShowsTheAepsPageItIsGiven() {
-        signIn("1002");
-        Intent intent = new Intent(app(), WebView_aeps.class)
-                .putExtra("url", "https://tgc.example/aeps/login");
-        WebView_aeps page = launch(WebView_aeps.class, intent);
+    public void f8ShowsTheAepsPortal() throws Exception {
+        click(root(aeps("1002")), R.id.aeps_portal);
+        WebView_aeps page = follow(WebView_aeps.class);
         WebView web = page.findViewById(R.id.web);
-        assertEquals("https://tgc.example/aeps/login", Shadows.shadowOf(web).getLastLoadedUrl());
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppConstants.baseUrl + "/aeps/portal", url);
+        assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("<h1>AEPS portal</h1>"));
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         page.onBackPressed();

@@ -54,7 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -94,6 +97,8 @@ public abstract class AppTestBase {
         if (server == null) {
             server = new StandIn(State.load());
             AppConstants.baseUrl = "http://127.0.0.1:" + server.start(0);
+            AppConstants.aepsPortalUrl = AppConstants.baseUrl + "/aeps/portal";
+            AppConstants.invoiceUrl = AppConstants.baseUrl + "/maven-1.x/maven.pdf";
         }
         server.reset();
         // FileProvider keeps the folders it found first, and every test runs in new folders.
@@ -234,6 +239,13 @@ public abstract class AppTestBase {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the stand-in serves at the address. */
+    public static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Waits for the next activity the app starts and returns its intent. */

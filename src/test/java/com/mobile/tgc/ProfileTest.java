@@ -19,6 +19,7 @@ import com.mobile.tgc.Acticity.Dashboard;
 import com.mobile.tgc.Acticity.Edit_profile;
 import com.mobile.tgc.Acticity.Login;
 import com.mobile.tgc.Acticity.contactus;
+import com.mobile.tgc.Classes.AppConstants;
 import com.mobile.tgc.Classes.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -29,14 +30,9 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 
 import app.adapter.KycAdapter;
 import app.ui.fragments.BankAccountFragment;
@@ -47,6 +43,7 @@ import app.ui.fragments.ProfileTabsFragment;
 import app.ui.fragments.SettingsFragment;
 import standin.State;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,7 +102,9 @@ public class ProfileTest extends AppTestBase {
         // The tabs come back on the KYC page, the document now with its image.
         waitUntil(() -> ProfileTabsFragment.pager.getCurrentItem() == 1 && KycAdapter.kycList.size() == 3
                 && KycAdapter.kycList.get(1).getDocUrl() != null);
-        assertEquals(State.text(doc, "docUrl"), KycAdapter.kycList.get(1).getDocUrl());
+        String url = KycAdapter.kycList.get(1).getDocUrl();
+        assertTrue(url, url.startsWith(AppConstants.baseUrl + "/kyc/1002/"));
+        assertArrayEquals(Base64.getDecoder().decode(State.text(doc, "image")), fetch(url));
         assertEquals("Not Uploaded", State.text(server.state.find("kycDocuments", "recordId", "523"), "verifyStatus"));
     }
 
@@ -379,7 +378,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Share.png").length() > 0);
     }
 
-    /** J10: the invoice rows' download; with the sample file out of reach and no PDF viewer, the code's message. */
+    /** J10: the invoice rows' download, a PDF from the file host; with no PDF viewer, the code's message. */
     @Test
     public void j10_invoiceDownloadWithoutPdfViewerSaysSo() throws Exception {
         deviceStorage();
@@ -391,17 +390,12 @@ public class ProfileTest extends AppTestBase {
         assertEquals(8, rows.getAdapter().getItemCount());
 
         Shadows.shadowOf(app()).checkActivities(true);
-        ProxySelector before = ProxySelector.getDefault();
-        ProxySelector.setDefault(offline(before));
-        try {
-            click(rows.getChildAt(0), R.id.download);
-            waitUntil(() -> "No Application available to view pdf".equals(toast()));
-        } finally {
-            ProxySelector.setDefault(before);
-        }
+        click(rows.getChildAt(0), R.id.download);
+        waitUntil(() -> "No Application available to view pdf".equals(toast()));
         File folder = new File(Environment.getExternalStorageDirectory(), "TGC/Invoice");
         assertEquals(1, folder.listFiles().length);
-        assertEquals(0, folder.listFiles()[0].length());
+        byte[] pdf = Files.readAllBytes(folder.listFiles()[0].toPath());
+        assertTrue(pdf.length > 0 && new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
     }
 
     /** K1: the support numbers the start stored, dialled or saved as a contact. */
@@ -552,20 +546,5 @@ public class ProfileTest extends AppTestBase {
         click(pin, R.id.f_pin);
         assertTrue(current(home) instanceof PinForgotFragment);
         return current(home).getView();
-    }
-
-    /** No way out to the internet: every address but this machine's goes to a closed port. */
-    private static ProxySelector offline(ProxySelector loopback) {
-        return new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                if ("127.0.0.1".equals(uri.getHost())) return loopback.select(uri);
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        };
     }
 }

@@ -356,7 +356,7 @@ public class ReportsTest extends AppTestBase {
         assertEquals("50100012345678", State.text(q, "accountNumber"));
         assertEquals("2500.00", State.text(q, "amount"));
         assertEquals("UTR778899", State.text(q, "referenceId"));
-        assertTrue(new File(Uri.parse(State.text(q, "imgUrl")).getPath()).length() > 0);
+        assertTrue(State.text(q, "image").length() > 0);
         String rows = shown(dashboard, 1);
         assertTrue(rows, rows.contains("₹ 2500.00") && rows.contains("Pending"));
     }

@@ -2,6 +2,8 @@ package com.mobile.tgc;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -10,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -27,13 +30,16 @@ import com.mobile.tgc.Acticity.Addmoney;
 import com.mobile.tgc.Acticity.Dashboard;
 import com.mobile.tgc.Acticity.Notification;
 import com.mobile.tgc.Acticity.QRCode;
+import com.mobile.tgc.Acticity.SplashActivity;
 import com.mobile.tgc.Acticity.Thankyou_page;
 import com.mobile.tgc.Acticity.WebViewActivity;
 import com.mobile.tgc.Classes.AppConstants;
+import com.mobile.tgc.Classes.MyFirebaseMessagingService;
 import com.mobile.tgc.Dto.Response.getnotificationres_dto;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -217,12 +223,24 @@ public class WalletTest extends AppTestBase {
         assertFalse(shown.contains("Your slab margins have been updated."));
     }
 
-    /** B4: a push's "noti" launch resets the counter and opens the notifications over the home tab. */
+    /** B4: a push delivered as FCM does shows on the bell and as a notification whose tap opens the list through the start. */
     @Test
-    public void notificationLaunchOpensTheList() {
+    public void pushShowsOnTheBellAndItsTapOpensTheList() {
         signIn("1002");
-        prefs().edit().putInt(AppConstants.zero, 3).commit();
-        Dashboard home = launch(Dashboard.class, new Intent(app(), Dashboard.class).putExtra("noti", "yes"));
+        Bundle message = new Bundle();
+        message.putString("gcm.notification.title", "Cashback");
+        message.putString("gcm.notification.body", "1% on every DTH recharge");
+        Robolectric.buildService(MyFirebaseMessagingService.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)).create().startCommand(0, 1);
+        assertEquals(View.VISIBLE, home().findViewById(R.id.noticount).getVisibility());
+
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification posted = Shadows.shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Cashback", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("1% on every DTH recharge", posted.extras.getString(android.app.Notification.EXTRA_TEXT));
+
+        launch(SplashActivity.class, Shadows.shadowOf(posted.contentIntent).getSavedIntent());
+        Dashboard home = follow(Dashboard.class);
         assertEquals(0, prefs().getInt(AppConstants.zero, -1));
         assertEquals(DashboardFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.frame).getClass());
         follow(Notification.class);

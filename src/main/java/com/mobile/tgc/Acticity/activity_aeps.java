@@ -19,7 +19,9 @@ import com.mobile.tgc.Classes.AppConstants;
 import com.mobile.tgc.Classes.CustomDialog;
 import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.Classes.SnackbarHelper;
+import com.mobile.tgc.Dto.Request.getprofiledet_dto;
 import com.mobile.tgc.Dto.Request.wallet_transfer_Request;
+import com.mobile.tgc.Dto.Response.getprofiledetres_dto;
 import com.mobile.tgc.Dto.Response.wallet_transfer_Response;
 import com.mobile.tgc.R;
 
@@ -33,11 +35,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * AEPS menu. It opens history and ledger, and offers a dialog that moves an amount to the wallet.
+ * AEPS menu. It opens history, ledger, BC registration and the AEPS portal, and offers a dialog
+ * that moves an amount to the wallet.
  */
 public class activity_aeps extends AppCompatActivity {
 
   RelativeLayout ledgerLayout, historyLayout, backLayout;
+  RelativeLayout bcRegistrationLayout, bcInstantLayout, portalLayout;
   String userId, tokenNumber;
   String authKey;
   LinearLayout walletLayout;
@@ -111,6 +115,45 @@ public class activity_aeps extends AppCompatActivity {
     });
   }
 
+  /**
+   * Fetches the user's profile, then opens BC registration: the instant form filled with the
+   * profile, or the step form with the mobile and e-mail.
+   */
+  private void openBcRegistration(final boolean instant) {
+    HashMap<String, String> headers = new HashMap<>();
+    headers.put("Authentication", authKey);
+    MobileApi mobileApi = ApiClientFactory.getClient().create(MobileApi.class);
+    getprofiledet_dto request = new getprofiledet_dto(new getprofiledet_dto.MOBILEAPPLICATION(userId, tokenNumber));
+    mobileApi.getProfileDetails(headers, request).enqueue(new Callback<getprofiledetres_dto>() {
+      @Override
+      public void onResponse(Call<getprofiledetres_dto> call, Response<getprofiledetres_dto> response) {
+        loadingDialog.cancel();
+        getprofiledetres_dto.MOBILEAPPLICATION body = response.body().getMOBILEAPPLICATION();
+        if (!body.getResponse().equals("Success")) {
+          SnackbarHelper.showSnackbar(rootLayout, body.getMessage(), activity_aeps.this);
+          return;
+        }
+        getprofiledetres_dto.Profile profile = body.getProfile();
+        Intent i;
+        if (instant) {
+          i = new Intent(activity_aeps.this, bcform_instant.class)
+                  .putExtra("name", profile.getName()).putExtra("address", profile.getAddress())
+                  .putExtra("email", profile.getEmail()).putExtra("pan", profile.getPanNumber())
+                  .putExtra("company", profile.getOutletName()).putExtra("pin", profile.getPincode());
+        } else {
+          i = new Intent(activity_aeps.this, stepform.class).putExtra("mailid", profile.getEmail());
+        }
+        i.putExtra("mobile", prefs.getString("mob", null));
+        startActivity(i);
+      }
+
+      @Override
+      public void onFailure(Call<getprofiledetres_dto> call, Throwable t) {
+        loadingDialog.cancel();
+      }
+    });
+  }
+
   @Override
   public void onBackPressed() {
     super.onBackPressed();
@@ -131,6 +174,9 @@ public class activity_aeps extends AppCompatActivity {
     ledgerLayout = (RelativeLayout) findViewById(R.id.ledger);
     backLayout = (RelativeLayout) findViewById(R.id.back);
     walletLayout = (LinearLayout) findViewById(R.id.wallet);
+    bcRegistrationLayout = (RelativeLayout) findViewById(R.id.bc_registration);
+    bcInstantLayout = (RelativeLayout) findViewById(R.id.bc_instant);
+    portalLayout = (RelativeLayout) findViewById(R.id.aeps_portal);
     rootLayout = (LinearLayout) findViewById(R.id.rl);
     loadingDialog = new CustomDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
 
@@ -172,6 +218,28 @@ public class activity_aeps extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         Intent i = new Intent(activity_aeps.this, aeps_ledger.class);
+        startActivity(i);
+      }
+    });
+    bcRegistrationLayout.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        loadingDialog.show();
+        openBcRegistration(false);
+      }
+    });
+    bcInstantLayout.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        loadingDialog.show();
+        openBcRegistration(true);
+      }
+    });
+    portalLayout.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Intent i = new Intent(activity_aeps.this, WebView_aeps.class);
+        i.putExtra("url", AppConstants.aepsPortalUrl);
         startActivity(i);
       }
     });
