@@ -120,6 +120,7 @@ public class activity_aeps extends AppCompatActivity {
    * profile, or the step form with the mobile and e-mail.
    */
   private void openBcRegistration(final boolean instant) {
+    loadingDialog.show();
     HashMap<String, String> headers = new HashMap<>();
     headers.put("Authentication", authKey);
     MobileApi mobileApi = ApiClientFactory.getClient().create(MobileApi.class);
@@ -224,14 +225,12 @@ public class activity_aeps extends AppCompatActivity {
     bcRegistrationLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        loadingDialog.show();
         openBcRegistration(false);
       }
     });
     bcInstantLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        loadingDialog.show();
         openBcRegistration(true);
       }
     });
