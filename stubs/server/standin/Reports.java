@@ -296,13 +296,13 @@ class Reports {
         return status.equalsIgnoreCase(asked) || asked.equalsIgnoreCase("Failure") && status.equals("Failed");
     }
 
-    /** A transaction of the user, or of a member whose parent is the user. */
     /** A wallet transaction, or else an AEPS transaction, by its id. */
     static JsonObject transaction(State state, String transactionId) {
         JsonObject t = state.find("transactions", "transactionId", transactionId);
         return t != null ? t : state.find("aepsTransactions", "transactionId", transactionId);
     }
 
+    /** A transaction of the user, or of a member whose parent is the user. */
     static boolean mine(State state, JsonObject user, JsonObject t) {
         JsonObject owner = state.account(State.text(t, "userId"));
         String userId = State.text(user, "userId");

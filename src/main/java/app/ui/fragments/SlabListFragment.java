@@ -15,16 +15,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SlabAdapter;
+import app.adapter.SlabSettingAdapter;
+import app.network.api.MobileApi;
+import network.client.ApiClientFactory;
 import com.mobile.tgc.Acticity.Dashboard;
 import com.mobile.tgc.Classes.CustomDialog;
 import com.mobile.tgc.Classes.FontUtils;
 import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Classes.AppUtils;
+import com.mobile.tgc.Dto.Request.get_payoutSlabmarginlist_dto;
 import com.mobile.tgc.Dto.Response.get_payout_marginlistres_dto;
 import com.mobile.tgc.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SlabListFragment extends Fragment {
     View rootView;
@@ -37,6 +46,31 @@ public class SlabListFragment extends Fragment {
     CustomDialog loadingDialog;
 
     private void loadSlabs() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authentication", prefs.getString("authoKey", null));
+        MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
+        get_payoutSlabmarginlist_dto.MOBILEAPPLICATION application = new get_payoutSlabmarginlist_dto.MOBILEAPPLICATION(prefs.getString("userId", null),
+                SlabAdapter.selectedSlabId, prefs.getString("tokenNumber", null));
+        Call<get_payout_marginlistres_dto> call = api.listPayoutMargins(headers, new get_payoutSlabmarginlist_dto(application));
+        call.enqueue(new Callback<get_payout_marginlistres_dto>() {
+            @Override
+            public void onResponse(Call<get_payout_marginlistres_dto> call, Response<get_payout_marginlistres_dto> response) {
+                get_payout_marginlistres_dto dto = response.body();
+                loadingDialog.cancel();
+                if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                    prefs.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    slabs.addAll(dto.getMOBILEAPPLICATION().getslabList());
+                    slabRecycler.setAdapter(new SlabSettingAdapter(getContext(), slabs));
+                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<get_payout_marginlistres_dto> call, Throwable t) {
+                loadingDialog.cancel();
+            }
+        });
     }
 
     @Override

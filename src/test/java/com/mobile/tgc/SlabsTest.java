@@ -267,16 +267,16 @@ public class SlabsTest extends AppTestBase {
         assertEquals("No", State.text(m, "isPercent"));
     }
 
-    /** I8: the DMT-validation row opens a page that loads nothing and keeps its loading dialog. */
+    /** I8: the DMT-validation row shows the slab's rows and closes its loading dialog. */
     @Test
-    public void i8DmtValidationPageLoadsNothing() {
+    public void i8DmtValidationShowsTheSlabsRows() {
         Dashboard home = slabs("1001");
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.dmtValidationLayout.getRootView(), R.id.dmt_validation);
-        waitUntil(() -> current(home) instanceof SlabListFragment);
+        RecyclerView rv = marginList(home, SlabListFragment.class);
         assertEquals("Retail Standard", text(home, R.id.head));
-        assertTrue(latestDialog() instanceof CustomDialog && latestDialog().isShowing());
-        assertNull(((RecyclerView) home.findViewById(R.id.rv)).getAdapter());
+        assertEquals("Received: 6 | Surcharge | Fixed", text(row(rv, "₹ 100-25000"), R.id.rcvcom));
+        assertFalse(latestDialog() instanceof CustomDialog && latestDialog().isShowing());
     }
 
     /** G12: the distributor's margin rates, a page per service. */
