@@ -106,8 +106,7 @@ public class AccountTest extends AppTestBase {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity splash = startApp();
-        waitUntil(() -> snackbar(splash) != null);
-        assertEquals("No Internet Connection", snackbar(splash));
+        snackbarShows(splash, "No Internet Connection");
         assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
         assertNull(prefs().getString("mob1", null));
     }
@@ -157,7 +156,7 @@ public class AccountTest extends AppTestBase {
         useDevice("5a1c0e7d2b9f1002");
         Login login = typeLogin("", "");
         click(root(login), R.id.login);
-        assertEquals("Enter User Id", snackbar(login));
+        snackbarShows(login, "Enter User Id");
 
         Login wrong = typeLogin("1002", "ret@999");
         click(root(wrong), R.id.login);

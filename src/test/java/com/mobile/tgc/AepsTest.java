@@ -205,7 +205,7 @@ public class AepsTest extends AppTestBase {
     public void f4NewTransactionSendsTheUserToTheWeb() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.new_transaction);
-        assertEquals("Please login to web", snackbar(hub));
+        snackbarShows(hub, "Please login to web");
         assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
     }
 
@@ -244,7 +244,7 @@ public class AepsTest extends AppTestBase {
         Payout payout = follow(Payout.class);
         waitUntil(() -> !text(payout, R.id.acc).isEmpty());
         click(root(payout), R.id.submit);
-        assertEquals("Enter some amount", snackbar(payout));
+        snackbarShows(payout, "Enter some amount");
         type(root(payout), R.id.amt, "300");
         type(root(payout), R.id.pin, "4321");
         click(root(payout), R.id.submit);
@@ -386,18 +386,18 @@ public class AepsTest extends AppTestBase {
         stepform form = stepForm();
         View personal = step(form, PersonalDetailsFragment.class);
         click(personal, R.id.next);
-        assertEquals("Please enter first name", snackbar(form));
+        snackbarShows(form, "Please enter first name");
         type(personal, R.id.fname, "Ravi");
         type(personal, R.id.lname, "Kumar");
         click(personal, R.id.next);
-        assertEquals("Please enter date of birth", snackbar(form));
+        snackbarShows(form, "Please enter date of birth");
         assertEquals(0, TabbedFormFragment.viewPager.getCurrentItem());
 
         tab(form, 1);
         View address = step(form, AddressFormFragment.class);
         type(address, R.id.add, "3 Market Street");
         click(address, R.id.next);
-        assertEquals("Please enter mohalla", snackbar(form));
+        snackbarShows(form, "Please enter mohalla");
         assertEquals(1, TabbedFormFragment.viewPager.getCurrentItem());
         assertNull(server.state.find("bcRegistrations", "userId", "1002"));
     }
@@ -409,12 +409,12 @@ public class AepsTest extends AppTestBase {
         shopDetails(form);
         phone(form);
         click(step(form, ShopDetailsFragment.class), R.id.next);
-        assertEquals("Please upload ID proof", snackbar(form));
+        snackbarShows(form, "Please upload ID proof");
         document(form, R.id.upload, false);
         document(form, R.id.upload2, false);
         document(form, R.id.upload3, false);
         click(step(form, ShopDetailsFragment.class), R.id.next);
-        assertEquals("Please upload passport size photo", snackbar(form));
+        snackbarShows(form, "Please upload passport size photo");
         assertFalse(form.isFinishing());
         assertNull(server.state.find("bcRegistrations", "userId", "1002"));
     }
@@ -451,7 +451,7 @@ public class AepsTest extends AppTestBase {
     public void f7NeedsTheRightOtpAndNoEarlierAgentId() {
         bcform_instant form = instantForm("1002");
         click(root(form), R.id.next);
-        assertEquals("Enter OTP", snackbar(form));
+        snackbarShows(form, "Enter OTP");
         click(root(form), R.id.getotp);
         snackbarShows(form, "OTP sent to 9876500002");
         type(root(form), R.id.otp, wrongOtp(otp("bcInstant", "1002")));

@@ -98,14 +98,14 @@ public class DmtTest extends AppTestBase {
         waitUntil(() -> ((Spinner) pan.findViewById(R.id.dist)).getAdapter() != null);
         View form = pan.findViewById(R.id.rl);
         click(form, R.id.login);
-        assertEquals("Enter Name", snackbar(pan));
+        snackbarShows(pan, "Enter Name");
         type(form, R.id.name, "Dev Distributor");
         type(form, R.id.pan, "ABCPD4321L");
         type(form, R.id.aadhar, "432143214321");
         type(form, R.id.address, "2 Station Road");
         type(form, R.id.pincode, "4110");
         click(form, R.id.login);
-        assertEquals("Enter a valid pincode", snackbar(pan));
+        snackbarShows(pan, "Enter a valid pincode");
         assertNull(server.state.find("psaRegistrations", "userId", "1001"));
         assertEquals("5000.00", State.text(account("1001"), "balance"));
     }
@@ -137,11 +137,11 @@ public class DmtTest extends AppTestBase {
         waitUntil(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
         View form = pan.findViewById(R.id.rl);
         click(form, R.id.login);
-        assertEquals("Select number of coupon.", snackbar(pan));
+        snackbarShows(pan, "Select number of coupon.");
         pick(pan.findViewById(R.id.coupons), 2);
         waitUntil(() -> "214".equals(text(pan, R.id.amt)));
         click(form, R.id.login);
-        assertEquals("Enter transfer pin.", snackbar(pan));
+        snackbarShows(pan, "Enter transfer pin.");
         type(form, R.id.pin, "9999");
         click(form, R.id.login);
         snackbarShows(pan, "Invalid transfer PIN");
@@ -183,14 +183,14 @@ public class DmtTest extends AppTestBase {
         click(root(home("1002")), R.id.money);
         Remitter_number number = follow(Remitter_number.class);
         click(number.findViewById(R.id.rl), R.id.login);
-        assertEquals("Enter Sender Number", snackbar(number));
+        snackbarShows(number, "Enter Sender Number");
         type(number.findViewById(R.id.rl), R.id.mob, "9000012345");
         click(number.findViewById(R.id.rl), R.id.login);
 
         Remitter_reg reg = follow(Remitter_reg.class);
         View form = reg.findViewById(R.id.rl);
         click(form, R.id.getotp);
-        assertEquals("Enter first name", snackbar(reg));
+        snackbarShows(reg, "Enter first name");
         type(form, R.id.fname, "Neha");
         type(form, R.id.lname, "Shah");
         type(form, R.id.pin, "560002");
@@ -252,7 +252,7 @@ public class DmtTest extends AppTestBase {
         View form = add.findViewById(R.id.rl);
         type(form, R.id.name, "Mohan Das");
         click(form, R.id.submit);
-        assertEquals("Enter account number", snackbar(add));
+        snackbarShows(add, "Enter account number");
         type(form, R.id.acc, "00112233445");
         type(form, R.id.mob, "9123400013");
         type(form, R.id.ifsc, "ABCD0000789");

@@ -201,7 +201,7 @@ public class ReportsTest extends AppTestBase {
         waitUntil(() -> latestDialog() instanceof RechargeHistoryAdapter2.DisputeDialog);
         click(RechargeHistoryAdapter2.DisputeDialog.contentLayout.getRootView(), R.id.send);
 
-        assertEquals("Enter a message", snackbar(RechargeHistoryAdapter2.DisputeDialog.contentLayout));
+        snackbarShows(RechargeHistoryAdapter2.DisputeDialog.contentLayout, "Enter a message");
         assertTrue(latestDialog().isShowing());
         assertTrue(server.state.rows("disputes").isEmpty());
     }

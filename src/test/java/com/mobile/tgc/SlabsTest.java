@@ -62,7 +62,7 @@ public class SlabsTest extends AppTestBase {
         click(SlabListFragment2.AddSlabDialog.applyButton.getRootView(), R.id.apply);
 
         assertEquals(List.of("Gold Active", "Silver Active", "Platinum Active"), names(list(home), 3));
-        assertEquals("Slab Platinum added", snackbar(home));
+        snackbarShows(home, "Slab Platinum added");
         JsonObject slab = server.state.find("slabs", "slabName", "Platinum");
         assertEquals("1000", State.text(slab, "userId"));
         assertEquals("Top distributors", State.text(slab, "slabDetails"));
@@ -76,7 +76,7 @@ public class SlabsTest extends AppTestBase {
         click(root(home), R.id.fab);
         SlabListFragment2.AddSlabDialog.descInput.setText("Top distributors");
         click(SlabListFragment2.AddSlabDialog.applyButton.getRootView(), R.id.apply);
-        assertEquals("Enter slab name", snackbar(home));
+        snackbarShows(home, "Enter slab name");
         assertEquals(4, server.state.rows("slabs").size());
 
         Dashboard retailer = home("1002");
