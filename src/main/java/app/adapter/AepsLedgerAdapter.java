@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,10 +34,11 @@ import java.util.Locale;
 public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.AepsLedgerViewHolder> {
 
     /**
-     * The list is static. Constructing another adapter replaces the records that every instance
-     * binds.
+     * The static list holds the records of the most recently constructed adapter. Each instance
+     * binds its own list.
      */
     public static List<aeps_ledger_res.Record> records;
+    private final List<aeps_ledger_res.Record> adapterRecords;
     Context context;
     SharedPreferences prefs;
     AepsDialog aepsDialog;
@@ -45,11 +47,12 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Ae
     public AepsLedgerAdapter(Context context, List<aeps_ledger_res.Record> records) {
         this.context = context;
         this.records = records;
+        this.adapterRecords = records;
     }
 
     @Override
     public int getItemCount() {
-        return  records.size();
+        return  adapterRecords.size();
     }
 
     /**
@@ -73,25 +76,28 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Ae
 
     @Override
     public void onBindViewHolder(@NonNull AepsLedgerViewHolder myViewHolder, int position) {
+        List<aeps_ledger_res.Record> records = adapterRecords;
 
         myViewHolder.dateView.setText(formatDate(records.get(position).getAddDate())+" | "+(formatTime(records.get(position).getAddDate())));
-        // Only exact "Credit" or "Debit" set the amount. Credit gets "+ ₹" in green and Debit gets
-        // "- ₹" in red. Any other value leaves the recycled view's previous amount text and
-        // colour.
+        // Only exact "Credit" or "Debit" get a sign. Credit gets "+ ₹" in green and Debit gets
+        // "- ₹" in red. Any other value shows "₹" and the amount in the layout's default colour.
         if (records.get(position).getCrDr().contentEquals("Credit")) {
             myViewHolder.amountView.setText("+ ₹ " + records.get(position).getTransactionAmount());
             myViewHolder.amountView.setTextColor(context.getResources().getColor(R.color.dgreen));
         } else if (records.get(position).getCrDr().contentEquals("Debit")) {
             myViewHolder.amountView.setText("- ₹ " + records.get(position).getTransactionAmount());
             myViewHolder.amountView.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            myViewHolder.amountView.setText("₹ " + records.get(position).getTransactionAmount());
+            myViewHolder.amountView.setTextColor(myViewHolder.amountColors);
         }
 
         myViewHolder.tidView.setText("Transaction History: "+records.get(position).getTransactionId());
         myViewHolder.balView.setText("₹ "+records.get(position).getUserBalance());
         myViewHolder.msgView.setText(records.get(position).getResponseMessage());
         // Status colours: Success is green, Refund uses the app colour, Pending is yellow and
-        // Failed is red. Matching is exact and case-sensitive. An unmatched status keeps the text
-        // and colour the recycled view last had.
+        // Failed is red. Matching is exact and case-sensitive. An unmatched status shows its text
+        // in the layout's default colour.
         if (records.get(position).getTransactionStatus().contentEquals("Success")){
             myViewHolder.statusView.setText(records.get(position).getTransactionStatus());
             myViewHolder.statusView.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -107,6 +113,10 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Ae
         else if (records.get(position).getTransactionStatus().contentEquals("Failed")){
             myViewHolder.statusView.setText(records.get(position).getTransactionStatus());
             myViewHolder.statusView.setTextColor(context.getResources().getColor(R.color.red));
+        }
+        else {
+            myViewHolder.statusView.setText(records.get(position).getTransactionStatus());
+            myViewHolder.statusView.setTextColor(myViewHolder.statusColors);
         }
     }
 
@@ -144,6 +154,7 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Ae
     {
         LinearLayout rlLayout;
         TextView dateView,tidView,msgView,balView,amountView,statusView;
+        ColorStateList amountColors,statusColors;
 
 
         public AepsLedgerViewHolder(View itemView)
@@ -157,6 +168,8 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Ae
             statusView =  itemView.findViewById(R.id.status);
             msgView =  itemView.findViewById(R.id.msg);
             balView =  itemView.findViewById(R.id.bal);
+            amountColors = amountView.getTextColors();
+            statusColors = statusView.getTextColors();
         }
     }
 
