@@ -260,7 +260,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
     /**
      * Verifies the account at the stored position. On "Success" it saves the returned balance and
-     * marks the row verified. Only "Success" and "Fail" reach the cleanup and snackbar below.
+     * marks the row verified. Any other answer only shows the server's message.
      */
     private void verifyBeneficiary(String accountNumber, String ifsc, String transferPin) {
         HashMap<String, String> headers = new HashMap<>();
@@ -282,7 +282,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                 verify_benefres_dto responseDto = response.body();
                 String message;
-                if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (responseDto == null) {
+                    message = "Unable to verify the account. Please try again.";
+                } else if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is stored as a string under "currentBalance". commit() writes it
                     // before the call returns.
                     Beneficiary_list.preferences.edit().putString("currentBalance", responseDto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -291,8 +293,6 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     // tap on it then opens the transfer dialog.
                     BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryAdapter.this.position).setIsVerified("1");
                     BeneficiaryAdapter.this.notifyDataSetChanged();
-                } else if (!responseDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-                    return;
                 } else {
                     message = responseDto.getMOBILEAPPLICATION().getMessage();
                 }
@@ -305,6 +305,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             @Override
             public void onFailure(Call<verify_benefres_dto> call, Throwable error) {
                 Beneficiary_list.loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(Beneficiary_list.rootLayout, "Unable to verify the account. Please check your connection and try again.", BeneficiaryAdapter.this.context);
             }
 
         });
@@ -328,14 +329,14 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                 delete_benefres_dto responseDto = response.body();
                 String message;
-                if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (responseDto == null) {
+                    message = "Unable to delete the beneficiary. Please try again.";
+                } else if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     message = responseDto.getMOBILEAPPLICATION().getMessage();
                     // Removal shifts later indexes down by one. The full refresh rebinds every row
                     // so the positions captured in the listeners match the list again.
                     BeneficiaryAdapter.this.beneficiaries.remove(BeneficiaryAdapter.this.position);
                     BeneficiaryAdapter.this.notifyDataSetChanged();
-                } else if (!responseDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-                    return;
                 } else {
                     message = responseDto.getMOBILEAPPLICATION().getMessage();
                 }
@@ -348,6 +349,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             @Override
             public void onFailure(Call<delete_benefres_dto> call, Throwable error) {
                 Beneficiary_list.loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(Beneficiary_list.rootLayout, "Unable to delete the beneficiary. Please try again.", BeneficiaryAdapter.this.context);
             }
         });
     }
@@ -368,7 +370,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             @Override
             public void onResponse(Call<paymnet_transferres_dto> call, Response<paymnet_transferres_dto> response) {
                 paymnet_transferres_dto responseDto = response.body();
-                if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (responseDto == null) {
+                    Beneficiary_list.loadingDialog.cancel();
+                    BeneficiaryAdapter.this.transferDialog.dismiss();
+                    SnackbarHelper.showSnackbar(Beneficiary_list.rootLayout, "Unable to confirm the transfer. Please check the transaction status before trying again.", BeneficiaryAdapter.this.context);
+                } else if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The stored balance is updated before the next screen opens, so that screen
                     // can read the new value.
                     Beneficiary_list.preferences.edit().putString("currentBalance", responseDto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -393,6 +399,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     Beneficiary_list.loadingDialog.cancel();
                     BeneficiaryAdapter.this.transferDialog.dismiss();
                     SnackbarHelper.showSnackbar(Beneficiary_list.rootLayout, message, BeneficiaryAdapter.this.context);
+                } else {
+                    Beneficiary_list.loadingDialog.cancel();
+                    BeneficiaryAdapter.this.transferDialog.dismiss();
+                    SnackbarHelper.showSnackbar(Beneficiary_list.rootLayout, "Transfer status: " + responseDto.getMOBILEAPPLICATION().getResponse() + ". Please check the transaction status before trying again.", BeneficiaryAdapter.this.context);
                 }
 
 
@@ -401,6 +411,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             @Override
             public void onFailure(Call<paymnet_transferres_dto> call, Throwable error) {
                 Beneficiary_list.loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(Beneficiary_list.rootLayout, "Unable to confirm the transfer. Please check the transaction status before trying again.", BeneficiaryAdapter.this.context);
             }
         });
 
