@@ -23,14 +23,16 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Co
 
 
     /**
-     * Static field, so every instance reads the list most recently passed to any CommissionAdapter
-     * constructor.
+     * Static field holding the list most recently passed to any CommissionAdapter constructor.
      */
     public static List<getmarginrateres_dto.Record> items;
+
+    private final List<getmarginrateres_dto.Record> records;
 
 
     public CommissionAdapter(Context context, List<getmarginrateres_dto.Record> items1) {
         this.items = items1;
+        this.records = items1;
 
     }
 
@@ -46,12 +48,15 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Co
 
     @Override
     public void onBindViewHolder(CommissionViewHolder holder, int position) {
+        List<getmarginrateres_dto.Record> items = records;
 
 
 
 
         holder.operatorView.setText(items.get(position).getOperatorName());
 
+        holder.marginView.setText("");
+        holder.typeView.setText("");
         // commission type "1" is a commission, "2" a surcharge; amount type "1" is a percentage, "2" a rupee amount
         if (items.get(position).getCommissionType().contentEquals("1")) {
             if (items.get(position).getAmountType().contentEquals("1")) {
@@ -85,8 +90,8 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Co
 
     @Override
     public int getItemCount() {
-        // Counts the shared static list, so it always matches what onBindViewHolder reads.
-        return items.size();
+        // Counts this adapter's own list, so it always matches what onBindViewHolder reads.
+        return records.size();
     }
 
     public class CommissionViewHolder extends RecyclerView.ViewHolder    {
