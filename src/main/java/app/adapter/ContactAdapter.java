@@ -115,10 +115,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
     // keeps only the digits and drops a leading 91 country code
     public String normalizeNumber(String n) {
-        // Strips every non-digit and then one leading 91, so "+91 98765-43210" becomes
-        // "919876543210" and then "9876543210". A number without a leading 91 keeps all its
-        // digits.
-        return n.replaceAll("\\D+", "").replaceFirst("^91", "");
+        // Strips every non-digit and then a leading 91 followed by exactly ten digits, so
+        // "+91 98765-43210" becomes "919876543210" and then "9876543210". A number without such
+        // a leading 91 keeps all its digits.
+        return n.replaceAll("\\D+", "").replaceFirst("^91(?=\\d{10}$)", "");
     }
 
 
