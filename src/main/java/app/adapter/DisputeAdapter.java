@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.Complain
         holder.amountText.setText("₹ " + records.get(position).getTransactionAmount());
         holder.messageText.setText(records.get(position).getMessage());
         holder.remarkText.setText(records.get(position).getAdminRemark());
-        // Any other status keeps the text and colour the recycled row last had.
+        // Any other status shows its text in the colour the layout first gave the row.
         if (records.get(position).getRequestStatus().contentEquals("Solved")) {
             holder.statusText.setText(records.get(position).getRequestStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -96,6 +97,9 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.Complain
         } else if (records.get(position).getRequestStatus().contentEquals("Canceled")) {
             holder.statusText.setText(records.get(position).getRequestStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.statusText.setText(records.get(position).getRequestStatus());
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
         holder.liveIdText.setText(records.get(position).getLiveId());
         holder.operatorText.setText(records.get(position).getOperatorName());
@@ -111,6 +115,7 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.Complain
     public class ComplaintViewHolder extends RecyclerView.ViewHolder {
         TextView transactionIdText,dateText,amountText,outletNameText,
                 mobileText,messageText,remarkText,statusText,liveIdText, operatorText;
+        ColorStateList defaultStatusColors;
 
         public ComplaintViewHolder(View view) {
             super(view);
@@ -123,6 +128,7 @@ public class DisputeAdapter extends RecyclerView.Adapter<DisputeAdapter.Complain
             messageText = view.findViewById(R.id.msg);
             remarkText = view.findViewById(R.id.res);
             statusText = view.findViewById(R.id.status);
+            defaultStatusColors = statusText.getTextColors();
             liveIdText = view.findViewById(R.id.liveid);
             operatorText = view.findViewById(R.id.op);
         }
