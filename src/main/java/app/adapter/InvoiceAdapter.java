@@ -38,8 +38,6 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     Context context;
 
 
-    File downloadedFile;
-
     public InvoiceAdapter(Context context) {
         this.context = context;
 
@@ -130,10 +128,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             try {
                 URL url = new URL(fileUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+                try {
                 urlConnection.connect();
 
                 InputStream inputStream = urlConnection.getInputStream();
+                try {
                 FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                try {
                 int totalSize = urlConnection.getContentLength();
 
                 byte[] buffer = new byte[MEGABYTE];
@@ -143,8 +144,15 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 while((bufferLength = inputStream.read(buffer))>0 ){
                     fileOutputStream.write(buffer, 0, bufferLength);
                 }
-                fileOutputStream.close();
-                inputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
+                } finally {
+                    inputStream.close();
+                }
+                } finally {
+                    urlConnection.disconnect();
+                }
 
             } catch (final MalformedURLException e) {
                 e.printStackTrace();
@@ -158,6 +166,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
      * thread, and onPostExecute opens the result on the UI thread.
      */
     private class DownloadTask extends AsyncTask<String, Void, Void> {
+
+        private File downloadedFile;
 
         @Override
         protected Void doInBackground(String... arg0) {
