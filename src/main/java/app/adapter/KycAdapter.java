@@ -202,12 +202,13 @@ public class KycAdapter extends RecyclerView.Adapter<KycAdapter.DocumentViewHold
 
     /**
      * Creates an empty file in DCIM/Camera, named like JPEG_yyyyMMdd_HHmmss_ plus random digits
-     * and ".jpg". createTempFile throws IOException if that folder does not exist.
+     * and ".jpg". The folder is created first if it does not exist.
      */
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        storageDir.mkdirs();
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
         // Records the absolute path, prefixed with "file:", on Edit_profile. The content URI
         // handed to the camera is kept separately in imageUri.
