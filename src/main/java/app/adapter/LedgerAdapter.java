@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,19 +25,21 @@ import java.util.Locale;
  */
 public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerViewHolder> {
     /**
-     * Static, so each constructor call replaces the list read by every instance.
+     * Static, so each constructor call replaces this shared list; each instance reads its own list.
      */
     public static List<getchildledgerrepres_dto.Record> ledgerRecords;
+    private final List<getchildledgerrepres_dto.Record> records;
     Context context;
 
     public LedgerAdapter(Context context2, List<getchildledgerrepres_dto.Record> ledgerRecords2) {
         this.context = context2;
+        this.records = ledgerRecords2;
         ledgerRecords = ledgerRecords2;
     }
 
     @Override
     public int getItemCount() {
-        return ledgerRecords.size();
+        return records.size();
     }
 
     /**
@@ -60,6 +63,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
 
     @Override
     public void onBindViewHolder(LedgerViewHolder vh, int position) {
+        List<getchildledgerrepres_dto.Record> ledgerRecords = this.records;
         String outletName = "";
         String outlet = ledgerRecords.get(position).getOutletName().toString();
         String[] split;
@@ -86,11 +90,13 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         } else if (ledgerRecords.get(position).getTransactionType().contentEquals("Debit")) {
             vh.amountView.setText("- \u20b9 " + ledgerRecords.get(position).getTransactionAmount());
             vh.amountView.setTextColor(this.context.getResources().getColor(R.color.red));
+        } else {
+            vh.amountView.setTextColor(vh.amountColors);
         }
         vh.liveIdView.setText(ledgerRecords.get(position).getLiveId());
         vh.balanceView.setText("\u20b9 " + ledgerRecords.get(position).getUserBalance());
-        // Only Success, Refund, Pending and Failed set the status text and colour. Any other
-        // status skips all four branches.
+        // Only Success, Refund, Pending and Failed set a status colour. Any other status shows
+        // its text in the layout's default colour.
         if (ledgerRecords.get(position).getStatus().contentEquals("Success")) {
             vh.statusView.setText(ledgerRecords.get(position).getStatus());
             vh.statusView.setTextColor(this.context.getResources().getColor(R.color.dgreen));
@@ -103,6 +109,9 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         } else if (ledgerRecords.get(position).getStatus().contentEquals("Failed")) {
             vh.statusView.setText(ledgerRecords.get(position).getStatus());
             vh.statusView.setTextColor(this.context.getResources().getColor(R.color.red));
+        } else {
+            vh.statusView.setText(ledgerRecords.get(position).getStatus());
+            vh.statusView.setTextColor(vh.statusColors);
         }
     }
 
@@ -121,6 +130,8 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         TextView mobileView;
         TextView outletView;
         TextView statusView;
+        ColorStateList amountColors;
+        ColorStateList statusColors;
 
         public LedgerViewHolder(View itemView) {
             super(itemView);
@@ -132,6 +143,8 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
             this.statusView = (TextView) itemView.findViewById(R.id.status);
             this.liveIdView = (TextView) itemView.findViewById(R.id.lid);
             this.balanceView = (TextView) itemView.findViewById(R.id.bal);
+            this.amountColors = this.amountView.getTextColors();
+            this.statusColors = this.statusView.getTextColors();
         }
     }
 }
