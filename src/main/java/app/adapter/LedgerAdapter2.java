@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,12 +85,14 @@ String outlet="";
         } else if (records.get(position).getTransactionType().contentEquals("Debit")) {
             holder.amountView.setText("- \u20b9 " + records.get(position).getTransactionAmount());
             holder.amountView.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.amountView.setTextColor(holder.amountColors);
         }
 
         holder.idView.setText(records.get(position).getTransactionId());
         holder.balanceView.setText("\u20b9 " + records.get(position).getUserBalance());
 
-        // Any other status leaves the text and color this row view already had.
+        // Any other status shows its text in the row's default color.
         if (records.get(position).getStatus().contentEquals("Success")) {
             holder.statusView.setText(records.get(position).getStatus());
             holder.statusView.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -103,6 +106,9 @@ String outlet="";
             holder.statusView.setText(records.get(position).getStatus());
             holder.statusView.setTextColor(context.getResources().getColor(R.color.red));
 
+        } else {
+            holder.statusView.setText(records.get(position).getStatus());
+            holder.statusView.setTextColor(holder.statusColors);
         }
     }
 
@@ -123,6 +129,8 @@ String outlet="";
         TextView balanceView;
         TextView mobileView;
         TextView idView;
+        ColorStateList amountColors;
+        ColorStateList statusColors;
         public LedgerViewHolder(View itemView) {
             super(itemView);
             LinearLayout rl=itemView.findViewById(R.id.rl);
@@ -134,6 +142,8 @@ String outlet="";
             statusView = itemView.findViewById(R.id.status);
             idView=itemView.findViewById(R.id.lid);
             balanceView=itemView.findViewById(R.id.bal);
+            amountColors = amountView.getTextColors();
+            statusColors = statusView.getTextColors();
 
         }
     }
