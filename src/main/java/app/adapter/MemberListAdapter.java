@@ -150,8 +150,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
         FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         memberDialog = new MemberDialog(parent.getContext(), R.style.ThemeDialogCustom);
         memberDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // Must be built before recordDialog. RecordDialog's constructor attaches a listener to the
-        // static PasswordDialog.backLayout, which is null until the first PasswordDialog exists.
+        // Built before recordDialog, like the other dialogs. Its views are static and are
+        // repointed each time a PasswordDialog is built.
         passwordDialog = new PasswordDialog(parent.getContext(), R.style.ThemeDialogCustom);
         fundDialog = new FundTransferDialog(parent.getContext(), R.style.ThemeDialogCustom);
         recordDialog = new RecordDialog(parent.getContext(), R.style.ThemeDialogCustom);
@@ -333,6 +333,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 if (recordList != null) {
                     recordList.clear();
                 }
+                if (recordDialog.dateTextLayout.getVisibility() != View.VISIBLE) {
+                    fromDate = "";
+                    toDate = "";
+                }
                 loadRecords(users.get(selectedPosition).getUserId());
                 recordDialog.orgNameText.setText(outletName);
                 recordDialog.show();
@@ -353,7 +357,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 // These are the dd-MMM display strings returned by formatFromDate and
                 // formatToDate. The request itself uses the adapter's fromDate and toDate, which
                 // those methods set as a side effect. Both stay null until a date is picked.
-                if (recordDialog.fromDate != null && recordDialog.toDate != null) {
+                if (recordDialog.fromDate != null && recordDialog.toDate != null && fromDate.length() > 0 && toDate.length() > 0) {
                     pageCount = 0;
                     if (recordList != null) {
                         recordList.clear();
@@ -512,6 +516,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 if (ledgerList != null) {
                     ledgerList.clear();
                 }
+                if (ledgerDialog.dateTextLayout.getVisibility() != View.VISIBLE) {
+                    fromDate = "";
+                    toDate = "";
+                }
                 loadLedger(users.get(selectedPosition).getUserId());
                 ledgerDialog.orgNameText.setText(users.get(selectedPosition).getOutletName());
                 ledgerDialog.show();
@@ -530,7 +538,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             @Override
             public void onClick(View v) {
                 // Same rule as the records date filter: both display dates must have been picked.
-                if (ledgerDialog.fromDate != null && ledgerDialog.toDate != null) {
+                if (ledgerDialog.fromDate != null && ledgerDialog.toDate != null && fromDate.length() > 0 && toDate.length() > 0) {
                     ledgerDialog.count++;
                     ledgerDialog.dateDialog.dismiss();
 
@@ -635,6 +643,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             public void onResponse(Call<getupdateuserstatusres_dto> call, Response<getupdateuserstatusres_dto> response) {
 
                 getupdateuserstatusres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously. Every successful reply in this class
@@ -697,6 +709,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             public void onResponse(Call<getuserpasswordres_dto> call, Response<getuserpasswordres_dto> response) {
 
                 getuserpasswordres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -740,6 +756,12 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             public void onResponse(Call<getchildrecrepres_dto> call, Response<getchildrecrepres_dto> response) {
 
                 getchildrecrepres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    recordDialog.loadingLayout.setVisibility(View.GONE);
+                    recordDialog.ready = true;
+                    return;
+                }
 
                 // Cleared on any reply, whatever its result.
                 if (recordDialog.refreshFlag) {
@@ -774,12 +796,16 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             @Override
             public void onFailure(Call<getchildrecrepres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                recordDialog.loadingLayout.setVisibility(View.GONE);
+                recordDialog.ready = true;
             }
         });
     }
 
     // Loads the next page once a list has been scrolled down to its end
     private void attachScrollListeners(String childUserId) {
+        recordDialog.recycler.clearOnScrollListeners();
+        ledgerDialog.recycler.clearOnScrollListeners();
         recordDialog.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -862,6 +888,12 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             public void onResponse(Call<getchildledgerrepres_dto> call, Response<getchildledgerrepres_dto> response) {
 
                 getchildledgerrepres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    ledgerDialog.loadingLayout.setVisibility(View.GONE);
+                    ledgerDialog.ready = true;
+                    return;
+                }
 
                 if (ledgerDialog.refreshFlag) {
                     ledgerDialog.refreshFlag = false;
@@ -890,6 +922,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             @Override
             public void onFailure(Call<getchildledgerrepres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                ledgerDialog.loadingLayout.setVisibility(View.GONE);
+                ledgerDialog.ready = true;
             }
         });
     }
@@ -943,6 +977,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
 
                 Log.d("kok---", "---"+new Gson().toJson(response.body()));
                 getfundtransferres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    SnackbarHelper.showSnackbar(fundDialog.rootLayout, "Transfer status unknown. Check the balance before retrying.", context);
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -965,6 +1004,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             @Override
             public void onFailure(Call<getfundtransferres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(fundDialog.rootLayout, "Transfer status unknown. Check the balance before retrying.", context);
             }
         });
     }
@@ -976,7 +1016,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
      * four-digit year. Locale.US keeps month names in English whatever the device locale.
      */
     private static String formatFromDate(Calendar myCalendar) {
-        String myFormat = "dd-MMM-YYYY";
+        String myFormat = "dd-MMM-yyyy";
         SimpleDateFormat s = new SimpleDateFormat(myFormat, Locale.US);
 
         fromDateLabel = s.format(myCalendar.getTime());
@@ -997,7 +1037,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
      * returns the dd-MMM form.
      */
     private static String formatToDate(Calendar myCalendar) {
-        String myFormat = "dd-MMM-YYYY";
+        String myFormat = "dd-MMM-yyyy";
         SimpleDateFormat s = new SimpleDateFormat(myFormat, Locale.US);
 
         toDateLabel = s.format(myCalendar.getTime());
@@ -1261,8 +1301,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 }
             });
 
-            // The password dialog's back button closes the mobile filter dialog
-            PasswordDialog.backLayout.setOnClickListener(new View.OnClickListener() {
+            // The mobile filter dialog's back button closes it
+            mobileDialog.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mobileDialog.dismiss();
@@ -1454,10 +1494,19 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 public void onClick(View v) {
                     MemberListAdapter.fromDate = "";
                     MemberListAdapter.toDate = "";
+                    fromDate = null;
+                    toDate = null;
                     count--;
                     dateTextLayout.setVisibility(View.GONE);
                     dateLayout.setVisibility(View.VISIBLE);
                     countText.setText(String.valueOf(count));
+                }
+            });
+
+            dateDialog.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dateDialog.dismiss();
                 }
             });
 
