@@ -28,21 +28,23 @@ import java.util.Locale;
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
     /**
-     * The list is static and shared by all instances. Each new adapter replaces it for every
-     * existing one.
+     * The list is static and shared by all instances. Each new adapter replaces it, but every
+     * adapter displays the list it was created with.
      */
     public static List<getnotificationres_dto.Record> records;
+    private final List<getnotificationres_dto.Record> items;
     Context context;
     SharedPreferences prefs;
 
     public NotificationAdapter(Context context, List<getnotificationres_dto.Record> records) {
        this.context = context;
         this.records = records;
+        this.items = records;
     }
 
     @Override
     public int getItemCount() {
-        return  records.size();
+        return  items.size();
     }
 
     /**
@@ -79,10 +81,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull NotificationViewHolder myViewHolder, int position) {
 
-        myViewHolder.msgView.setText(records.get(position).getNotificationText());
+        myViewHolder.msgView.setText(items.get(position).getNotificationText());
         // The same addDate value is formatted twice, once for the date and once for the time, and
         // the two parts are joined with " | ".
-        myViewHolder.dateView.setText(formatDate(records.get(position).getAddDate().toString())+" | "+(formatTime(records.get(position).getAddDate().toString())));
+        myViewHolder.dateView.setText(formatDate(items.get(position).getAddDate().toString())+" | "+(formatTime(items.get(position).getAddDate().toString())));
 
     }
 
