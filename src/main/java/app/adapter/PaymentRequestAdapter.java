@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         TextView requestIdText;
         TextView amountText;
         TextView statusText;
+        ColorStateList defaultStatusColors;
 
         public PaymentRequestViewHolder(View view) {
             super((View) view);
@@ -43,6 +45,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             referenceToText = (TextView) view.findViewById(R.id.ref_to);
             approveDateText = (TextView) view.findViewById(R.id.res_time);
             statusText = (TextView) view.findViewById(R.id.status);
+            defaultStatusColors = statusText.getTextColors();
             requestIdText = (TextView) view.findViewById(R.id.rid);
             amountText = (TextView) view.findViewById(R.id.amt);
 
@@ -75,7 +78,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         holder.requestIdText.setText("Ref ID : " + records.get(position).getReferenceId());
         holder.amountText.setText("\u20B9 " + records.get(position).getAmount());
         // getStatus() must be non-null. Approved is green, Pending yellow, Rejected red. Any other
-        // status leaves the text and colour a recycled holder showed before.
+        // status is shown in the layout's default colour.
         if (records.get(position).getStatus().contentEquals("Approved")) {
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -85,6 +88,9 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         } else if (records.get(position).getStatus().contentEquals("Rejected")) {
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.statusText.setText(records.get(position).getStatus());
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
     }
 
