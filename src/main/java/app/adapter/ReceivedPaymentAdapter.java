@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,8 +47,8 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rcvd_payment_customlist_, parent, false);
         FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        // New dialogs are built each time a view holder is created. Each constructor overwrites
-        // its class's static view fields, so onBindViewHolder wires listeners onto the dialog
+        // New dialogs are built each time a view holder is created. Each constructor sets its own
+        // dialog's view fields, and onBindViewHolder wires listeners onto the dialogs
         // built last.
         yesDialog = new YesPaymentDialog(parent.getContext(), R.style.ThemeDialogCustom);
         noDialog = new NoPaymentDialog(parent.getContext(), R.style.ThemeDialogCustom);
@@ -65,6 +66,7 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
         ImageView receiptImage;
         RelativeLayout yesLayout, noLayout;
         TextView outletText, transIdText, amountText, dateText, mobileText, statusText, requestText;
+        ColorStateList statusDefaultColors;
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
@@ -77,6 +79,7 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
             outletText = (TextView) itemView.findViewById(R.id.oname);
             mobileText = (TextView) itemView.findViewById(R.id.mob);
             statusText = (TextView) itemView.findViewById(R.id.status);
+            statusDefaultColors = statusText.getTextColors();
             requestText = (TextView) itemView.findViewById(R.id.rid);
             receiptImage = (ImageView) itemView.findViewById(R.id.img);
         }
@@ -85,10 +88,10 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
     public static class YesPaymentDialog extends Dialog {
 
         /**
-         * Set by the constructor. Whichever YesPaymentDialog was built last owns these references.
+         * Set by the constructor. Each YesPaymentDialog owns its own references.
          */
-        public static RelativeLayout backLayout;
-        public static Button yesButton, noButton;
+        public RelativeLayout backLayout;
+        public Button yesButton, noButton;
 
         public YesPaymentDialog(Context context, int theme) {
             super(context, theme);
@@ -103,8 +106,8 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
 
     public static class NoPaymentDialog extends Dialog {
 
-        public static RelativeLayout backLayout;
-        public static Button applyButton;
+        public RelativeLayout backLayout;
+        public Button applyButton;
 
         public NoPaymentDialog(Context context, int theme) {
             super(context, theme);
@@ -118,8 +121,8 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
 
     public static class ImageDialog extends Dialog {
 
-        public static RelativeLayout backLayout;
-        public static ImageView image;
+        public RelativeLayout backLayout;
+        public ImageView image;
 
         public ImageDialog(Context context, int theme) {
             super(context, theme);
@@ -176,8 +179,8 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
             }
         });
 
-        // The match is exact and case-sensitive, and a null status throws. Any other status leaves
-        // the text and colour that the recycled row last showed.
+        // The match is exact and case-sensitive, and a null status throws. Any other status is
+        // shown in the row's default text colour.
         if (records.get(position).getStatus().contentEquals("Approved")) {
             viewHolder.statusText.setText(records.get(position).getStatus());
             viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -189,6 +192,10 @@ public class ReceivedPaymentAdapter extends RecyclerView.Adapter<ReceivedPayment
         else if (records.get(position).getStatus().contentEquals("Failed")) {
             viewHolder.statusText.setText(records.get(position).getStatus());
             viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.red));
+        }
+        else {
+            viewHolder.statusText.setText(records.get(position).getStatus());
+            viewHolder.statusText.setTextColor(viewHolder.statusDefaultColors);
         }
 
         viewHolder.yesLayout.setOnClickListener(new View.OnClickListener() {
