@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -127,8 +128,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         holder.operator.setText(transactionList.get(position).getOperatorName());
         holder.mob.setText(transactionList.get(position).getAccountNumber());
         holder.amt.setText("₹ " + transactionList.get(position).getTransactionAmount());
-        // Only these three exact status strings update the view. Any other status leaves the text
-        // and colour from the holder's previous bind.
+        // Only these three exact status strings get a status colour. Any other status shows its
+        // text in the layout's default colour.
         if (transactionList.get(position).getStatus().contentEquals("Success")) {
             holder.status.setText(transactionList.get(position).getStatus());
             holder.status.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -138,6 +139,9 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         } else if (transactionList.get(position).getStatus().contentEquals("Failed")) {
             holder.status.setText(transactionList.get(position).getStatus());
             holder.status.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.status.setText(transactionList.get(position).getStatus());
+            holder.status.setTextColor(holder.defaultStatusColors);
         }
         RequestCreator requestCreator = Picasso.with(context).load(transactionList.get(position).getOperatorIcon());
         requestCreator.fit();
@@ -182,7 +186,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
 
                     }
                 });
-                // Only the Success branch changes the dispute button's visibility.
+                // The dispute button is hidden first and shown again only in the Success branch.
+                rs.dispute.setVisibility(View.GONE);
                 if (transactionList.get(position).getStatus().contentEquals("Success")) {
                     rs.dispute.setVisibility(View.VISIBLE);
                     rs.status.setText(transactionList.get(position).getStatus());
@@ -238,9 +243,9 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                         loadingDialog.show();
                         submitDispute();
                     } else {
-                        // The dispute form stays open here, and the snackbar is shown on the
-                        // receipt dialog's layout.
-                        com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(rs.rl, "No Internet Connection", context);
+                        // The dispute form stays open here, and the snackbar is shown on its
+                        // layout.
+                        com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(disputeDialog.rl, "No Internet Connection", context);
                     }
                 }
 
@@ -296,6 +301,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         TextView operator;
         TextView status;
         ImageView imageView;
+        ColorStateList defaultStatusColors;
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
@@ -307,6 +313,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             operator = itemView.findViewById(R.id.operator);
             imageView = itemView.findViewById(R.id.imageView);
             status = itemView.findViewById(R.id.status);
+            defaultStatusColors = status.getTextColors();
         }
     }
 
@@ -397,8 +404,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
 
     // Renders the receipt layout into a bitmap and saves it as a PDF file
     private void saveScreenshotAsPdf() {
-        // If mkdirs fails, opening the output stream throws an IOException. That is only printed,
-        // and openPdf then finds no file and does nothing.
+        // If mkdirs fails, opening the output stream throws an IOException. That is printed and
+        // shown in a toast, and openPdf then finds no file and does nothing.
         File xmlFilePath = new File(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name) + "/RechargeReport/");
         if (!xmlFilePath.exists()) {
             xmlFilePath.mkdirs();
@@ -433,10 +440,11 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         pdfDocument.finishPage(page);
 
         File myFilePath = new File(this.path);
-        try {
-            pdfDocument.writeTo(new FileOutputStream(myFilePath));
+        try (FileOutputStream outputStream = new FileOutputStream(myFilePath)) {
+            pdfDocument.writeTo(outputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the receipt", Toast.LENGTH_LONG).show();
         }
         RechargeDialog.back.setVisibility(View.VISIBLE);
         // Closed only after writeTo. A closed PdfDocument can no longer be written.
@@ -483,6 +491,11 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             @Override
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {
                 getadddisputeres_dto loginResponse = response.body();
+                if (loginResponse == null) {
+                    loadingDialog.cancel();
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(RechargeDialog.rl, "Dispute could not be sent", context);
+                    return;
+                }
 
                 if (loginResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously, so the new balance is stored before the
@@ -501,6 +514,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             @Override
             public void onFailure(Call<getadddisputeres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(RechargeDialog.rl, "Dispute could not be sent", context);
             }
         });
     }
