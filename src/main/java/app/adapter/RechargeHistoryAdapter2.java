@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -79,6 +80,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         TextView transactionIdView, amountView, dateView, operatorView, accountView, statusView;
         ImageView operatorIcon;
         LinearLayout rootLayout;
+        ColorStateList defaultStatusColors;
 
         public HistoryViewHolder(View view) {
             super(view);
@@ -89,6 +91,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             accountView = view.findViewById(R.id.mob);
             operatorView = view.findViewById(R.id.operator);
             statusView = view.findViewById(R.id.status);
+            defaultStatusColors = statusView.getTextColors();
             operatorIcon = view.findViewById(R.id.imageView);
         }
     }
@@ -170,8 +173,8 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
     /**
      * Transaction time is a string of epoch seconds and goes through formatDate and formatTime.
-     * Only the exact, case-sensitive statuses "Success", "Pending" and "Failed" set the status
-     * view. Any other value leaves whatever text and colour the recycled holder already had.
+     * Only the exact, case-sensitive statuses "Success", "Pending" and "Failed" get a status
+     * colour. Any other value shows its text in the layout's default colour.
      */
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, final int position) {
@@ -190,6 +193,9 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         } else if (records.get(position).getStatus().contentEquals("Failed")) {
             holder.statusView.setText(records.get(position).getStatus());
             holder.statusView.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.statusView.setText(records.get(position).getStatus());
+            holder.statusView.setTextColor(holder.defaultStatusColors);
         }
 
         com.squareup.picasso.RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context)
@@ -243,8 +249,9 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                     }
                 });
 
-                // Only a successful transaction makes the dispute entry visible, and nothing in
-                // this listener hides it again.
+                // Only a successful transaction makes the dispute entry visible; it is hidden
+                // first so other statuses never show it.
+                rechargeDialog.disputeLayout.setVisibility(View.GONE);
                 if (records.get(position).getStatus().contentEquals("Success")) {
                     rechargeDialog.disputeLayout.setVisibility(View.VISIBLE);
                     rechargeDialog.statusView.setText(records.get(position).getStatus());
@@ -303,7 +310,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                         progressDialog.show();
                         submitDispute();
                     } else {
-                        SnackbarHelper.showSnackbar(rechargeDialog.contentLayout, "No Internet Connection", context);
+                        SnackbarHelper.showSnackbar(disputeDialog.contentLayout, "No Internet Connection", context);
                     }
                 }
             }
@@ -434,6 +441,11 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             @Override
             public void onResponse(retrofit2.Call<getadddisputeres_dto> call, retrofit2.Response<getadddisputeres_dto> response) {
                 getadddisputeres_dto getdisputeres_dto = response.body();
+                if (getdisputeres_dto == null) {
+                    progressDialog.cancel();
+                    SnackbarHelper.showSnackbar(rechargeDialog.contentLayout, "Dispute could not be sent", context);
+                    return;
+                }
 
                 // Only the responses "Success" and "Fail" are handled. On success the returned
                 // balance replaces the stored "currentBalance".
@@ -451,8 +463,9 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
             @Override
             public void onFailure(retrofit2.Call<getadddisputeres_dto> call, Throwable error) {
-                // On network failure the progress dialog is closed without any message.
+                // On network failure the progress dialog is closed and the user is told.
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rechargeDialog.contentLayout, "Dispute could not be sent", context);
             }
         });
     }
@@ -511,11 +524,13 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
         // write the document content
         File file = new File(pdfPath);
-        try {
-            // A write failure is only logged. openPdf then opens nothing unless the file exists.
-            document.writeTo(new FileOutputStream(file));
+        // A write failure is logged and shown in a toast. openPdf then opens nothing unless the
+        // file exists.
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            document.writeTo(outputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the receipt", Toast.LENGTH_LONG).show();
         }
 
         // close the document
