@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -148,15 +149,21 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
             @Override
             public void onResponse(retrofit2.Call<getadddisputeres_dto> call, retrofit2.Response<getadddisputeres_dto> response) {
                 getadddisputeres_dto object = response.body();
+                if (object == null) {
+                    loadingDialog.cancel();
+                    disputeDialog.show();
+                    SnackbarHelper.showSnackbar(DisputeDialog.rootLayout, "Dispute could not be sent", context);
+                    return;
+                }
                 // "Success" also stores the returned balance. "Fail" only shows the message. Any
-                // other value returns before the loading dialog is cancelled or a message is
-                // shown.
+                // other value cancels the loading dialog and returns without showing a message.
                 if (object.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit writes synchronously, so the new balance is saved before the snackbar
                     // appears.
                     preferences.edit().putString("currentBalance",object.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                 }else if (object.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                 } else {
+                    loadingDialog.cancel();
                     return;
                 }
                 loadingDialog.cancel();
@@ -169,8 +176,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
 
             @Override
             public void onFailure(retrofit2.Call<getadddisputeres_dto> call, Throwable t) {
-                // On a network failure only the loading dialog closes and no message is shown.
+                // On a network failure the loading dialog closes and the dispute dialog opens
+                // again with the message.
                 loadingDialog.cancel();
+                disputeDialog.show();
+                SnackbarHelper.showSnackbar(DisputeDialog.rootLayout, "Dispute could not be sent", context);
             }
         });
     }
@@ -193,11 +203,15 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
         canvas.drawBitmap(scaledBitmap, 0, 0, null);
         pdfDocument.finishPage(page);
         File file = new File(pdfPath);
-        try {
-            // A write failure is only logged, and openPdf still runs afterwards.
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // A write failure is logged and reported, and the file is not opened.
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the receipt", Toast.LENGTH_LONG).show();
+            pdfDocument.close();
+            RechargeDialog.backLayout.setVisibility(View.VISIBLE);
+            return;
         }
         pdfDocument.close();
         // Shows the back button again; the print handler hid it so it would not be captured in the
@@ -301,7 +315,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
         holder.operatorText.setText(records.get(position).getOperatorName());
         holder.mobileText.setText(records.get(position).getAccountNumber());
         holder.balanceText.setText("₹ " + records.get(position).getTransactionAmount());
-        // A status other than these three leaves the text and colour the recycled row last had.
+        // A status other than these three shows its text in the layout's default colour.
         if (records.get(position).getStatus().contentEquals("Success")) {
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -311,6 +325,9 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
         } else if (records.get(position).getStatus().contentEquals("Failed")) {
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.statusText.setText(records.get(position).getStatus());
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
 
         // Preferences are read again on every bind, and submitDispute uses the auth values read
@@ -332,12 +349,14 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
                 transactionAmount = records.get(position).getTransactionAmount().toString();
                 accountNumber = records.get(position).getAccountNumber().toString();
                 transactionDate = formatDate(records.get(position).getTransactionTime().toString()) + formatTime(records.get(position).getTransactionTime().toString());
+                liveId = records.get(position).getLiveId() != null ? records.get(position).getLiveId().toString() : null;
 
                 RechargeDialog.transactionIdText.setText("Trans ID : "+ records.get(position).getTransactionId());
                 RechargeDialog.operatorText.setText(records.get(position).getOperatorName());
                 RechargeDialog.mobileText.setText(records.get(position).getAccountNumber());
                 RechargeDialog.liveIdText.setText(records.get(position).getLiveId());
                 RechargeDialog.balanceText.setText("₹ " + records.get(position).getTransactionAmount());
+                RechargeDialog.disputeLayout.setVisibility(View.GONE);
                 if (records.get(position).getStatus().contentEquals("Success")) {
                     // Only a Success row makes the dispute option visible.
                     RechargeDialog.disputeLayout.setVisibility(View.VISIBLE);
@@ -392,7 +411,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
                         loadingDialog.show();
                         submitDispute();
                     } else {
-                        SnackbarHelper.showSnackbar(RechargeDialog.rootLayout, "No Internet Connection", context);
+                        SnackbarHelper.showSnackbar(DisputeDialog.rootLayout, "No Internet Connection", context);
                     }}
             }
         });
@@ -412,10 +431,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
                 Bitmap bitmap = renderShareImage();
                 try {
                     // Saves the bitmap to the cache and hands it to the share flow; an IOException
-                    // is only logged.
+                    // is logged and reported.
                     AppUtils.shareFile(context, AppUtils.saveBitmapToCache(context, bitmap), "I have completed a transaction!");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not share the receipt", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -441,6 +461,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
         LinearLayout rootLayout;
         TextView transactionIdText,balanceText,dateText,mobileText,operatorText,statusText;
         ImageView iconImage;
+        ColorStateList defaultStatusColors;
 
         public RechargeViewHolder(View view) {
             super(view);
@@ -451,6 +472,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RechargeVi
             mobileText = view.findViewById(R.id.mob);
             operatorText = view.findViewById(R.id.operator);
             statusText = view.findViewById(R.id.status);
+            defaultStatusColors = statusText.getTextColors();
             iconImage = view.findViewById(R.id.imageView);
         }
     }
