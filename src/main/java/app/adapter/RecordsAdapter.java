@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -101,7 +102,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
         holder.mobileText.setText(records.get(position).getEndCustMobile());
         holder.amountText.setText("₹ "+records.get(position).getTransactionAmount());
         // Statuses are matched exactly and case-sensitively. A status other than these three
-        // leaves the text and colour the recycled holder already had. A null status throws
+        // shows its text in the layout's default colour. A null status throws
         // NullPointerException.
         if (records.get(position).getTransactionStatus().contentEquals("Success")){
             holder.statusText.setText(records.get(position).getTransactionStatus());
@@ -112,6 +113,9 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
         }else  if (records.get(position).getTransactionStatus().contentEquals("Failed")){
             holder.statusText.setText(records.get(position).getTransactionStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
+        }else {
+            holder.statusText.setText(records.get(position).getTransactionStatus());
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -131,6 +135,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
                 AepsDetailDialog.dateText.setText(transactionDate);
                 AepsDetailDialog.balanceText.setText("₹ "+records.get(position).getTransactionAmount());
                 AepsDetailDialog.mobileText.setText(records.get(position).getEndCustMobile());
+                AepsDetailDialog.disputeLayout.setVisibility(View.GONE);
 
                 if (records.get(position).getTransactionStatus().contentEquals("Success")) {
                     // The dispute option is offered only for successful transactions.
@@ -192,7 +197,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
                     progressDialog.show();
                     submitDispute();
                 } else {
-                    SnackbarHelper.showSnackbar(detailDialog.rootLayout, "No Internet Connection", context);
+                    SnackbarHelper.showSnackbar(disputeDialog.rootLayout, "No Internet Connection", context);
                 }
             }
         });
@@ -240,6 +245,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
     public class HistoryViewHolder extends RecyclerView.ViewHolder  {
         TextView transactionIdText, amountText, mobileText,statusText,dateText;
         LinearLayout itemLayout;
+        ColorStateList defaultStatusColors;
         public HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
             itemLayout=itemView.findViewById(R.id.rl);
@@ -248,6 +254,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
             dateText=itemView.findViewById(R.id.date);
             mobileText=itemView.findViewById(R.id.mob);
             statusText=itemView.findViewById(R.id.status);
+            defaultStatusColors=statusText.getTextColors();
             ImageView imageView = itemView.findViewById(R.id.imageView);
             TextView operatorText=itemView.findViewById(R.id.operator);
         }
@@ -320,6 +327,12 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
         apiService.addDispute(headers, new getadddispute_dto(mobileapplication)).enqueue(new retrofit2.Callback<getadddisputeres_dto>() {
             @Override
             public void onResponse(retrofit2.Call<getadddisputeres_dto> call, retrofit2.Response<getadddisputeres_dto> response) {
+                if (response.body() == null) {
+                    progressDialog.cancel();
+                    disputeDialog.show();
+                    SnackbarHelper.showSnackbar(DisputeDialog.rootLayout, "Dispute could not be sent", context);
+                    return;
+                }
                 getadddisputeres_dto.MOBILEAPPLICATION body = response.body().getMOBILEAPPLICATION();
                 if (body.getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", body.getCurrentBalance().toString()).commit();
@@ -331,6 +344,8 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
             @Override
             public void onFailure(retrofit2.Call<getadddisputeres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                disputeDialog.show();
+                SnackbarHelper.showSnackbar(DisputeDialog.rootLayout, "Dispute could not be sent", context);
             }
         });
     }
@@ -355,16 +370,20 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.HistoryV
         // before close.
         document.finishPage(page);
         File pdfFile = new File(filePath);
-        try
+        try (OutputStream out=new FileOutputStream(pdfFile))
         {
-            OutputStream out=new FileOutputStream(pdfFile);
             document.writeTo(out);
         }
         catch (IOException e)
         {
-            // After a write failure the method still continues, restoring the back control and
-            // trying to open whatever file exists.
+            // After a write failure the back control is restored, the user is told, and no file
+            // is opened.
             e.printStackTrace();
+            pdfFile.delete();
+            document.close();
+            detailDialog.backLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(context, "Could not save the receipt", Toast.LENGTH_LONG).show();
+            return;
         }
 
         document.close();
