@@ -237,6 +237,11 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onResponse(Call<getupdateslabstatusres_dto> call, Response<getupdateslabstatusres_dto> response) {
                 getupdateslabstatusres_dto slabStatusDto = response.body();
+                if (slabStatusDto == null) {
+                    SlabDialog.statusSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
+                    progressDialog.cancel();
+                    return;
+                }
                 if (slabStatusDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance is stored before the switch,
                     // list and dialog are updated.
@@ -261,16 +266,18 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                     }
                     slabDialog.dismiss();
                 } else if (slabStatusDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                    SlabDialog.statusSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
                     progressDialog.cancel();
                     String message = slabStatusDto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, context);
                 }
             }
 
-            // A transport failure only hides the progress dialog. The switch and the row keep
-            // their current state.
+            // A transport failure hides the progress dialog. The row keeps its current state and
+            // the switch is set back to it.
             @Override
             public void onFailure(Call<getupdateslabstatusres_dto> call, Throwable t) {
+                SlabDialog.statusSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
                 progressDialog.cancel();
             }
         });
@@ -284,7 +291,10 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Authentication", authKey);
         MobileApi api = ApiClientFactory.getClient().create(MobileApi.class);
-        getupdateslab_dto.MOBILEAPPLICATION mobileapplication = new getupdateslab_dto.MOBILEAPPLICATION(userId, selectedSlabId, EditSlabDialog.nameInput.getText().toString(), EditSlabDialog.descInput.getText().toString(), tokenNumber);
+        final int position = selectedPosition;
+        final String slabName = EditSlabDialog.nameInput.getText().toString();
+        final String slabDetails = EditSlabDialog.descInput.getText().toString();
+        getupdateslab_dto.MOBILEAPPLICATION mobileapplication = new getupdateslab_dto.MOBILEAPPLICATION(userId, selectedSlabId, slabName, slabDetails, tokenNumber);
         final getupdateslab_dto input = new getupdateslab_dto(mobileapplication);
         Call<getupdateslabres_dto> pending = api.updateSlab(hashMap, input);
         pending.enqueue(new Callback<getupdateslabres_dto>() {
@@ -292,12 +302,16 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onResponse(Call<getupdateslabres_dto> call, Response<getupdateslabres_dto> response) {
                 getupdateslabres_dto slabDto = response.body();
+                if (slabDto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (slabDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance", slabDto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-                    // The row is updated from the input fields and selectedPosition as they stand
-                    // when the reply arrives.
-                    slabList.get(selectedPosition).setSlabName(EditSlabDialog.nameInput.getText().toString());
-                    slabList.get(selectedPosition).setSlabDetails(EditSlabDialog.descInput.getText().toString());
+                    // The row is updated from the input fields and selectedPosition as they stood
+                    // when the request was sent.
+                    slabList.get(position).setSlabName(slabName);
+                    slabList.get(position).setSlabDetails(slabDetails);
                     notifyDataSetChanged();
                     String message = slabDto.getMOBILEAPPLICATION().getMessage();
                     // A snackbar error is swallowed so the progress dialog is still cancelled.
