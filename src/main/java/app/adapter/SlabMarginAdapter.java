@@ -94,7 +94,8 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
 
 
         /*==================  Check the Received Margin  ======================*/
-        if(margins.get(i).getReceivedAmountType()!=null){
+        viewHolder.receivedView.setText("");
+        if(margins.get(i).getReceivedAmountType()!=null && margins.get(i).getReceivedCommissionType()!=null){
 
             // Commission type "1" means commission and "2" means surcharge. Amount type "1" means
             // percent and "2" means fixed. The label reads these codes together.
@@ -196,7 +197,14 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
 
                     // The limit is inclusive, so 200 is accepted and 200.5 is rejected. The text
                     // must parse as a float.
-                    if (Float.parseFloat(amount) <=200.0f){
+                    float value;
+                    try {
+                        value = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        viewHolder.amountInput.setError("Enter some amount");
+                        return;
+                    }
+                    if (value <= 200.0f){
 
                         if (AppUtils.isNetworkAvailable(context)){
 
@@ -322,9 +330,14 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
             @SuppressLint("RestrictedApi")
             public void onResponse(Call<get_denomupdateslabmarginres_dto> call, Response<get_denomupdateslabmarginres_dto> response) {
                 get_denomupdateslabmarginres_dto result = response.body();
+                if (result == null){
+                    viewHolder.loader.setVisibility(View.GONE);
+                    viewHolder.statusImage.setVisibility(View.VISIBLE);
+                    return;
+                }
 
-                // Only "Success" and "Fail" are handled. Both paths show the server's message and
-                // restore the status image.
+                // "Success" and "Fail" show the server's message. Every answer restores the status
+                // image.
                 if(result.getMOBILEAPPLICATION().getResponse().equals("Success")){
 
                     // commit() writes the new balance synchronously before the snackbar is shown.
@@ -342,6 +355,9 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
                     String message = result.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout,message,context);
 
+                }else {
+                    viewHolder.loader.setVisibility(View.GONE);
+                    viewHolder.statusImage.setVisibility(View.VISIBLE);
                 }
 
 
@@ -352,6 +368,7 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
 
                 viewHolder.loader.setVisibility(View.GONE);
                 viewHolder.statusImage.setVisibility(View.VISIBLE);
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout,"Unable to save margin. Please try again.",context);
             }
         });
 
