@@ -129,9 +129,11 @@ public class SlabMarginAdapter2 extends RecyclerView.Adapter<SlabMarginAdapter2.
             viewHolder.amountEdit.setText(slabList.get(position).getCommissionAmount());
         }
 
-        // Requires the commission type to be non-null whenever the amount type is. Only the four
-        // "1"/"2" pairs set text; any other pair leaves the text from the row's previous bind.
-        if (slabList.get(position).getReceivedAmountType() != null) {
+        // The label is cleared first. Only the four "1"/"2" pairs set text, and a null type in
+        // either field leaves it empty.
+        viewHolder.receivedText.setText("");
+        if (slabList.get(position).getReceivedAmountType() != null
+                && slabList.get(position).getReceivedCommissionType() != null) {
             if (slabList.get(position).getReceivedCommissionType()
                     .contentEquals("1") && slabList.get(position).getReceivedAmountType()
                     .contentEquals("1")) {
@@ -236,10 +238,17 @@ public class SlabMarginAdapter2 extends RecyclerView.Adapter<SlabMarginAdapter2.
                 amount = viewHolder.amountEdit.getText().toString();
 
                 // Checked in order: empty, then numeric limit, then network. Text that Float
-                // cannot parse, such as ".", throws.
+                // cannot parse, such as ".", is rejected.
                 if (amount.length() > 0) {
+                    float value;
+                    try {
+                        value = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        viewHolder.amountEdit.setError("Enter some amount");
+                        return;
+                    }
                     // The limit is inclusive: 200 passes and 200.01 is rejected.
-                    if (Float.parseFloat(amount) <= 200) {
+                    if (value <= 200) {
                         if (AppUtils.isNetworkAvailable(context)) {
                             // The spinner replaces the status icon until a response or failure
                             // callback restores it.
@@ -279,8 +288,15 @@ public class SlabMarginAdapter2 extends RecyclerView.Adapter<SlabMarginAdapter2.
             @Override
             public void onResponse(Call<getupdateslabmarginresdmt_dto> call, Response<getupdateslabmarginresdmt_dto> response) {
                 getupdateslabmarginresdmt_dto res = response.body();
+                if (res == null) {
+                    viewHolder.loader.setVisibility(View.GONE);
+                    viewHolder.statusIcon.setVisibility(View.VISIBLE);
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout,
+                            "Unable to save margin. Please try again.", context);
+                    return;
+                }
                 // On "Success" the returned balance is stored and the server message is shown. Any
-                // response text other than "Success" or "Fail" leaves the loader showing.
+                // response text other than "Success" or "Fail" only restores the status icon.
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously on the calling thread.
                     preferences.edit().putString("currentBalance",
@@ -299,14 +315,19 @@ public class SlabMarginAdapter2 extends RecyclerView.Adapter<SlabMarginAdapter2.
                     String message = res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, message,
                             context);
+                } else {
+                    viewHolder.loader.setVisibility(View.GONE);
+                    viewHolder.statusIcon.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<getupdateslabmarginresdmt_dto> call, Throwable t) {
-                // On a transport failure the spinner is restored with no message shown.
+                // On a transport failure the spinner is restored and a message is shown.
                 viewHolder.loader.setVisibility(View.GONE);
                 viewHolder.statusIcon.setVisibility(View.VISIBLE);
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout,
+                        "Unable to save margin. Please try again.", context);
             }
         });
     }
