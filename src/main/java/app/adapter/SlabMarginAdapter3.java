@@ -118,9 +118,10 @@ public class SlabMarginAdapter3 extends RecyclerView.Adapter<SlabMarginAdapter3.
                 userList.get(position).getCommissionAmount());
 
         // Only the four combinations of "1"/"2" write the label. Any other combination leaves
-        // receivedText as the recycled holder last showed it. Within this block
-        // getReceivedCommissionType is expected to be non-null.
-        if (userList.get(position).getReceivedAmountType() != null) {
+        // receivedText as the recycled holder last showed it. A null type in either field
+        // clears the label.
+        if (userList.get(position).getReceivedAmountType() != null &&
+                userList.get(position).getReceivedCommissionType() != null) {
             if (userList.get(position).getReceivedCommissionType().contentEquals("1") &&
                     userList.get(position).getReceivedAmountType().contentEquals("1")) {
                 holder.receivedText.setText("Received: " +
@@ -143,6 +144,8 @@ public class SlabMarginAdapter3 extends RecyclerView.Adapter<SlabMarginAdapter3.
                         " | Surcharge | Fixed");
             }
 
+        } else {
+            holder.receivedText.setText("");
         }
 
         // "1" highlights Commission and "2" highlights Surcharge, and null resets both to the hint
@@ -198,10 +201,17 @@ public class SlabMarginAdapter3 extends RecyclerView.Adapter<SlabMarginAdapter3.
                 amount = holder.amountInput.getText().toString();
 
                 // Checks run empty text first, then the numeric limit. 200 is accepted and 200.01
-                // is rejected. Text Float.parseFloat cannot read, such as ".", throws here
-                // uncaught.
+                // is rejected. Text Float.parseFloat cannot read, such as ".", is rejected as
+                // if empty.
                 if (amount.length() > 0) {
-                    if (Float.parseFloat(amount) <= 200) {
+                    float value;
+                    try {
+                        value = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        holder.amountInput.setError("Enter some amount");
+                        return;
+                    }
+                    if (value <= 200) {
                         // The loader appears only once a request is actually being sent. Offline,
                         // the row keeps its status icon.
                         if (AppUtils.isNetworkAvailable(context)) {
@@ -250,12 +260,16 @@ public class SlabMarginAdapter3 extends RecyclerView.Adapter<SlabMarginAdapter3.
             @Override
             public void onResponse(Call<getupdateslabmarginres_dto> call,
                                    Response<getupdateslabmarginres_dto> apiResponse) {
-                // Retrofit's body() is null for non-2xx replies. This branch dereferences it
-                // directly, so it depends on a 2xx reply.
+                // Retrofit's body() is null for non-2xx replies. A null body only restores the
+                // status icon.
                 getupdateslabmarginres_dto reponse = apiResponse.body();
-                // Only "Success" and "Fail" swap the loader back. Any other response value leaves
-                // it spinning. On success, commit() writes the server balance synchronously before
-                // the message shows.
+                if (reponse == null) {
+                    holder.loader.setVisibility(View.GONE);
+                    holder.statusImage.setVisibility(View.VISIBLE);
+                    return;
+                }
+                // Every response value swaps the loader back. On success, commit() writes the
+                // server balance synchronously before the message shows.
                 if (reponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance",
                             reponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -268,14 +282,19 @@ public class SlabMarginAdapter3 extends RecyclerView.Adapter<SlabMarginAdapter3.
                     holder.statusImage.setVisibility(View.VISIBLE);
                     String msg = reponse.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, context);
+                } else {
+                    holder.loader.setVisibility(View.GONE);
+                    holder.statusImage.setVisibility(View.VISIBLE);
                 }
             }
 
-            // Transport failure only restores the status icon, with no message shown.
+            // Transport failure restores the status icon and shows a message.
             @Override
             public void onFailure(Call<getupdateslabmarginres_dto> call, Throwable t) {
                 holder.loader.setVisibility(View.GONE);
                 holder.statusImage.setVisibility(View.VISIBLE);
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout,
+                        "Unable to save margin. Please try again.", context);
             }
         });
     }
