@@ -91,7 +91,7 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
         }
         // Code "1" means Commission or Percent and "2" means Surcharge or Fixed. Any other pair of
         // codes leaves the label text unchanged.
-        if (slabs.get(position).getReceivedAmountType() != null) {
+        if (slabs.get(position).getReceivedAmountType() != null && slabs.get(position).getReceivedCommissionType() != null) {
 
             if (slabs.get(position).getReceivedCommissionType().contentEquals("1") && slabs.get(position).getReceivedAmountType().contentEquals("1") ) {
                 holder.receivedView.setText("Received: " + slabs.get(position).getReceivedCommissionAmount() + " | Commission | Percent");
@@ -103,6 +103,8 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                 holder.receivedView.setText("Received: " + slabs.get(position).getReceivedCommissionAmount() + " | Surcharge | Fixed");
             }
 
+        } else {
+            holder.receivedView.setText("");
         }
 
         // This highlights the received commission type. A null type resets both boxes to their
@@ -159,7 +161,14 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                 // Empty input is rejected before parsing. The limit includes 200, so 200 passes
                 // and 200.5 is rejected.
                 if (amount.length() > 0) {
-                    if (Float.parseFloat(amount) <= 200) {
+                    float enteredAmount;
+                    try {
+                        enteredAmount = Float.parseFloat(amount);
+                    } catch (NumberFormatException e) {
+                        holder.amountInput.setError("Enter some amount");
+                        return;
+                    }
+                    if (enteredAmount <= 200) {
                         if (AppUtils.isNetworkAvailable(context)) {
                             // The status image is swapped for the loader until a response arrives.
                             // Both callbacks below swap them back.
@@ -247,6 +256,11 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
             @Override
             public void onResponse(Call<getupdateslabmarginres_payout_dto> call, Response<getupdateslabmarginres_payout_dto> response) {
                 getupdateslabmarginres_payout_dto getupdateslabmarginres_payout_dto = response.body();
+                if (getupdateslabmarginres_payout_dto == null) {
+                    holder.loaderView.setVisibility(View.GONE);
+                    holder.statusImage.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (getupdateslabmarginres_payout_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // On "Success", the returned current balance is stored under "currentBalance".
                     // commit() writes it synchronously before the message is shown.
@@ -260,14 +274,18 @@ public class SlabSettingAdapter extends RecyclerView.Adapter<SlabSettingAdapter.
                     holder.statusImage.setVisibility(View.VISIBLE);
                     String message = getupdateslabmarginres_payout_dto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, context);
+                } else {
+                    holder.loaderView.setVisibility(View.GONE);
+                    holder.statusImage.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<getupdateslabmarginres_payout_dto> call, Throwable t) {
-                // Failure restores the row's status image without showing a message.
+                // Failure restores the row's status image and shows a message.
                 holder.loaderView.setVisibility(View.GONE);
                 holder.statusImage.setVisibility(View.VISIBLE);
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to save margin. Please try again.", context);
             }
         });
 
