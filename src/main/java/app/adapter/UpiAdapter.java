@@ -88,8 +88,8 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
                 // With no connection, only a snackbar appears and no request is sent.
                 if (AppUtils.isNetworkAvailable(context)) {
                     // The loading dialog opens before the app picker closes. The callback cancels
-                    // it on a thrown failure or on a "Success" or "Fail" reply; any other reply
-                    // leaves it showing.
+                    // it on a thrown failure, an empty body, or a "Success" or "Fail" reply; any
+                    // other reply leaves it showing.
                     loadingDialog.show();
                     Addmoney.upiAppsDialog.dismiss();
                     requestPayment(position);
@@ -155,6 +155,10 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
         public void onResponse(Call<upitokenres_dto> call, Response<upitokenres_dto> response) {
             // Only the replies "Success" and "Fail" are acted on; any other value does nothing.
             upitokenres_dto dto = response.body();
+            if (dto == null) {
+                adapter.loadingDialog.cancel();
+                return;
+            }
             if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                 adapter.loadingDialog.cancel();
                 // These views are static on UpiDialog, so they belong to the UpiDialog built most
