@@ -103,9 +103,22 @@ public class AddRequestFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the dialog's static views if they still belong to this fragment's dialog.
+        if (uploadDialog != null && UploadOptionsDialog.backButton == uploadDialog.findViewById(R.id.back)) {
+            UploadOptionsDialog.backButton = null;
+            UploadOptionsDialog.cameraOption = null;
+            UploadOptionsDialog.galleryOption = null;
+            UploadOptionsDialog.headingText = null;
+        }
+    }
+
     /**
      * Creates a new empty file in DCIM/Camera named like JPEG_<yyyyMMdd_HHmmss>_<digits>.jpg,
-     * where createTempFile adds the digits. Throws IOException if the file cannot be created.
+     * where createTempFile adds the digits. The folder is created first if it does not exist.
+     * Throws IOException if the file cannot be created.
      */
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -113,6 +126,7 @@ public class AddRequestFragment extends Fragment {
         File storageDir = new File(
                 Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DCIM), "Camera");
+        storageDir.mkdirs();
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -198,13 +212,22 @@ public class AddRequestFragment extends Fragment {
                         // Get the cursor
                         Cursor cursor = getContext().getContentResolver().
                                 query(selectedImage, filePathColumn, null, null, null);
+                        if (cursor == null) {
+                            break;
+                        }
                         // Move to first row
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
+                        }
 
 
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        imagePath = cursor.getString(columnIndex);
+                        imagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
                         cursor.close();
+                        if (imagePath == null) {
+                            break;
+                        }
                         str = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                         String extension = getFileExtension(imagePath);
                         path = imagePath;
@@ -219,6 +242,9 @@ public class AddRequestFragment extends Fragment {
                         opts.inSampleSize = inSampleSize;
                         opts.inJustDecodeBounds = false;
                         selectedBitmap = BitmapFactory.decodeFile(path, opts);
+                        if (selectedBitmap == null) {
+                            break;
+                        }
                         Matrix matrix = new Matrix();
                         matrix.postRotate(getImageRotation(imagePath));
                         bm = Bitmap.createBitmap(selectedBitmap, 0, 0, selectedBitmap.getWidth(), selectedBitmap.getHeight(), matrix, true);
@@ -315,6 +341,10 @@ public class AddRequestFragment extends Fragment {
             @Override
             public void onResponse(Call<getaddreqres_dto> apiCall, Response<getaddreqres_dto> apiResponse) {
                 getaddreqres_dto response = apiResponse.body();
+                if (response == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (response.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes the new balance synchronously before the screen closes.
@@ -330,7 +360,9 @@ public class AddRequestFragment extends Fragment {
 
                     progressDialog.cancel();
 
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
+                    }
                 } else if (response.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
 
                     progressDialog.cancel();
