@@ -64,8 +64,6 @@ public class AddressFormFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup ll = (ViewGroup) getView();
-        FontUtils.applyFont(ll);
     }
 
     @Override
@@ -109,6 +107,7 @@ public class AddressFormFragment extends Fragment {
                 // Spinner items must be StateItem. Each selection starts a new district load for
                 // that state.
                 selectedStateId = ((com.mobile.tgc.Acticity.stepform.StateItem) parent.getItemAtPosition(position)).stateId;
+                selectedCityId = "";
                 progressDialog.show();
                 // Cleared before each load, so districts of the previously selected state are not
                 // mixed in.
@@ -176,6 +175,9 @@ public class AddressFormFragment extends Fragment {
             }
         });
 
+        ViewGroup ll = (ViewGroup) rootView;
+        FontUtils.applyFont(ll);
+
         return rootView;
     }
 
@@ -195,6 +197,10 @@ public class AddressFormFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getdistrict_res_dto> call, retrofit2.Response<getdistrict_res_dto> response) {
                 getdistrict_res_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The current balance from the response is saved on every successful call.
                     preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -204,6 +210,9 @@ public class AddressFormFragment extends Fragment {
                     }
                     // A fresh adapter is created on each load. The spinner shows
                     // DistrictItem.toString(), which is the name.
+                    if (getContext() == null) {
+                        return;
+                    }
                     districtAdapter = new ArrayAdapter<DistrictItem>(getContext(), R.layout.support_simple_spinner_dropdown_item, districts);
                     districtAdapter.setDropDownViewResource(R.layout.outer_spinner);
                     districtSpinner.setAdapter(districtAdapter);
