@@ -58,6 +58,10 @@ public class BankAccountFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getupdatebankres_dto> call, retrofit2.Response<getupdatebankres_dto> response) {
                 getupdatebankres_dto res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
 
                 // The response text is matched exactly and case-sensitively against "Success" and
                 // "Fail".
@@ -70,6 +74,9 @@ public class BankAccountFragment extends Fragment {
                     // The dialog is cancelled before the snackbar and back navigation so it does
                     // not stay over the previous screen.
                     loadingDialog.cancel();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Success messages anchor on Dashboard.parentLayout, while failure and
                     // validation messages anchor on Edit_profile.rootLayout.
                     com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
@@ -86,6 +93,8 @@ public class BankAccountFragment extends Fragment {
                         com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, message, getActivity());
                     } catch (Exception e) {
                     }
+                } else {
+                    loadingDialog.cancel();
                 }
 
             }
@@ -103,13 +112,13 @@ public class BankAccountFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) getView()));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.bankaccount, container, false);
+        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) rootView));
 
         nameField = rootView.findViewById(R.id.name);
         bankNameField = rootView.findViewById(R.id.bname);
