@@ -57,6 +57,13 @@ public class BillPaymentFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto dto = response.body();
+                if (dto == null) {
+                    loadingDialog.cancel();
+                    try {
+                        SnackbarHelper.showSnackbar(rootLayout, "Payment status unknown, please check your transactions", getActivity());
+                    } catch (Exception e) {}
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
@@ -71,7 +78,7 @@ public class BillPaymentFragment extends Fragment {
                     i.putExtra("Message", dto.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr", dto.getMOBILEAPPLICATION().getCrDrAmountt());
                     startActivity(i);
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String msg = dto.getMOBILEAPPLICATION().getMessage();
                     try {
@@ -83,6 +90,9 @@ public class BillPaymentFragment extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Payment status unknown, please check your transactions", getActivity());
+                } catch (Exception e) {}
             }
         });
     }
@@ -107,8 +117,6 @@ public class BillPaymentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup root = (ViewGroup) getView();
-        FontUtils.applyFonts(root);
     }
 
     @Override
@@ -181,7 +189,19 @@ public class BillPaymentFragment extends Fragment {
             }
         });
 
+        ViewGroup root = (ViewGroup) rootView;
+        FontUtils.applyFonts(root);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (PinDialog.applyButton == pinDialog.findViewById(R.id.apply)) {
+            PinDialog.backLayout = null;
+            PinDialog.applyButton = null;
+            PinDialog.pinField = null;
+        }
     }
 
     public static class PinDialog extends Dialog {
