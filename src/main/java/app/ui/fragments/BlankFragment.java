@@ -16,13 +16,13 @@ public class BlankFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup view = (ViewGroup) getView();
-        FontUtils.applyFonts(view);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.one, container, false);
+        ViewGroup view = (ViewGroup) rootView;
+        FontUtils.applyFonts(view);
         return rootView;
     }
 }
