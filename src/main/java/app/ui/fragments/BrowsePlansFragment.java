@@ -40,7 +40,6 @@ public class BrowsePlansFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -77,6 +76,7 @@ public class BrowsePlansFragment extends Fragment {
             return true;
         });
 
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
     }
 
@@ -92,7 +92,7 @@ public class BrowsePlansFragment extends Fragment {
         }
 
         if (dthPlans.size() == 0) {
-            if (Browse_plan.prepaidPlans.size() != 0) {
+            if (Browse_plan.dthPlans.size() != 0) {
                 SnackbarHelper.showSnackbar(Browse_plan.rootLayout, "No Data Found", getActivity());
             }
         }
