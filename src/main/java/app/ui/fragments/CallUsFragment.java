@@ -40,7 +40,7 @@ public class CallUsFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back opens a fresh DashboardFragment through the hosting activity; the cast
                 // assumes that host is a Dashboard.
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
                     ((Dashboard) getContext()).replaceFragmentAnimated(new DashboardFragment());
                 }
@@ -52,7 +52,6 @@ public class CallUsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
@@ -125,6 +124,7 @@ public class CallUsFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFont((ViewGroup) rootView);
         return  rootView;
     }
 }
