@@ -45,7 +45,6 @@ public class ChangePinFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
     @Override
@@ -114,6 +113,7 @@ public class ChangePinFragment extends Fragment {
                 }
             }
         });
+        FontUtils.overrideFonts((ViewGroup) rootView);
         return rootView;
     }
 
@@ -132,6 +132,10 @@ public class ChangePinFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getupdatepassres_dto> call, retrofit2.Response<getupdatepassres_dto> response) {
                 getupdatepassres_dto model = response.body();
+                if (model == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // On "Success" the stored balance is replaced, the server's message is shown and
                 // the screen closes.
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -145,7 +149,9 @@ public class ChangePinFragment extends Fragment {
                     } catch (Exception e) {
 
                     }
-                    getActivity().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
+                    }
                 } else if (model.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = model.getMOBILEAPPLICATION().getMessage();
