@@ -82,19 +82,12 @@ public class ChildListFragment extends Fragment {
 
 
     /**
-     * Requests page pageIndex. An empty searchtxt without a refresh continues paging from the
-     * current page. A non-empty search or a refresh discards the list and restarts at 0.
+     * Requests page pageIndex. Without a refresh it continues paging from the current page.
+     * A new non-empty search or a refresh discards the list and restarts at 0.
      */
     private void loadChildList(String searchtxt) {
 
         // a new search or a refresh starts again from the first page
-        if (!searchtxt.isEmpty()) {
-            pageIndex = 0;
-            if (userList != null) {
-                userList.clear();
-            }
-        }
-
         if (refreshing) {
             pageIndex = 0;
             if (userList != null) {
@@ -123,6 +116,12 @@ public class ChildListFragment extends Fragment {
                 if (refreshing) {
                     refreshing = false;
                 }
+                if (childListResponse == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    hasMore = true;
+                    return;
+                }
                 if (childListResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the balance synchronously before the list is updated.
                     preferences.edit().putString("currentBalance", childListResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -149,6 +148,7 @@ public class ChildListFragment extends Fragment {
             public void onFailure(Call<getchildlistres_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                hasMore = true;
             }
         });
 
@@ -202,7 +202,6 @@ public class ChildListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @SuppressLint("RestrictedApi")
@@ -307,6 +306,14 @@ public class ChildListFragment extends Fragment {
                 filterLayout.setVisibility(View.GONE);
                 mobileLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                searchText = "";
+                refreshing = true;
+                if (AppUtils.isNetworkAvailable(getContext())) {
+                    loadingDialog.show();
+                    loadChildList(searchText);
+                } else {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout,"No Internet Connection",getActivity());
+                }
             }
         });
 
@@ -326,6 +333,7 @@ public class ChildListFragment extends Fragment {
                     filterLayout.setVisibility(View.VISIBLE);
                     mobileText.setText(searchText);
                     countText.setText(String.valueOf(filterCount));
+                    refreshing = true;
                     loadingDialog.show();
                     loadChildList(searchText);
                 }
@@ -341,6 +349,7 @@ public class ChildListFragment extends Fragment {
 
         setupScrollListener();
 
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
     }
 
