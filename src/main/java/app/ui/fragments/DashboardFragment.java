@@ -144,6 +144,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onGlobalLayout() {
                 if(CongratulationDialog.konfettiView.getVisibility() == View.VISIBLE){
+                    CongratulationDialog.konfettiView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     nl.dionsegijn.konfetti.ParticleSystem party = CongratulationDialog.konfettiView.build();
                     party.addColors(getResources().getColor(R.color.yellow2),getResources().getColor(R.color.pink),getResources().getColor(R.color.dgreen2),getResources().getColor(R.color.blue22),getResources().getColor(R.color.orange));
                     party.setDirection(0.0, 359.0);
@@ -220,6 +221,10 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<payForIdres_dto> call, retrofit2.Response<payForIdres_dto> response) {
                 payForIdres_dto resBody = response.body();
+                if (resBody == null) {
+                    loaderDialog.cancel();
+                    return;
+                }
                 if (resBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The new balance is committed before the label changes, so any screen that
                     // later reads "currentBalance" sees the charged amount.
@@ -281,6 +286,11 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getbalres_dto> call, retrofit2.Response<getbalres_dto> response) {
                 getbalres_dto resBody = response.body();
+                if (resBody == null) {
+                    loaderView.setVisibility(View.GONE);
+                    balanceLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (resBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance, name, news, banners, social
                     // URLs and AEPS balance are all persisted before any view below changes.
@@ -297,7 +307,7 @@ public class DashboardFragment extends Fragment {
                             .putString(AppConstants.aepsBalanceKey, resBody.getMOBILEAPPLICATION().getAepsBalance().toString())
                             .commit();
                     balanceView.setText("₹ " + resBody.getMOBILEAPPLICATION().getCurrentBalance().toString());
-                    nameView.setText(userName);
+                    nameView.setText(resBody.getMOBILEAPPLICATION().getName().toString());
                     loaderView.setVisibility(View.GONE);
                     balanceLayout.setVisibility(View.VISIBLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -365,6 +375,11 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<adlist_res> call, retrofit2.Response<adlist_res> r) {
                 adlist_res resBody = r.body();
+                if (resBody == null) {
+                    Dashboard.shimmerLayout.stopShimmer();
+                    Dashboard.shimmerLayout.setVisibility(View.GONE);
+                    return;
+                }
                 if (resBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     if (adList != null)
                         adList.clear();
@@ -376,8 +391,8 @@ public class DashboardFragment extends Fragment {
                         data.put("desc",resBody.getMOBILEAPPLICATION().getRecords().get(i).getDescription());
                         adList.add(data);
                     }
-                    // The pager is filled and shown only when at least one ad came back. An empty
-                    // list hides the shimmer placeholder instead.
+                    // The pager is filled and shown only when at least one ad came back. The
+                    // shimmer placeholder is hidden either way.
                     if(adList.size() > 0){
                         try {
                             adAdapter = new BannerPagerAdapter(getContext(), adList);
@@ -392,6 +407,8 @@ public class DashboardFragment extends Fragment {
                         } catch (Exception e) {
 
                         }
+                        Dashboard.shimmerLayout.stopShimmer();
+                        Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }else{
                         // Empty results, "Fail" and b() all end the same way, with the shimmer
                         // placeholder set to GONE.
@@ -674,7 +691,7 @@ public class DashboardFragment extends Fragment {
         bannerPager.setAdapter(bannerAdapter);
         dotsIndicator.setViewPager(bannerPager);
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first slide comes after 4 s and then every 6 s. Each tick runs on the Timer's own
         // thread.
         timer.scheduleAtFixedRate(new BannerSlideTask(), 4000, 6000);
@@ -952,6 +969,7 @@ public class DashboardFragment extends Fragment {
                 payForId();
             }
         });
+        FontUtils.overrideFonts((ViewGroup) rootView);
         return rootView;
     }
 
@@ -968,7 +986,7 @@ public class DashboardFragment extends Fragment {
             {
                 // Back first closes the revealed card. Only when no card is showing does it go on
                 // to k().onBackPressed().
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
                     if (cardVisible) {
                         hideWithReveal(cardLayout);
@@ -985,9 +1003,17 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    Timer timer;
     View rootView;
 
     // Advances the banner pager every tick, wrapping back to the first page.
