@@ -78,6 +78,7 @@ public class DemoDashboardFragment extends Fragment {
     ProgressBar loader;
     WormDotsIndicator dotsIndicator;
     NestedScrollView scrollView;
+    private Timer autoScrollTimer;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -85,6 +86,7 @@ public class DemoDashboardFragment extends Fragment {
         rootView = inflater.inflate(R.layout.dashboard_demo, container, false);
 
         FontUtils.setFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont((ViewGroup) rootView);
         bannerPager = rootView.findViewById(R.id.pager);
         newsText=rootView.findViewById(R.id.msg);
         RelativeLayout notificationCount=rootView.findViewById(R.id.noticount);
@@ -340,6 +342,11 @@ public class DemoDashboardFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<adlist_res> call, retrofit2.Response<adlist_res> response) {
                 adlist_res res=response.body();
+                if (res == null) {
+                    Dashboard.shimmerLayout.stopShimmer();
+                    Dashboard.shimmerLayout.setVisibility(View.GONE);
+                    return;
+                }
                 // Only the exact strings "Success" and "Fail" are handled. Any other response
                 // value leaves the pager and the loading state as they are.
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success"))
@@ -376,6 +383,8 @@ public class DemoDashboardFragment extends Fragment {
                             }
                             adPager.setVisibility(View.VISIBLE);
                         }catch ( Exception e){}
+                        Dashboard.shimmerLayout.stopShimmer();
+                        Dashboard.shimmerLayout.setVisibility(View.GONE);
 
                     }
                     else {
@@ -410,6 +419,11 @@ public class DemoDashboardFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getbaldemo_dto> call, retrofit2.Response<getbaldemo_dto> response) {
                 getbaldemo_dto res=response.body();
+                if (res == null) {
+                    loader.setVisibility(View.GONE);
+                    balanceLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously. The banner JSON below is parsed back from this
                     // stored string, so the saved list and the shown list come from the same text.
@@ -478,10 +492,14 @@ public class DemoDashboardFragment extends Fragment {
         bannerPager.setAdapter(bannerAdapter);
         dotsIndicator.setViewPager(bannerPager);
         Handler handler = new Handler();
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+        }
         Timer timer = new Timer();
+        autoScrollTimer = timer;
         // The first advance comes 4000 ms after setup, then every 6000 ms. TimerTask runs on the
         // Timer's own thread, which is why AutoScrollTask posts the page change to the UI thread.
-        // Each call to setupSliders starts another Timer.
+        // Each call to setupSliders replaces the previous Timer.
         timer.scheduleAtFixedRate(new AutoScrollTask(), 4000, 6000);
 
 
@@ -580,7 +598,7 @@ public class DemoDashboardFragment extends Fragment {
             @Override
             public boolean onKey( View v, int keyCode, KeyEvent event )
             {
-                if( keyCode == KeyEvent.KEYCODE_BACK )
+                if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
                     getActivity().onBackPressed();
                 }
@@ -593,7 +611,15 @@ public class DemoDashboardFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) this.getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        super.onDestroyView();
     }
 
 }
