@@ -55,10 +55,6 @@ public class DenomMarginFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        ViewGroup container = (ViewGroup) getView();
-
-        FontUtils.applyFontToGroup((ViewGroup) container);
     }
 
     @SuppressLint("RestrictedApi")
@@ -125,6 +121,7 @@ public class DenomMarginFragment extends Fragment {
 
 
 
+        FontUtils.applyFontToGroup((ViewGroup) rootView);
         return rootView;
     }
 
@@ -152,6 +149,12 @@ public class DenomMarginFragment extends Fragment {
                     public void onResponse(retrofit2.Call<getdenommarginlistres_dto> call, retrofit2.Response<getdenommarginlistres_dto> response) {
 
                         getdenommarginlistres_dto dto = response.body();
+
+                        if (dto == null) {
+                            progressDialog.cancel();
+                            if (getActivity() != null) SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Something went wrong. Please try again.", getActivity());
+                            return;
+                        }
 
                         // Matching is exact and case-sensitive. Any other value leaves the dialog
                         // showing.
@@ -181,12 +184,13 @@ public class DenomMarginFragment extends Fragment {
 
                     }
 
-                    // A transport failure only closes the dialog; no message is shown and the list
-                    // is left as it was.
+                    // A transport failure closes the dialog and shows a message; the list is left
+                    // as it was.
                     @Override
                     public void onFailure(retrofit2.Call<getdenommarginlistres_dto> call, Throwable t) {
 
                           progressDialog.cancel();
+                          if (getActivity() != null) SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load margins. Please try again.", getActivity());
                     }
                 });
     }
