@@ -60,10 +60,6 @@ public class DisputeListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        ViewGroup container = (ViewGroup) getView();
-
-        FontUtils.applyFontToGroup((ViewGroup) container);
     }
 
     @Override
@@ -73,6 +69,8 @@ public class DisputeListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.complain, container, false);
 
         FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+
+        FontUtils.applyFontToGroup((ViewGroup) rootView);
 
         {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
@@ -152,6 +150,13 @@ public class DisputeListFragment extends Fragment {
 
                         getdisputelistres_dto dto = response.body();
 
+                        if (dto == null) {
+                            progressDialog.cancel();
+                            loadingLayout.setVisibility(View.GONE);
+                            canLoadMore = true;
+                            return;
+                        }
+
                         // Matching is exact and case-sensitive. Any value other than "Success" or
                         // "Fail" only re-enables paging.
                         if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -195,6 +200,7 @@ public class DisputeListFragment extends Fragment {
 
                         loadingLayout.setVisibility(View.GONE);
 
+                        canLoadMore = true;
 
                     }
                 });
