@@ -80,6 +80,10 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
                 get_dthconn_res_dto res_dto = response.body();
+                if (res_dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // Only "Success" and "Fail" are handled; any other response string takes neither
                 // branch and leaves the progress dialog showing.
@@ -90,7 +94,8 @@ public class DthConnectionFragment extends Fragment {
                     preferences.edit().putString("currentBalance", res_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
 
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = progressDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     intent.putExtra("currentBalance", res_dto.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", res_dto.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", res_dto.getMOBILEAPPLICATION().getRechargeStatus());
@@ -102,7 +107,7 @@ public class DthConnectionFragment extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", res_dto.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", res_dto.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
 
                 } else if (res_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
@@ -119,8 +124,12 @@ public class DthConnectionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
-                // Closes the dialog without telling the user anything.
+                // Closes the dialog and tells the user the outcome is unknown.
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -128,14 +137,14 @@ public class DthConnectionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup viewGroup = (ViewGroup) getView();
-        FontUtils.applyFontToViews(viewGroup);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth_connection, container, false);
+        ViewGroup viewGroup = (ViewGroup) rootView;
+        FontUtils.applyFontToViews(viewGroup);
         FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
