@@ -65,14 +65,15 @@ public class DthRechargeFragment  extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewGroup root = (ViewGroup) this.getView();
-        FontUtils.applyCustomFont(root);
+
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth, container,false);
+        ViewGroup root = (ViewGroup) rootView;
+        FontUtils.applyCustomFont(root);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         progressDialog=new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
@@ -212,6 +213,10 @@ public class DthRechargeFragment  extends Fragment {
             public void onResponse(retrofit2.Call<dthinfo_res> call, retrofit2.Response<dthinfo_res> response) {
 
                 dthinfo_res body = response.body();
+                if (body == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // Only "Success" and "Fail" are handled. Any other response text leaves the
                 // progress dialog showing.
                 if (body.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -270,12 +275,20 @@ public class DthRechargeFragment  extends Fragment {
             public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response) {
 
                 getmobilerechargeres_dto body = response.body();
+                if (body == null) {
+                    progressDialog.cancel();
+                    try {
+                        SnackbarHelper.showSnackbar(rootLayout, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                    }catch (Exception e){}
+                    return;
+                }
                 if (body.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously and stores the balance as a string, before the
                     // thank-you screen starts.
                     preferences.edit().putString("currentBalance", body.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = progressDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     // The balance is also passed in its original type, not the string stored
                     // above.
                     intent.putExtra("currentBalance",body.getMOBILEAPPLICATION().getCurrentBalance());
@@ -288,7 +301,7 @@ public class DthRechargeFragment  extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", body.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr",body.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
                 } else if (body.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
                     String errorMsg = body.getMOBILEAPPLICATION().getMessage();
@@ -302,6 +315,9 @@ public class DthRechargeFragment  extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable error) {
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                }catch (Exception e){}
             }
         });
 
