@@ -59,7 +59,7 @@ public class EditUserFragment extends Fragment {
     com.mobile.tgc.Classes.CustomDialog loadingDialog;
 
     // Spinner slab items
-    class SlabItem {
+    static class SlabItem {
         /**
          * Pairs a slab id with its name. toString returns the name, so ArrayAdapter shows it as
          * the label.
@@ -106,6 +106,11 @@ public class EditUserFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getupdatechildprofileres_dto> call, retrofit2.Response<getupdatechildprofileres_dto> response) {
                getupdatechildprofileres_dto res = response.body();
+               if (res == null) {
+                   loadingDialog.cancel();
+                   if (getActivity() != null) com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "Unable to update profile", getActivity());
+                   return;
+               }
 
                // Only exact "Success" and "Fail" replies are handled. Both cancel the dialog
                // before showing the server's message.
@@ -131,8 +136,9 @@ public class EditUserFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<getupdatechildprofileres_dto> call, Throwable t) {
-                // When the call ends with a Throwable, only the dialog closes.
+                // When the call ends with a Throwable, the dialog closes and a message is shown.
                 loadingDialog.cancel();
+                if (getActivity() != null) com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, "Unable to update profile", getActivity());
 
             }
         });
@@ -141,7 +147,6 @@ public class EditUserFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) getView()));
     }
 
     @Override
@@ -278,6 +283,7 @@ public class EditUserFragment extends Fragment {
             }
         });
 
+        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) rootView));
         return rootView;
 
     }
