@@ -58,7 +58,6 @@ public class ElectricityBillFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**
@@ -91,7 +90,7 @@ public class ElectricityBillFragment extends Fragment {
             inputFields[a].setFilters(filterArray);
             // These flags stop the keyboard from offering suggestions while keeping the text
             // visible.
-            inputFields[a].setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputFields[a].setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The field id, such as "option1", is kept as the tag. Submit routes values by this
             // tag rather than by position.
             inputFields[a].setTag(Dynamic_operator.records.get(pendingIndex).getOperatorParams().get(a).getFieldId());
@@ -109,7 +108,7 @@ public class ElectricityBillFragment extends Fragment {
         headerMap.put("Authentication",authKey);
         MobileApi mobileApi= ApiClientFactory.getClient().create(MobileApi.class);
         // The option values are static and only overwritten for tags present on this screen. An
-        // unused slot keeps whatever it held before, starting from "".
+        // unused slot is sent as "".
         bill_fetch_req.MOBILEAPPLICATION mobileApplication=new bill_fetch_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorName,option1Value,option2Value,option3Value,option4Value,option5Value,"0",tokenNumber);
         bill_fetch_req req=new bill_fetch_req(mobileApplication);
         retrofit2.Call call = mobileApi.fetchBill(headerMap,req);
@@ -121,6 +120,10 @@ public class ElectricityBillFragment extends Fragment {
             public void onResponse(retrofit2.Call<get_billFetch_res> call, retrofit2.Response<get_billFetch_res> response) {
                 Log.d("kok---","---"+new com.google.gson.Gson().toJson(response.body()));
                 get_billFetch_res res=response.body();
+                if(res==null){
+                    progressDialog.cancel();
+                    return;
+                }
                 // Bill details are stored in static fields before the payment fragment is pushed,
                 // so they are set by the time it is created.
                 if(res.getMobileApplication().getResponse().equals("Success")){
@@ -135,7 +138,7 @@ public class ElectricityBillFragment extends Fragment {
                     transferPin=res.getMobileApplication().getIsTransferPin();
                     progressDialog.cancel();
                     rechargeActivity.replaceFragmentWithBackStack(new ElectricityPaymentFragment());
-                }else if(res.getMobileApplication().getResponse().equals("Fail")){
+                }else{
                     progressDialog.cancel();
                     String message=res.getMobileApplication().getMessage();
                     // Any exception from showing the message is swallowed. The progress dialog has
@@ -149,6 +152,9 @@ public class ElectricityBillFragment extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<get_billFetch_res> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to fetch bill. Please try again.", getActivity());
+                }catch (Exception e){}
             }
         });
     }
@@ -204,6 +210,7 @@ public class ElectricityBillFragment extends Fragment {
             }
             if(count==0){
                 Log.d("kok---","fetchBill********************"+count);
+                option1Value=option2Value=option3Value=option4Value=option5Value="";
                 // operatorParams.size() must not exceed inputFields.length. Tags outside option1
                 // to option5 are ignored.
                 for(int a=0;a<Dynamic_operator.operatorParams.size();a++){
@@ -232,6 +239,14 @@ public class ElectricityBillFragment extends Fragment {
 
             }
         });
+        FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dynamicLayout=null;
+        submitButton=null;
     }
 }
