@@ -37,8 +37,8 @@ public class ElectricityBillFragment2  extends Fragment {
     RelativeLayout contentLayout;
     TextView operatorText;
     /**
-     * Static, so the values outlive this fragment. Only a valid submit writes them, and a field
-     * whose tag is none of option1 to option5 leaves them holding what an earlier submit stored.
+     * Static, so the values outlive this fragment. Only a valid submit writes them; it clears all
+     * five first, so a slot with no matching field is sent as "".
      */
     public static String option1Value = "";
     public static String option2Value = "";
@@ -104,7 +104,7 @@ public class ElectricityBillFragment2  extends Fragment {
             fields[i].setSingleLine(true);
             // Every field accepts at most 10 characters, whatever the parameter.
             fields[i].setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-            fields[i].setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            fields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
 
             // The tag holds the parameter's field id, which submit later matches against option1
@@ -199,6 +199,7 @@ public class ElectricityBillFragment2  extends Fragment {
 
                     // This loops over operatorParams.size() but indexes fields, so fields must
                     // have at least that many entries.
+                    option1Value = option2Value = option3Value = option4Value = option5Value = "";
                     for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
 
                         if (fields[i].getTag().toString().contentEquals("option1")) {
