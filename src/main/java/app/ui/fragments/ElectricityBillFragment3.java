@@ -50,8 +50,8 @@ public class ElectricityBillFragment3 extends Fragment {
     TextInputEditText[] inputFields;
     /**
      * Static, so they outlive this fragment. Each holds the text of the field tagged
-     * "option1".."option5" from the last valid submit. A slot keeps its old value, or stays empty,
-     * when the operator has fewer fields.
+     * "option1".."option5" from the last valid submit. A slot is empty when the operator has
+     * fewer fields.
      */
     public static String option1Value = "", option2Value = "", option3Value = "", option4Value = "", option5Value = "";
     RelativeLayout rootLayout;
@@ -108,7 +108,7 @@ public class ElectricityBillFragment3 extends Fragment {
             inputFields[i].setFilters(filters);
             // The visible-password variation turns off keyboard suggestions and autocorrect while
             // keeping the text readable.
-            inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // The submit handler matches this tag against "option1".."option5" to pick the request
             // slot for the value.
             inputFields[i].setTag(Dynamic_operator.records.get(pending_pos).getOperatorParams().get(i).getFieldId());
@@ -139,6 +139,10 @@ public class ElectricityBillFragment3 extends Fragment {
             public void onResponse(retrofit2.Call<get_billFetch_res> call, retrofit2.Response<get_billFetch_res> response) {
                 Log.d("kok---", "---" + new com.google.gson.Gson().toJson(response.body()));
                 get_billFetch_res res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // Only "Success" and "Fail" are handled. Any other response value leaves the
                 // progress dialog showing.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
@@ -169,11 +173,15 @@ public class ElectricityBillFragment3 extends Fragment {
 
             }
 
-            // On a network or conversion failure only the dialog is closed, and no message is
-            // shown.
+            // On a network or conversion failure the dialog is closed and a message is shown.
             @Override
             public void onFailure(retrofit2.Call<get_billFetch_res> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to fetch bill. Please try again.", getActivity());
+                } catch (Exception e) {
+
+                }
             }
         });
     }
@@ -181,8 +189,6 @@ public class ElectricityBillFragment3 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup ll = (ViewGroup) getView();
-        FontUtils.applyFont(ll);
     }
 
     @Override
@@ -248,6 +254,7 @@ public class ElectricityBillFragment3 extends Fragment {
                 }
                 if (!error) {
                     // all required fields are filled
+                    option1Value = option2Value = option3Value = option4Value = option5Value = "";
                     for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
                         if (inputFields[i].getTag().toString().contentEquals("option1")) {
                             option1Value = inputFields[i].getText().toString();
@@ -274,6 +281,7 @@ public class ElectricityBillFragment3 extends Fragment {
             }
         });
 
+        FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
     }
 
