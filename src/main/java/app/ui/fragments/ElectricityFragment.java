@@ -55,7 +55,7 @@ public class ElectricityFragment extends Fragment {
             inputFields[i].setLayoutParams(inputFieldP);
             inputFields[i].setSingleLine(true);
             inputFields[i].setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});
-            inputFields[i].setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            inputFields[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             inputFields[i].setTag(((billPayment_res.OperatorParam) Dynamic_operator.records.get(position).getOperatorParams().get(i)).getFieldId());
             inputFields[i].setHint(((billPayment_res.OperatorParam) Dynamic_operator.records.get(position).getOperatorParams().get(i)).getFieldName());
             inputFields[i].setHintTextColor(getContext().getResources().getColor(R.color.grey));
@@ -68,8 +68,12 @@ public class ElectricityFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup view = (ViewGroup) getView();
-        FontUtils.applyFonts(view);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FontUtils.applyFonts((ViewGroup) view);
     }
 
     @Override
@@ -111,6 +115,7 @@ public class ElectricityFragment extends Fragment {
                 }
                 if (c == 0) {
                     // Copy each entered value into the option slot named by its field tag
+                    option1Value = option2Value = option3Value = option4Value = option5Value = "";
                     for (i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
                         if (inputFields[i].getTag().toString().contentEquals("option1")) {
                             option1Value = inputFields[i].getText().toString();
@@ -129,5 +134,16 @@ public class ElectricityFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && dynamicFieldsLayout == rootView.findViewById(R.id.dyn_ll)) {
+            dynamicFieldsLayout = null;
+        }
+        if (rootView != null && submitButton == rootView.findViewById(R.id.login)) {
+            submitButton = null;
+        }
     }
 }
