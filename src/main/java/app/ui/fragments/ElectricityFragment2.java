@@ -69,8 +69,8 @@ public static String isTransferPin;
 
 
 /**
- * These are static, so a value from an earlier entry stays until a field tagged with the same
- * option id overwrites it. All five are always sent in the request.
+ * These are static; each fetch clears them and then fills the ones whose option id matches a
+ * field. All five are always sent in the request.
  */
 public static String option1Value="";
  public  static String option2Value="";
@@ -87,7 +87,6 @@ String userId;
 @Override
 public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	FontUtils.applyFonts((ViewGroup) getView());
 }
 
 @Override
@@ -162,6 +161,11 @@ operatorText.setText(Dynamic_operator.selectedOperatorName);
 
 				Log.d("kok---", "fetchBill********************" + notEmpty);
 
+				option1Value = "";
+				option2Value = "";
+				option3Value = "";
+				option4Value = "";
+				option5Value = "";
 				for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++){
 				
 					// The slot is chosen by the field's tag, not its position. A tag outside
@@ -207,6 +211,7 @@ operatorText.setText(Dynamic_operator.selectedOperatorName);
 
 
 
+	FontUtils.applyFonts((ViewGroup) rootView);
 	return rootView;
 }
 
@@ -246,7 +251,7 @@ private void buildInputFields(int value, int positon) {
 		textInputEditTexts[i].setFilters(fArray);
 		// Together these flags show typed characters in plain form and ask the keyboard for no
 		// suggestions.
-		textInputEditTexts[i].setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
+		textInputEditTexts[i].setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
 				InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 
@@ -299,6 +304,14 @@ private void fetchBill() {
 
 			// Get the parsed success object
 			get_billFetch_res loginResponse = response.body();
+			if (loginResponse == null) {
+				progressDialog.cancel();
+				try {
+					SnackbarHelper.showSnackbar(rl, "Unable to fetch bill. Please try again.", getActivity());
+				} catch (Exception e) {
+				}
+				return;
+			}
 			
 			// Only the exact strings "Success" and "Fail" are acted on.
 			if (loginResponse.getMobileApplication().getResponse().equals("Success")) {
@@ -345,6 +358,10 @@ private void fetchBill() {
 		public  void onFailure (Call<get_billFetch_res> call, Throwable t) {
 
 			progressDialog.cancel();
+			try {
+				SnackbarHelper.showSnackbar(rl, "Unable to fetch bill. Please try again.", getActivity());
+			} catch (Exception e) {
+			}
 		}
 	});
 
