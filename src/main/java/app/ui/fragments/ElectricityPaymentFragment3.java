@@ -76,14 +76,20 @@ public class ElectricityPaymentFragment3 extends Fragment {
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 Log.d("kok---", "---" + new com.google.gson.Gson().toJson(response.body()));
                 getmobilerechargeres_dto model = response.body();
+                if (model == null) {
+                    loadingDialog.cancel();
+                    Toast.makeText(loadingDialog.getContext(), "Unable to confirm payment. Please check your transactions before retrying.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Only the exact, case-sensitive strings "Success" and "Fail" are handled; for any
-                // other value nothing here cancels the loading dialog.
+                // other value the loading dialog is cancelled and a notice is shown.
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the stored balance is updated before the
                     // next screen starts.
                     prefs.edit().putString("currentBalance", model.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = loadingDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     intent.putExtra("currentBalance", model.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", model.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", model.getMOBILEAPPLICATION().getRechargeStatus());
@@ -96,7 +102,7 @@ public class ElectricityPaymentFragment3 extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", model.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", model.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
                 } else if (model.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     String err = model.getMOBILEAPPLICATION().getMessage();
@@ -105,14 +111,18 @@ public class ElectricityPaymentFragment3 extends Fragment {
                     try{
                         SnackbarHelper.showSnackbar(rootLayout, err, getActivity());
                     }catch (Exception e){}
+                } else {
+                    loadingDialog.cancel();
+                    Toast.makeText(loadingDialog.getContext(), "Unable to confirm payment. Please check your transactions before retrying.", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
-                // When this callback receives a Throwable, only the loading dialog is closed and
-                // no message is shown.
+                // When this callback receives a Throwable, the loading dialog is closed and a
+                // message is shown.
                 loadingDialog.cancel();
+                Toast.makeText(loadingDialog.getContext(), "Unable to confirm payment. Please check your transactions before retrying.", Toast.LENGTH_LONG).show();
             }
         });
     }
