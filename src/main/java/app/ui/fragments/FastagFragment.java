@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,6 @@ public class FastagFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
 
     }
 
@@ -81,6 +81,7 @@ public class FastagFragment extends Fragment {
         pinInput = (EditText) rootView.findViewById(R.id.pin);
         pinLayout = (LinearLayout) rootView.findViewById(R.id.pinrl);
         ProgressBar loader = (ProgressBar) rootView.findViewById(R.id.loaderSmall);
+        FontUtils.applyFontToViews((ViewGroup) rootView);
 
         // This writes into a header owned by Mobile_Recharge, so that static must already hold a
         // view when this screen is built.
@@ -139,8 +140,8 @@ public class FastagFragment extends Fragment {
                 } else if (pinLayout.getVisibility() == View.VISIBLE && pinInput.getText().toString().isEmpty()) {
                     SnackbarHelper.showSnackbar(rootLayout, "Enter transfer pin", getActivity());
                 } else if (AppUtils.isNetworkAvailable(getContext())) {
-                    // The dialog is shown before the request. Only the "Success", "Fail" and
-                    // failure callbacks cancel it.
+                    // The dialog is shown before the request. Every response and failure
+                    // callback cancels it.
                     loadingDialog.show();
                     submitRecharge();
                 } else {
@@ -174,14 +175,22 @@ public class FastagFragment extends Fragment {
                 Log.d("kok---", "---" + new Gson().toJson(response.body()));
 
                 getmobilerechargeres_dto rechargeRes = response.body();
+                if (rechargeRes == null) {
+                    loadingDialog.cancel();
+                    try {
+                        SnackbarHelper.showSnackbar(rootLayout, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                    } catch (Exception e) {}
+                    return;
+                }
                 // The status match is exact and case-sensitive. Values other than "Success" and
-                // "Fail" take neither branch.
+                // "Fail" close the dialog and say the outcome is unknown.
                 if (rechargeRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the cached balance synchronously before the receipt screen
                     // opens.
                     prefs.edit().putString("currentBalance", rechargeRes.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = loadingDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     intent.putExtra("currentBalance", rechargeRes.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", rechargeRes.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", rechargeRes.getMOBILEAPPLICATION().getRechargeStatus());
@@ -193,7 +202,7 @@ public class FastagFragment extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", rechargeRes.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", rechargeRes.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
 
                 } else if(rechargeRes.getMOBILEAPPLICATION().getResponse().equals("Fail"))
                 {
@@ -206,13 +215,21 @@ public class FastagFragment extends Fragment {
                     }
                     catch(Exception e)
                     {}
+                } else {
+                    loadingDialog.cancel();
+                    try {
+                        SnackbarHelper.showSnackbar(rootLayout, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                    } catch (Exception e) {}
                 }
             }
 
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
-                // A transport failure only closes the dialog, and the user sees no message.
+                // A transport failure closes the dialog and tells the user the outcome is unknown.
                 loadingDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                } catch (Exception e) {}
             }
         });
     }
