@@ -39,16 +39,13 @@ public class FastagMarginFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        ViewGroup container = (ViewGroup) getView();
-
-        FontUtils.applyFontToGroup((ViewGroup) container);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.marginfastag, container, false);
+        FontUtils.applyFontToGroup((ViewGroup) rootView);
         FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");            {
             recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
 
@@ -68,5 +65,14 @@ public class FastagMarginFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }
