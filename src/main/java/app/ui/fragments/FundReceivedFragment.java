@@ -56,12 +56,12 @@ public class FundReceivedFragment extends Fragment{
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fund_rcvd, container, false);
+        FontUtils.applyFont((ViewGroup) rootView);
         FontUtils.overrideFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
@@ -129,8 +129,8 @@ public class FundReceivedFragment extends Fragment{
                         //check if we reached the end or near the end of the list while loading data
                         if ((firstVisibleItem + visibleItemCount) >= totalItemCount)
                         {
-                            // Blocks further loads until a response arrives; only onResponse sets
-                            // it back to true.
+                            // Blocks further loads until a response or a failure arrives; either
+                            // sets it back to true.
                             canLoadMore = false;  //set the flag so that we will not auto rerun this method
                             loadingLayout.setVisibility(View.VISIBLE);
 
@@ -162,6 +162,13 @@ public class FundReceivedFragment extends Fragment{
             @Override
             public void onResponse(Call<getfundrcvhistoryres_dto> call, Response<getfundrcvhistoryres_dto> response) {
                 getfundrcvhistoryres_dto getfundrcvhistoryres_dto1 = response.body();
+                if (getfundrcvhistoryres_dto1 == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    if (getActivity() != null) SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load records", getActivity());
+                    canLoadMore = true;
+                    return;
+                }
                 // A response other than "Success" or "Fail" leaves the dialog and the loading row
                 // as they are, but still re-enables paging.
                 if (getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -188,6 +195,8 @@ public class FundReceivedFragment extends Fragment{
             public void onFailure(Call<getfundrcvhistoryres_dto> call, Throwable t) {
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                if (getActivity() != null) SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load records", getActivity());
+                canLoadMore = true;
             }
         });
     }
