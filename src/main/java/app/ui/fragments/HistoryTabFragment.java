@@ -31,7 +31,6 @@ public class HistoryTabFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
 
     }
 
@@ -77,7 +76,17 @@ public class HistoryTabFragment extends Fragment {
         });
 
 
+        FontUtils.applyFontToViews((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && viewPager == rootView.findViewById(R.id.pager)) {
+            viewPager = null;
+        }
+        rootView = null;
     }
 
 }
