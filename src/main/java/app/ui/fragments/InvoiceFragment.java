@@ -36,7 +36,6 @@ public class InvoiceFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) getView());
 
     }
 
@@ -46,6 +45,7 @@ public class InvoiceFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Initializing fragment view
         rootView = inflater.inflate(R.layout.invoice_list, container, false);
+        FontUtils.overrideFonts((ViewGroup) rootView);
 
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
