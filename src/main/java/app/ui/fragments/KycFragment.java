@@ -34,8 +34,6 @@ public class KycFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup ll = (ViewGroup) getView();
-        FontUtils.applyFont(ll);
     }
 
     @Override
@@ -49,6 +47,9 @@ public class KycFragment extends Fragment {
         // Default orientation is vertical.
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
+
+        ViewGroup ll = (ViewGroup) rootView;
+        FontUtils.applyFont(ll);
 
         return rootView;
     }
