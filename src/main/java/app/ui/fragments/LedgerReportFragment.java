@@ -74,6 +74,7 @@ public class LedgerReportFragment extends Fragment {
     Boolean refreshing;
     SwipeRefreshLayout swipeRefresh;
     CustomDialog progressDialog;
+    retrofit2.Call<getledgerrepres_dto> currentCall;
     /**
      * Shown in countText. Apply adds one, close subtracts one and refresh sets it to 0, so two
      * applies and then one close show 1.
@@ -83,7 +84,6 @@ public class LedgerReportFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     /**
@@ -217,9 +217,9 @@ public class LedgerReportFragment extends Fragment {
         DateRangeDialog.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only requires that both dates were picked at some point. A start date after the
-                // end date is not rejected here.
-                if (startDateLabel != null && endDateLabel != null) {
+                // Requires that both dates were picked since the range was last cleared. A start
+                // date after the end date is not rejected here.
+                if (startDateLabel != null && endDateLabel != null && !startApiDate.isEmpty() && !endApiDate.isEmpty()) {
                     rangeCount = rangeCount + 1;
                     dateRangeDialog.dismiss();
                     // A new range starts a fresh list from page 0.
@@ -268,7 +268,21 @@ public class LedgerReportFragment extends Fragment {
         //set onclick event for to date
         DateRangeDialog.toLayout.setOnClickListener(new EndDateClickListener(LedgerReportFragment.this, endCal, endYear, endMonth, endDay));
 
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dateRangeDialog != null && DateRangeDialog.applyButton == dateRangeDialog.findViewById(R.id.apply)) {
+            DateRangeDialog.dialogBack = null;
+            DateRangeDialog.fromLayout = null;
+            DateRangeDialog.toLayout = null;
+            DateRangeDialog.applyButton = null;
+            DateRangeDialog.fromDateText = null;
+            DateRangeDialog.toDateText = null;
+        }
     }
 
     private void loadLedger() {
@@ -280,10 +294,20 @@ public class LedgerReportFragment extends Fragment {
         MobileApi webApi = ApiClientFactory.getClient().create(MobileApi.class);
         com.mobile.tgc.Dto.Request.getledgerrep_dto.MOBILEAPPLICATION application = new getledgerrep_dto.MOBILEAPPLICATION(userId, startApiDate, endApiDate, page, tokenNumber);
         retrofit2.Call<getledgerrepres_dto> call = webApi.getLedgerReport(headers, new com.mobile.tgc.Dto.Request.getledgerrep_dto(application));
+        currentCall = call;
         call.enqueue(new retrofit2.Callback<getledgerrepres_dto>() {
             @Override
             public void onResponse(retrofit2.Call<getledgerrepres_dto> call, retrofit2.Response<getledgerrepres_dto> response) {
+                if (call != currentCall) {
+                    return;
+                }
                 getledgerrepres_dto reqBody = response.body();
+                if (reqBody == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 if (reqBody.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously, before the list is redrawn.
                     preferences.edit().putString("currentBalance", reqBody.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -307,8 +331,15 @@ public class LedgerReportFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<getledgerrepres_dto> call, Throwable t) {
+                if (call != currentCall) {
+                    return;
+                }
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                canLoadMore = true;
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load records. Please try again.", getActivity());
+                }
             }
         });
     }
