@@ -26,7 +26,6 @@ public class MarginDenomFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -34,6 +33,7 @@ public class MarginDenomFragment extends Fragment {
         rootView = inflater.inflate(R.layout.margindenom, container, false);
 
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFonts((ViewGroup) rootView);
         denomRecycler = rootView.findViewById(R.id.rvv);
         layoutManager = new LinearLayoutManager(getContext());
         denomRecycler.setLayoutManager(layoutManager);
@@ -47,7 +47,19 @@ public class MarginDenomFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && denomRecycler == rootView.findViewById(R.id.rvv)) {
+            denomRecycler = null;
+        }
+        rootView = null;
+        super.onDestroyView();
+    }
+
     public static void setupAdapter(Context context) {
+        if (denomRecycler == null) {
+            return;
+        }
         MarginDenomAdapter adapter = new MarginDenomAdapter(context, MarginTabFragment.denomRecords);
         denomRecycler.setAdapter(adapter);
     }
