@@ -26,12 +26,12 @@ public class MarginDmtFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.margindmt, container, false);
+        FontUtils.applyFonts((ViewGroup) rootView);
 
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         denomRecycler = rootView.findViewById(R.id.rvv);
@@ -45,6 +45,15 @@ public class MarginDmtFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && denomRecycler == rootView.findViewById(R.id.rvv)) {
+            denomRecycler = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 
     public static void setupAdapter(Context context) {
