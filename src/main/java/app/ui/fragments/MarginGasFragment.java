@@ -25,8 +25,6 @@ public class MarginGasFragment extends Fragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup view = (ViewGroup) getView();
-        FontUtils.applyFonts(view);
     }
 
     @Override
@@ -39,6 +37,17 @@ public class MarginGasFragment extends Fragment {
         if (MarginTabFragment.gasRecords.size() > 0) {
             populateAdapter(getContext());
         }
+        ViewGroup view = (ViewGroup) rootView;
+        FontUtils.applyFonts(view);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }
