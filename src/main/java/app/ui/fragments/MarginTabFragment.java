@@ -67,7 +67,6 @@ public class MarginTabFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -137,6 +136,7 @@ public class MarginTabFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
 
     }
@@ -157,6 +157,10 @@ public class MarginTabFragment extends Fragment {
             @Override
             public void onResponse(Call<getmarginrateres_dto> call, Response<getmarginrateres_dto> response) {
                 getmarginrateres_dto dto = response.body();
+                if (dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if(prepaidRecords==null && insuranceRecords==null&&fastagRecords==null&&panCouponRecords==null&&insuranceRecords==null&&
                         gasRecords==null&&fastagRecords==null&&postpaidRecords==null&&dthRecords==null&&
                         dmtRecords==null&&electricityRecords==null&&denomRecords==null&&payoutRecords==null) {
@@ -252,6 +256,9 @@ public class MarginTabFragment extends Fragment {
             @Override
             public void onFailure(Call<getmarginrateres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(MarginRate.rootLayout, "Unable to load margin rates", getActivity());
+                }
             }
 
         });
