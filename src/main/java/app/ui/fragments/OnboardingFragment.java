@@ -25,7 +25,7 @@ public class OnboardingFragment extends Fragment {
 
     View rootView;
     /**
-     * Static, so it holds the pager of the most recently created instance.
+     * Static, so it holds the pager of the most recently created instance until its view is destroyed.
      */
     static ViewPager viewPager;
     Integer pageCount;
@@ -50,6 +50,14 @@ public class OnboardingFragment extends Fragment {
                 dotsContainer.addView(dots[i]);
             }
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && viewPager == rootView.findViewById(R.id.pager)) {
+            viewPager = null;
         }
     }
 
