@@ -19,13 +19,13 @@ public class PageTwoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The cast throws ClassCastException unless N() returns a ViewGroup.
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.two, container, false);
+        // The cast throws ClassCastException unless the inflated root is a ViewGroup.
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
     }
 }
