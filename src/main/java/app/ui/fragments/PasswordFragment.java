@@ -45,7 +45,6 @@ public class PasswordFragment extends Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
@@ -103,6 +102,7 @@ public class PasswordFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
     }
 
@@ -120,6 +120,10 @@ public class PasswordFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
                 getupdatepassres_dto getupdatepassres_dto1 = response.body();
+                if (getupdatepassres_dto1 == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (getupdatepassres_dto1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The success response also carries the current balance, stored under the same
                     // key that FundReceivedFragment writes.
