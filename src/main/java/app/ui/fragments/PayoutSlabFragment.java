@@ -64,9 +64,6 @@ public class PayoutSlabFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        FontUtils.applyFonts((ViewGroup) getView());
-
     }
 
 
@@ -123,6 +120,7 @@ public class PayoutSlabFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
     }
 
@@ -138,6 +136,10 @@ public class PayoutSlabFragment extends Fragment {
             @Override
             public void onResponse(Call<get_payout_marginlistres_dto> call, Response<get_payout_marginlistres_dto> response) {
                 get_payout_marginlistres_dto dto = response.body();
+                if (dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // An empty slab list still reaches showSlabs, which then installs an adapter
@@ -153,7 +155,7 @@ public class PayoutSlabFragment extends Fragment {
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String errorMsg = dto.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(MarginRate.rootLayout, errorMsg, getActivity());
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, errorMsg, getActivity());
                 }
                 // loaded becomes true after a "Success" or a "Fail" response, but not after a call
                 // to b.
