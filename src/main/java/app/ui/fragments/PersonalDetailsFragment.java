@@ -47,7 +47,6 @@ public class PersonalDetailsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) this.getView());
     }
 
     @Override
@@ -64,7 +63,7 @@ public class PersonalDetailsFragment extends Fragment {
             dob = (TextView) rootView.findViewById(R.id.dob);
             next = (Button) rootView.findViewById(R.id.next);
         rl= (RelativeLayout)rootView.findViewById(R.id.rl);
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._%+-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
         // Mobile and email come prefilled from stepform and are locked, but the checks below still
         // apply to them.
         mob.setText(stepform.mobileNumber);
@@ -160,6 +159,7 @@ public class PersonalDetailsFragment extends Fragment {
                 }
             }
         });
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
     }
     /**
