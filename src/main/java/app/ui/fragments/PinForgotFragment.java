@@ -63,12 +63,12 @@ public class PinForgotFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.pin_forgot, container, false);
+        FontUtils.applyFont((ViewGroup)rootView);
 
         backButton=rootView.findViewById(R.id.back);
         newPinInput=rootView.findViewById(R.id.newp);
@@ -164,6 +164,10 @@ public class PinForgotFragment extends Fragment {
             public void onResponse(Call<getforgetpin_res> call, Response<getforgetpin_res> res) {
                 Log.d("kok---","---"+new Gson().toJson(res.body()));
                 getforgetpin_res getmobilerechargeres_dto = res.body();
+                if (getmobilerechargeres_dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // Response is compared exactly against "Success" and "Fail". Both branches do the
                 // same thing: show the server message and close the dialog.
                 if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -209,6 +213,11 @@ public class PinForgotFragment extends Fragment {
             public void onResponse(Call<getforgetpin_res_dto> call, Response<getforgetpin_res_dto> res) {
                 Log.d("kok---","---"+new Gson().toJson(res.body()));
                 getforgetpin_res_dto getmobilerechargeres_dto = res.body();
+                if (getmobilerechargeres_dto == null) {
+                    loader.setVisibility(View.GONE);
+                    resendOtpView.setVisibility(View.VISIBLE);
+                    return;
+                }
                 if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     try{
                         SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
