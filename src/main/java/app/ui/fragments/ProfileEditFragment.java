@@ -114,7 +114,6 @@ public class ProfileEditFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     private void updateProfile() {
@@ -131,6 +130,10 @@ public class ProfileEditFragment extends Fragment {
                     @Override
                     public void onResponse(Call<getupdateprofileres_dto> call, Response<getupdateprofileres_dto> response) {
                         getupdateprofileres_dto getCreateSlabRes = response.body();
+                        if (getCreateSlabRes == null) {
+                            progressDialog.cancel();
+                            return;
+                        }
                         if (getCreateSlabRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             SharedPreferences.Editor prefsEditor = prefs.edit();
                             // currentBalance is committed first. The name and outlet name follow
@@ -148,8 +151,10 @@ public class ProfileEditFragment extends Fragment {
                            SettingsFragment.nameText.setText(userName );
                             SettingsFragment.outletNameText.setText( outletName);
                             progressDialog.cancel();
-                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
-                            getActivity().onBackPressed();
+                            if (getActivity() != null) {
+                                SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
+                                getActivity().onBackPressed();
+                            }
                         } else if (getCreateSlabRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                             progressDialog.cancel();
                             String resMsg = getCreateSlabRes.getMOBILEAPPLICATION().getMessage();
@@ -167,6 +172,11 @@ public class ProfileEditFragment extends Fragment {
                     @Override
                     public void onFailure(Call<getupdateprofileres_dto> call, Throwable t) {
                         progressDialog.cancel();
+                        try {
+                            SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Profile could not be updated. Please try again", getActivity());
+                        } catch (Exception e) {
+
+                        }
                     }
                 });
 
@@ -185,6 +195,10 @@ public class ProfileEditFragment extends Fragment {
                     @Override
                     public void onResponse(Call<getprofiledetres_dto> call, Response<getprofiledetres_dto> response) {
                         getprofiledetres_dto getProfileRes = response.body();
+                        if (getProfileRes == null) {
+                            progressDialog.cancel();
+                            return;
+                        }
                         if (getProfileRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             SharedPreferences.Editor prefsEditor = prefs.edit();
                             prefsEditor.putString("currentBalance", getProfileRes.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -227,7 +241,7 @@ public class ProfileEditFragment extends Fragment {
 
                             // After an "upload" action, jumps to the second tab (index 1) of
                             // ProfileTabsFragment's pager.
-                            if(Edit_profile.lastAction.contentEquals("upload")){
+                            if(Edit_profile.lastAction.contentEquals("upload") && ProfileTabsFragment.pager != null){
                               ProfileTabsFragment.pager.setCurrentItem(1);
                             }
 
@@ -269,6 +283,7 @@ public class ProfileEditFragment extends Fragment {
         submitButton = rootView.findViewById(R.id.submit);
         citySpinner = rootView.findViewById(R.id.city);
         stateSpinner = rootView.findViewById(R.id.state);
+        FontUtils.applyFont((ViewGroup) rootView);
 
 
         addressField.setOnTouchListener(new View.OnTouchListener() {
@@ -372,6 +387,7 @@ public class ProfileEditFragment extends Fragment {
                 cityAdapter.setDropDownViewResource(R.layout.outer_spinner);
                 cityAdapter.notifyDataSetChanged();
                 citySpinner.setAdapter(cityAdapter);
+                selectedCityId = cityItems.isEmpty() ? null : cityItems.get(0).id;
 
                 // Preselects the city saved in the profile. If no city of the chosen state
                 // matches, the spinner's default selection stays.
