@@ -22,7 +22,7 @@ public class ProfileTabsFragment extends Fragment {
 
     TabLayout tabLayout;
  /**
-  * Replaced on every onCreateView, so it always refers to the pager of the latest view.
+  * Replaced on every onCreateView and cleared when that view is destroyed.
   */
  public static ViewPager pager;
     RelativeLayout backLayout;
@@ -36,7 +36,14 @@ public class ProfileTabsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pager == rootView.findViewById(R.id.pager)) {
+            pager = null;
+        }
     }
 
     @Override
@@ -76,6 +83,7 @@ public class ProfileTabsFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
     }
 }
