@@ -64,11 +64,11 @@ public class ProfitPrepaidFragment extends Fragment {
     @Override
   public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) this.getView());
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.profitprepaid,container,false);
+        FontUtils.applyFonts((ViewGroup) rootView);
         FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // The dialog must be built before the listeners below are attached, because its
         // constructor is what assigns the static views they bind to.
@@ -129,7 +129,7 @@ public class ProfitPrepaidFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if(fromDate!=null && toDate!=null){
+                if(fromDate!=null && toDate!=null && !fromDate.isEmpty() && !toDate.isEmpty()){
                   dialog.dismiss();
                     customDialog.show();
                     fetchProfitReport(getContext());
@@ -163,6 +163,19 @@ public class ProfitPrepaidFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null && DateRangeDialog.applyButton == dialog.findViewById(R.id.apply)) {
+            DateRangeDialog.fromLayout = null;
+            DateRangeDialog.toLayout = null;
+            DateRangeDialog.backLayout = null;
+            DateRangeDialog.applyButton = null;
+            DateRangeDialog.fromDateText = null;
+            DateRangeDialog.toDateText = null;
+        }
     }
 
     /**
@@ -199,6 +212,10 @@ public class ProfitPrepaidFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<get_profitreportres_dto> call, retrofit2.Response<get_profitreportres_dto> response) {
                 profitRes = response.body();
+                if(profitRes == null) {
+                    customDialog.cancel();
+                    return;
+                }
                 // Only "Success" and "Fail" are acted on.
                 if(profitRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
