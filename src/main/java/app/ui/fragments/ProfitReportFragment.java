@@ -109,6 +109,15 @@ public class ProfitReportFragment extends Fragment
             {
                 // Kept for any parsed body so t1 can rebuild the list later without another
                 // request.
+                if (response.body() == null)
+                {
+                    loadingDialog.cancel();
+                    if (getActivity() != null)
+                    {
+                        SnackbarHelper.showSnackbar(Profit_report.rootLayout, "Unable to load report. Please try again.", getActivity());
+                    }
+                    return;
+                }
                 reportResponse = response.body();
                 if (reportResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
@@ -138,6 +147,10 @@ public class ProfitReportFragment extends Fragment
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t)
             {
                 loadingDialog.cancel();
+                if (getActivity() != null)
+                {
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, "Unable to load report. Please try again.", getActivity());
+                }
             }
         });
     }
@@ -151,8 +164,6 @@ public class ProfitReportFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup rootView = (ViewGroup) getView();
-        FontUtils.overrideFonts(rootView);
     }
 
     @Override
@@ -256,9 +267,8 @@ public class ProfitReportFragment extends Fragment
             @Override
             public void onClick(View view)
             {
-                // Both dates start as empty strings and are only ever assigned formatted dates
-                // here, so this check does not catch an unset range.
-                if (fromDate == null || toDate == null)
+                // Rejects missing dates, including the "" values kept when the screen opened offline.
+                if (fromDate == null || toDate == null || fromDate.isEmpty() || toDate.isEmpty())
                 {
                     Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                     return;
@@ -296,6 +306,7 @@ public class ProfitReportFragment extends Fragment
             }
         });
 
+        FontUtils.overrideFonts((ViewGroup) rootView);
         return rootView;
     }
 
