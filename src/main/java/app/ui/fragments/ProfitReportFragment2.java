@@ -85,6 +85,9 @@ public static class DateRangeDialog extends Dialog{
         toDateView=(TextView)findViewById(R.id.todd);
     }
 }
+private static String sortKey(String date){
+    return date.substring(6)+date.substring(3,5)+date.substring(0,2);
+}
 /**
  * A new adapter is created on every call, so the list is fully replaced rather than merged.
  */
@@ -132,7 +135,15 @@ public void fetchProfitReport(Context context){
         @Override
         public void onResponse(retrofit2.Call<get_profitreportres_dto> call, retrofit2.Response<get_profitreportres_dto> response) {
             // Kept so t1 can rebind these records when the fragment becomes visible again.
-            profitResponse=response.body();
+            get_profitreportres_dto body=response.body();
+            if(body==null){
+                progressDialog.cancel();
+                if(getActivity()!=null){
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout,"Unable to load report.",getActivity());
+                }
+                return;
+            }
+            profitResponse=body;
             if(profitResponse.getMOBILEAPPLICATION().getResponse().equals("Success")){
                 // commit() writes synchronously, so currentBalance can be read as soon as this
                 // returns.
@@ -153,18 +164,21 @@ public void fetchProfitReport(Context context){
         @Override
         public void onFailure(retrofit2.Call<get_profitreportres_dto> call, Throwable t) {
         progressDialog.cancel();
+        if(getActivity()!=null){
+            SnackbarHelper.showSnackbar(Profit_report.rootLayout,"Unable to load report.",getActivity());
+        }
         }
     });
 }
 @Override
 public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    FontUtils.applyFont((ViewGroup) getView());
 }
 @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     rootView =inflater.inflate(R.layout.profitprepaid,container,false);
+    FontUtils.applyFont((ViewGroup) rootView);
     FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
     dateRangeDialog=new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
     recyclerView=rootView.findViewById(R.id.rv);
@@ -251,7 +265,8 @@ public void onCreate(Bundle savedInstanceState) {
         @Override
         public void onClick(View v) {
             // Dismissing with back does not undo a picked date, so the next Apply still uses it.
-            if(startDate!=null&&endDate!=null){
+            if(startDate!=null&&endDate!=null&&!startDate.isEmpty()&&!endDate.isEmpty()
+                    &&sortKey(startDate).compareTo(sortKey(endDate))<=0){
                 dateRangeDialog.dismiss();
                 progressDialog.show();
                 fetchProfitReport(getContext());
