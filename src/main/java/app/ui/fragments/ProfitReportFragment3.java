@@ -148,7 +148,9 @@ public class ProfitReportFragment3 extends Fragment {
             public void onClick(View view) {
 
                // The request uses whatever range the static fields hold when Apply is tapped.
-               if (ProfitReportFragment3.fromDate != null && ProfitReportFragment3.toDate != null) {
+               if (ProfitReportFragment3.fromDate != null && ProfitReportFragment3.toDate != null
+                       && !ProfitReportFragment3.fromDate.isEmpty() && !ProfitReportFragment3.toDate.isEmpty()
+                       && sortKey(ProfitReportFragment3.fromDate).compareTo(sortKey(ProfitReportFragment3.toDate)) <= 0) {
 
                    dateDialog.dismiss();
                    loadingDialog.show();
@@ -188,6 +190,10 @@ public class ProfitReportFragment3 extends Fragment {
       });
 
         return rootView;
+    }
+
+    private static String sortKey(String date) {
+        return date.substring(6) + date.substring(3, 5) + date.substring(0, 2);
     }
 
     /**
@@ -249,6 +255,11 @@ public class ProfitReportFragment3 extends Fragment {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
 
+                if (response.body() == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
+
                 ProfitReportFragment3.this.response = response.body();
 
                 if (ProfitReportFragment3.this.response.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -295,6 +306,15 @@ public class ProfitReportFragment3 extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         FontUtils.applyFonts((ViewGroup) getView());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drop the shared list reference so it does not outlive this fragment's Activity.
+        if (rootView != null && recordsList == rootView.findViewById(R.id.rv)) {
+            recordsList = null;
+        }
     }
 
     // Shows the already loaded records again when the fragment becomes visible
