@@ -68,7 +68,6 @@ public class ProfitReportFragment4 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
 
     }
 
@@ -172,9 +171,8 @@ public class ProfitReportFragment4 extends Fragment {
         DateRangeDialog.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The formatters never return null, so this rejects only values assigned to these
-                // statics elsewhere.
-                if (fromDate == null || toDate == null) {
+                // Rejects missing dates, including the "" values kept when the screen opened offline.
+                if (fromDate == null || toDate == null || fromDate.isEmpty() || toDate.isEmpty()) {
                     Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }
                 else
@@ -210,6 +208,7 @@ public class ProfitReportFragment4 extends Fragment {
         });
 
 
+        FontUtils.applyFontToViews((ViewGroup) rootView);
         return rootView;
     }
 
@@ -274,6 +273,13 @@ public class ProfitReportFragment4 extends Fragment {
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
                 // Kept even when the response reports "Fail", so t1 can later read it.
                 lastResponse = response.body();
+                if (lastResponse == null) {
+                    loadingDialog.cancel();
+                    if (getActivity() != null) {
+                        SnackbarHelper.showSnackbar(Profit_report.rootLayout, "Unable to load report.", getActivity());
+                    }
+                    return;
+                }
                 if (lastResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() stores the balance synchronously before the totals are shown.
                     prefs.edit().putString("currentBalance", lastResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -299,6 +305,9 @@ public class ProfitReportFragment4 extends Fragment {
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, "Unable to load report.", getActivity());
+                }
             }
         });
     }
