@@ -22,7 +22,8 @@ public class ProfitTabFragment extends Fragment {
     View rootView;
     TabLayout tabLayout;
     /**
-     * Static, so it refers to the pager of the most recently created view.
+     * Static, so it refers to the pager of the most recently created view until that view is
+     * destroyed.
      */
     static ViewPager viewPager;
     RelativeLayout backLayout;
@@ -30,8 +31,14 @@ public class ProfitTabFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup ll = (ViewGroup) getView();
-        FontUtils.applyFont(ll);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewPager != null && rootView != null && rootView.findViewById(R.id.pager) == viewPager) {
+            viewPager = null;
+        }
+        super.onDestroyView();
     }
 
     public ProfitTabFragment() {
@@ -79,6 +86,8 @@ public class ProfitTabFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
+
+        FontUtils.applyFont((ViewGroup) rootView);
 
         return rootView;
     }
