@@ -72,6 +72,7 @@ public class ReceivedPaymentFragment extends Fragment {
      * duplicate requests.
      */
     private boolean canLoadMore = true;
+    private int loadGeneration = 0;
 
     Parcelable scrollState;
 
@@ -175,6 +176,26 @@ public class ReceivedPaymentFragment extends Fragment {
             failLayout = findViewById(R.id.fail);
             pendingLayout = findViewById(R.id.pending);
 
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (DateDialog.applyButton == dateDialog.findViewById(R.id.apply)) {
+            DateDialog.backLayout = null;
+            DateDialog.fromLayout = DateDialog.toLayout = null;
+            DateDialog.applyButton = null;
+            DateDialog.fromDateText = DateDialog.toDateText = null;
+        }
+        if (MobileDialog.applyButton == mobileDialog.findViewById(R.id.apply)) {
+            MobileDialog.backLayout = null;
+            MobileDialog.applyButton = null;
+            MobileDialog.mobileInput = null;
+        }
+        if (StatusDialog.backLayout == statusDialog.findViewById(R.id.back)) {
+            StatusDialog.backLayout = null;
+            StatusDialog.successLayout = StatusDialog.failLayout = StatusDialog.pendingLayout = null;
         }
     }
 
@@ -347,7 +368,7 @@ public class ReceivedPaymentFragment extends Fragment {
 
 
                 // Both are set only by the date pickers and are never cleared in this class.
-                if (fromDate != null && toDate != null){
+                if (fromDate != null && toDate != null && fromDateQuery.length() > 0 && toDateQuery.length() > 0){
                     // The chip replaces dateLayout, so a second apply cannot be made until the
                     // chip is closed.
                     filterCount += 1;
@@ -439,6 +460,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Approved");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
 
                 if(Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))){
@@ -447,8 +469,7 @@ public class ReceivedPaymentFragment extends Fragment {
                     if(records != null){
                         records.clear();
                     }
-                    // Assigned only on the online path; offline, the chip shows but statusFilter
-                    // keeps its old value.
+                    // Also set above, so the chip and statusFilter agree offline too.
                     statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadPayments();
@@ -472,6 +493,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Rejected");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
 
                 if(Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))){
@@ -503,6 +525,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
 
                 if(Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))){
@@ -582,6 +605,10 @@ public class ReceivedPaymentFragment extends Fragment {
 
         // Taken when the call is built. After two successful pages it is "2".
         final String valuePn = Integer.toString(pageNumber);
+        if (pageNumber == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("Authentication", authKey);
 
@@ -596,7 +623,16 @@ public class ReceivedPaymentFragment extends Fragment {
                 @Override
                 public void onResponse(Call<getrcvpaymentreqres_dto> call,final Response<getrcvpaymentreqres_dto> response) {
 
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     getrcvpaymentreqres_dto responses = response.body();
+                    if (responses == null) {
+                        loadingDialog.cancel();
+                        loadingLayout.setVisibility(View.GONE);
+                        canLoadMore = true;
+                        return;
+                    }
 
                     // Exact string match. A response that is neither "Success" nor "Fail" takes no
                     // branch, and the loading indicators stay as they are.
@@ -626,8 +662,12 @@ public class ReceivedPaymentFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<getrcvpaymentreqres_dto> call, Throwable t) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
                 }
         });
 
