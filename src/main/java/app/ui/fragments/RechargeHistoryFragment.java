@@ -56,6 +56,7 @@ public class RechargeHistoryFragment extends Fragment {
      * response callback sets it back to true, so a fast scroll sends only one request.
      */
     private boolean canLoadMore = true;
+    private int loadGeneration = 0;
     public LinearLayout toolbar;
     String fromDate, fromDateDisplay, toDateDisplay, toDate;
     View rootView;
@@ -106,14 +107,34 @@ public class RechargeHistoryFragment extends Fragment {
     StatusDialog statusDialog;
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (DateRangeDialog.applyButton == dateRangeDialog.findViewById(R.id.apply)) {
+            DateRangeDialog.applyButton = null;
+            DateRangeDialog.fromDateText = DateRangeDialog.toDateText = null;
+            DateRangeDialog.backLayout = null;
+            DateRangeDialog.fromLayout = DateRangeDialog.toLayout = null;
+        }
+        if (MobileDialog.applyButton == mobileDialog.findViewById(R.id.apply)) {
+            MobileDialog.mobileInput = null;
+            MobileDialog.applyButton = null;
+            MobileDialog.backLayout = null;
+        }
+        if (StatusDialog.backLayout == statusDialog.findViewById(R.id.back)) {
+            StatusDialog.successLayout = StatusDialog.failLayout = StatusDialog.pendingLayout = null;
+            StatusDialog.backLayout = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.recharge_history, container, false);
+        FontUtils.applyFonts((ViewGroup) rootView);
         FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // These dialogs keep their widgets in static fields, so the listeners set below act on
@@ -294,8 +315,8 @@ public class RechargeHistoryFragment extends Fragment {
             public void onClick(View view) {
                 // Both ends must have been picked. Picking also sets fromDateApi and toDateApi
                 // through formatFromDate and formatToDate.
-                if (fromDate != null) {
-                    if (toDate != null) {
+                if (fromDate != null && fromDateApi.length() > 0) {
+                    if (toDate != null && toDateApi.length() > 0) {
                         filterCount = filterCount + 1;
                         dateRangeDialog.dismiss();
                         currentPage = 0;
@@ -377,6 +398,7 @@ public class RechargeHistoryFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusView.setText("Success");
+                statusFilter = statusView.getText().toString();
                 countView.setText(String.valueOf(filterCount));
                 if (AppUtils.isNetworkAvailable(getContext())) {
                     currentPage = 0;
@@ -406,6 +428,7 @@ public class RechargeHistoryFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusView.setText("Failure");
+                statusFilter = statusView.getText().toString();
                 countView.setText(String.valueOf(filterCount));
                 if (AppUtils.isNetworkAvailable(getContext())) {
                     currentPage = 0;
@@ -433,6 +456,7 @@ public class RechargeHistoryFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusView.setText("Pending");
+                statusFilter = statusView.getText().toString();
                 countView.setText(String.valueOf(filterCount));
                 if (AppUtils.isNetworkAvailable(getContext())) {
                     currentPage = 0;
@@ -488,6 +512,10 @@ public class RechargeHistoryFragment extends Fragment {
 
         // The page index goes into the request body as a decimal string, e.g. 0 becomes "0".
         String pager = Integer.toString(currentPage);
+        if (currentPage == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
 
         HashMap<String, String> headerdetails = new HashMap<>();
         // The stored auth key travels in the "Authentication" header.
@@ -499,9 +527,18 @@ public class RechargeHistoryFragment extends Fragment {
         apiService.getRechargeReport(headerdetails, getRechargereport_dto).enqueue(new Callback<getrechargereportres_dto>() {
             @Override
             public void onResponse(Call<getrechargereportres_dto> call, Response<getrechargereportres_dto> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 getrechargereportres_dto messageDto = response.body();
                 if (refreshing) {
                     refreshing = false;
+                }
+                if (messageDto == null) {
+                    progressDialog.cancel();
+                    loadItemsLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
                 }
                 if (messageDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
@@ -535,9 +572,13 @@ public class RechargeHistoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getrechargereportres_dto> call, Throwable t) {
-                // Only hides the indicators. The list and currentPage stay as they were.
+                if (generation != loadGeneration) {
+                    return;
+                }
+                // Hides the indicators and reopens paging. The list and currentPage stay as they were.
                 progressDialog.cancel();
                 loadItemsLayout.setVisibility(View.GONE);
+                canLoadMore = true;
             }
         });
     }
