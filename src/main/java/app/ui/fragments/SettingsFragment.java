@@ -84,7 +84,7 @@ public class SettingsFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning true for every key means key events on this view never reach other
                 // handlers.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     ((Dashboard) requireContext()).replaceFragmentAnimated(new DashboardFragment());
                 }
                 return true;
@@ -223,12 +223,9 @@ public class SettingsFragment extends Fragment {
             // each share overwrites the previous file.
             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + "Share.png";
             File f = new File(path);
-            OutputStream fOut;
-            try {
-                fOut = new FileOutputStream(f);
+            try (OutputStream fOut = new FileOutputStream(f)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,6 +273,7 @@ public class SettingsFragment extends Fragment {
             logoutDialog.dismiss();
             prefs.edit().putString("false", "false").commit();
             Intent intent = new Intent(requireContext(), Login.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         });
@@ -299,7 +297,7 @@ public class SettingsFragment extends Fragment {
                         progressDialog.show();
                         requestMobileOtp();
                     } else {
-                        SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "No Internet Connection", getActivity());
+                        SnackbarHelper.showSnackbar(UpdateMobileDialog.oldCardView, "No Internet Connection", getActivity());
                     }
                 }
             });
@@ -397,6 +395,10 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatemobotpres_dto> call, Response<getupdatemobotpres_dto> response) {
                 getupdatemobotpres_dto getCommonDto = response.body();
+                if (getCommonDto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // Only "Success" moves the dialog on to the OTP step. "Fail" shows the server
                 // message over the first step.
@@ -452,6 +454,10 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onResponse(Call<getupdatemobres_dto> call, Response<getupdatemobres_dto> response) {
                 getupdatemobres_dto getCommonDto = response.body();
+                if (getCommonDto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (getCommonDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance and the new number go into one commit. Storing "mob" lets the
