@@ -280,6 +280,7 @@ public class ShopDetailsFragment extends Fragment {
                     openCamera();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    SnackbarHelper.showSnackbar(rootLayout,"Unable to open camera", getActivity());
                 }
                 documentDialog.dismiss();
             }
@@ -384,6 +385,14 @@ public class ShopDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<bcreg_res_dto> call, Response<bcreg_res_dto> response) {
                 bcreg_res_dto result = response.body();
+                if (result == null) {
+                    progressDialog.cancel();
+                    try {
+                        SnackbarHelper.showSnackbar(rootLayout,"Registration failed, please try again", getActivity());
+                    }
+                    catch (Exception e){}
+                    return;
+                }
                 if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance is stored before the activity
                     // finishes. getCurrentBalance() must be non-null here.
@@ -396,7 +405,10 @@ public class ShopDetailsFragment extends Fragment {
                     }
                     catch (Exception e){}
                     // Success closes the whole hosting activity, not only this step.
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.finish();
+                    }
                 } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String responseMessage = result.getMOBILEAPPLICATION().getMessage();
@@ -409,8 +421,12 @@ public class ShopDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<bcreg_res_dto> call, Throwable t) {
-                // On a network failure the progress dialog closes with no message to the user.
+                // On a network failure the progress dialog closes and the user is asked to retry.
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout,"Network error, please try again", getActivity());
+                }
+                catch (Exception e){}
             }
         });
     }
@@ -453,8 +469,10 @@ public class ShopDetailsFragment extends Fragment {
         // createTempFile then adds random digits before ".jpg".
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        // DCIM/Camera must exist and be writable, or createTempFile throws IOException.
+        // DCIM/Camera is created if missing; it must be writable, or createTempFile throws
+        // IOException.
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        storageDir.mkdirs();
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
         // Stored with a "file:" prefix, not as a bare path, in stepform.cameraImagePath for use
         // after the capture returns.
