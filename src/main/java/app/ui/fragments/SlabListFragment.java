@@ -57,6 +57,11 @@ public class SlabListFragment extends Fragment {
             public void onResponse(Call<get_payout_marginlistres_dto> call, Response<get_payout_marginlistres_dto> response) {
                 get_payout_marginlistres_dto dto = response.body();
                 loadingDialog.cancel();
+                if (dto == null) {
+                    if (getActivity() != null)
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load slabs. Please try again.", getActivity());
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     slabs.addAll(dto.getMOBILEAPPLICATION().getslabList());
@@ -69,6 +74,8 @@ public class SlabListFragment extends Fragment {
             @Override
             public void onFailure(Call<get_payout_marginlistres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                if (getActivity() != null)
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load slabs. Please try again.", getActivity());
             }
         });
     }
@@ -76,8 +83,6 @@ public class SlabListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup view = (ViewGroup) getView();
-        FontUtils.applyFonts(view);
     }
 
     @SuppressLint("RestrictedApi")
@@ -114,6 +119,8 @@ public class SlabListFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
+        ViewGroup view = (ViewGroup) rootView;
+        FontUtils.applyFonts(view);
         return rootView;
     }
 }
