@@ -82,8 +82,6 @@ public class SlabListFragment2 extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup rootView = (ViewGroup) getView();
-        FontUtils.overrideFonts(rootView);
     }
 
     /**
@@ -109,6 +107,10 @@ public class SlabListFragment2 extends Fragment
             public void onResponse(Call<getaddslabres_dto> call, Response<getaddslabres_dto> response)
             {
               getaddslabres_dto getaddslabres_dto = response.body();
+                if (getaddslabres_dto == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (getaddslabres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance", getaddslabres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // Page 0 and an empty list are both needed, otherwise the reload would append
@@ -119,8 +121,9 @@ public class SlabListFragment2 extends Fragment
                     }
                     loadSlabs();
                 } else if (!getaddslabres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-                    // Any response other than Success or Fail leaves here, so neither a snackbar
-                    // nor the dialog cancel happens.
+                    // Any response other than Success or Fail leaves here, so no snackbar
+                    // is shown, and only the dialog is cancelled.
+                    loadingDialog.cancel();
                     return;
                 } else {
                     loadingDialog.cancel();
@@ -156,6 +159,12 @@ public class SlabListFragment2 extends Fragment
             @SuppressLint({"RestrictedApi"})
             public void onResponse(Call<getslablistres_dto> call, Response<getslablistres_dto> response) {
                 getslablistres_dto getslablistres_dto = response.body();
+                if (getslablistres_dto == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 if (getslablistres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance", getslablistres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // Items are appended, never replaced, so pages accumulate in slabList.
@@ -192,6 +201,7 @@ public class SlabListFragment2 extends Fragment
             public void onFailure(Call<getslablistres_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                canLoadMore = true;
 
             }
         });
@@ -238,6 +248,7 @@ public class SlabListFragment2 extends Fragment
     {
 
         rootView = inflater.inflate(R.layout.slab_list, container, false);
+        FontUtils.overrideFonts((ViewGroup) rootView);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = rootView.findViewById(R.id.back);
