@@ -63,6 +63,10 @@ public class SlabMarginFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<get_dmtslabmarginlistres_dto> call, retrofit2.Response<get_dmtslabmarginlistres_dto> response) {
                 get_dmtslabmarginlistres_dto res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
 
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -93,6 +97,8 @@ public class SlabMarginFragment extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<get_dmtslabmarginlistres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                if (getActivity() != null)
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load data. Please try again.", getActivity());
             }
         });
     }
@@ -116,13 +122,13 @@ public class SlabMarginFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) getView()));
     }
 
     @SuppressLint("RestrictedApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
+        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) rootView));
         com.mobile.tgc.Classes.FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Binding controls
