@@ -66,7 +66,6 @@ Parcelable layoutState;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**
@@ -87,6 +86,13 @@ Parcelable layoutState;
                     @Override
                     public void onResponse(Call<getslabmarginlistres_dto> call, Response<getslabmarginlistres_dto> response) {
                         getslabmarginlistres_dto getNotificationRes = response.body();
+                        if (getNotificationRes == null) {
+                            progressDialog.cancel();
+                            loadingLayout.setVisibility(View.GONE);
+                            if (getActivity() != null)
+                                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load data. Please try again.", getActivity());
+                            return;
+                        }
                         if (getNotificationRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             // commit writes synchronously, so "currentBalance" is stored before
                             // the list is rebound.
@@ -111,6 +117,9 @@ Parcelable layoutState;
                     @Override
                     public void onFailure(Call<getslabmarginlistres_dto> call, Throwable t) {
                         progressDialog.cancel();
+                        loadingLayout.setVisibility(View.GONE);
+                        if (getActivity() != null)
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load data. Please try again.", getActivity());
                     }
                 });
 
@@ -181,6 +190,7 @@ Parcelable layoutState;
                 getActivity().onBackPressed();
             }
         });
+        FontUtils.applyFont((ViewGroup) rootView);
 
         return rootView;
     }
