@@ -50,7 +50,7 @@ public class SupportFragment extends Fragment {
 			@Override
 			public boolean onKey( View v, int keyCode, KeyEvent event ) {
 
-				if( keyCode == KeyEvent.KEYCODE_BACK ) {
+				if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP ) {
 					((Dashboard) getContext()).replaceFragmentAnimated(new DashboardFragment());
 				}
 				// Returning true consumes every key that reaches this view. Back goes to
@@ -63,7 +63,6 @@ public class SupportFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FontUtils.applyFonts((ViewGroup) getView());
 	}
 
 	@Override
@@ -71,6 +70,7 @@ public class SupportFragment extends Fragment {
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.support, container, false);
 		FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+		FontUtils.applyFonts((ViewGroup) rootView);
 		backButton= (RelativeLayout)rootView.findViewById(R.id.back);
 		RelativeLayout rl=(RelativeLayout)rootView.findViewById(R.id.rl);
 		facebookButton=(RelativeLayout)rootView. findViewById(R.id.fb_btn);
