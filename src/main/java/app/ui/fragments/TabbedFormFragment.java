@@ -22,19 +22,20 @@ public class TabbedFormFragment extends Fragment {
     View rootView;
     TabLayout tabLayout;
     /**
-     * Static, so it always points at the pager from the most recently created view.
+     * Static, so it always points at the pager from the most recently created view, until that
+     * view is destroyed.
      */
     public static ViewPager viewPager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.tab, container, false);
+        FontUtils.applyFonts((ViewGroup) rootView);
 
         tabLayout = rootView.findViewById(R.id.tab);
         viewPager = rootView.findViewById(R.id.pager);
@@ -164,5 +165,13 @@ public class TabbedFormFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && viewPager == rootView.findViewById(R.id.pager)) {
+            viewPager = null;
+        }
     }
 }
