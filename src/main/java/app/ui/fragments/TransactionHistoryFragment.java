@@ -53,6 +53,7 @@ public class TransactionHistoryFragment extends Fragment {
     Parcelable listState;
     LinearLayoutManager layoutManager;
     private boolean canLoadMore = true;
+    private Call<transaction_historyres_dto> activeCall;
     int visibleItemCount, totalItemCount, firstVisibleItem;
     /**
      * Static, so every instance of this fragment shares one page counter. It is reset to 0
@@ -119,13 +120,24 @@ public class TransactionHistoryFragment extends Fragment {
         transactionhistory_dto.MOBILEAPPLICATION data = new transactionhistory_dto.MOBILEAPPLICATION(userId, fromApiDate, toApiDate, typeFilter, statusFilter, pageNumber, mobileFilter, tokenNumber);
         transactionhistory_dto dto = new transactionhistory_dto(data);
         Call<transaction_historyres_dto> call = api.getTransactionHistory(header, dto);
+        activeCall = call;
         call.enqueue(new Callback<transaction_historyres_dto>() {
             @Override
             public void onResponse(Call<transaction_historyres_dto> call, Response<transaction_historyres_dto> response) {
+                if (call != activeCall) {
+                    return;
+                }
                 transaction_historyres_dto dto = response.body();
 
                 if (isRefreshing) {
                     isRefreshing = false;
+                }
+
+                if (dto == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
                 }
 
                 // Only the exact strings "Success" and "Fail" are acted on. Any other response
@@ -157,16 +169,21 @@ public class TransactionHistoryFragment extends Fragment {
                     }
 
                 }
-                // Paging is re-enabled only here, once a response has been delivered.
+                // Paging is re-enabled here once a response has been delivered.
                 canLoadMore = true;
             }
 
             @Override
             public void onFailure(Call<transaction_historyres_dto> call, Throwable t) {
-                // On a call failure only the loading indicators are hidden. Records and page are
-                // left as they were, so the same page number is requested next time.
+                if (call != activeCall) {
+                    return;
+                }
+                // On a call failure the loading indicators are hidden and paging is re-enabled.
+                // Records and page are left as they were, so the same page number is requested
+                // next time.
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                canLoadMore = true;
             }
         });
     }
@@ -239,7 +256,7 @@ public class TransactionHistoryFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back key returns to the dashboard; every key event is consumed
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     ((Dashboard) getContext()).replaceFragmentAnimated(new DashboardFragment());
                 }
                 return true;
@@ -248,9 +265,36 @@ public class TransactionHistoryFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (DateDialog.applyButton == dateDialog.findViewById(R.id.apply)) {
+            DateDialog.backLayout = null;
+            DateDialog.fromLayout = DateDialog.toLayout = null;
+            DateDialog.applyButton = null;
+            DateDialog.fromText = DateDialog.toText = null;
+        }
+        if (TypeDialog.applyButton == typeDialog.findViewById(R.id.apply)) {
+            TypeDialog.backLayout = null;
+            TypeDialog.applyButton = null;
+            TypeDialog.prepaidLayout = TypeDialog.postpaidLayout = TypeDialog.dthLayout = null;
+            TypeDialog.electricityLayout = TypeDialog.validationLayout = TypeDialog.dmtLayout = null;
+            TypeDialog.prepaidIcon = TypeDialog.postpaidIcon = TypeDialog.dthIcon = null;
+            TypeDialog.electricityIcon = TypeDialog.accountIcon = TypeDialog.dmtIcon = null;
+        }
+        if (StatusDialog.backLayout == statusDialog.findViewById(R.id.back)) {
+            StatusDialog.backLayout = null;
+            StatusDialog.successLayout = StatusDialog.failLayout = StatusDialog.pendingLayout = null;
+        }
+        if (MobileDialog.applyButton == mobileDialog.findViewById(R.id.apply)) {
+            MobileDialog.backLayout = null;
+            MobileDialog.applyButton = null;
+            MobileDialog.mobileInput = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -417,6 +461,8 @@ public class TransactionHistoryFragment extends Fragment {
             public void onClick(View v) {
                 fromApiDate = "";
                 toApiDate = "";
+                fromDateLabel = null;
+                toDateLabel = null;
 
                 // Pairs with the increment made on Apply. The chip is visible only after Apply has
                 // succeeded.
@@ -660,13 +706,14 @@ public class TransactionHistoryFragment extends Fragment {
                 statusChip.setVisibility(View.VISIBLE);
                 statusText.setText("Success");
                 countText.setText(String.valueOf(filterCount));
+                statusFilter = statusText.getText().toString();
                 Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
                     page = 0;
                     if (records != null)
                         records.clear();
                     // Taken from the chip text, so the request sends the label shown: Success,
-                    // Failed or Pending. Page, list and statusFilter change only when a network is
+                    // Failed or Pending. Page and list change only when a network is
                     // available.
                     statusFilter = statusText.getText().toString();
                     loadingDialog.show();
@@ -690,6 +737,7 @@ public class TransactionHistoryFragment extends Fragment {
                 statusChip.setVisibility(View.VISIBLE);
                 statusText.setText("Failed");
                 countText.setText(String.valueOf(filterCount));
+                statusFilter = statusText.getText().toString();
                 Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
 
@@ -717,6 +765,7 @@ public class TransactionHistoryFragment extends Fragment {
                 statusChip.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
                 countText.setText(String.valueOf(filterCount));
+                statusFilter = statusText.getText().toString();
 
                 Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
@@ -786,6 +835,7 @@ public class TransactionHistoryFragment extends Fragment {
 
         // Attached last, after the layout manager it reads has been set.
         setupScrollListener();
+        FontUtils.applyFonts((ViewGroup) view);
 
         return view;
 
