@@ -52,7 +52,7 @@ public class TransferFragment extends Fragment {
     CustomDialog progressDialog;
     /**
      * Prevents overlapping page requests. It is cleared when a scroll starts a fetch and set again
-     * when a success or "Fail" reply arrives.
+     * when the request completes, whether it succeeds or fails.
      */
     private boolean canLoadMore = true;
     String authKey, userId, tokenNumber;
@@ -62,7 +62,6 @@ public class TransferFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
     @Override
@@ -71,6 +70,7 @@ public class TransferFragment extends Fragment {
         // Initializing fragment view
         rootView = inflater.inflate(R.layout.fund_transfer, container, false);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.overrideFonts((ViewGroup) rootView);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
@@ -128,6 +128,12 @@ public class TransferFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getfundtransferhistoryres_dto> call, retrofit2.Response<getfundtransferhistoryres_dto> response) {
                 getfundtransferhistoryres_dto model = response.body();
+                if (model == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 // Only a "Success" reply appends rows and moves to the next page. A "Fail" reply
                 // shows the server's message and keeps the page number, so the next scroll asks
                 // for the same page again.
@@ -156,6 +162,9 @@ public class TransferFragment extends Fragment {
             public void onFailure(retrofit2.Call<getfundtransferhistoryres_dto> call, Throwable error) {
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                canLoadMore = true;
+                if (getActivity() != null)
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load history", getActivity());
             }
         });
     }
