@@ -17,10 +17,6 @@ public class WelcomeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        ViewGroup container = (ViewGroup) getView();
-
-        FontUtils.applyFontToGroup((ViewGroup) container);
     }
 
     @Override
@@ -29,6 +25,8 @@ public class WelcomeFragment extends Fragment {
         // Only inflates the layout. Passing false for attach means the returned view is not added
         // to container here; the fragment machinery adds it.
         rootView = inflater.inflate(R.layout.welcome2, container, false);
+
+        FontUtils.applyFontToGroup((ViewGroup) rootView);
 
         return rootView;
 
