@@ -21,12 +21,12 @@ public class WelcomeFragment2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.welcome1, container, false);
+        FontUtils.applyFonts((ViewGroup) rootView);
         headingText=rootView.findViewById(R.id.heading);
         // The app name comes from a string resource, but the "Welcome to " prefix is fixed English
         // text.
