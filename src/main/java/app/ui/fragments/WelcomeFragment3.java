@@ -27,12 +27,12 @@ public class WelcomeFragment3 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.welcome3, container, false);
+        FontUtils.applyFonts((ViewGroup) rootView);
 
         cloudImage = rootView.findViewById(R.id.imageCloud);
         cellphoneImage = rootView.findViewById(R.id.imageCellphone);
