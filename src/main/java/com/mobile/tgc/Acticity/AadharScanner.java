@@ -39,6 +39,7 @@ public class AadharScanner extends AppCompatActivity {
     RelativeLayout rootLayout, backLayout;
     private CameraSource cameraSource;
     private BarcodeDetector barcodeDetector;
+    private SurfaceHolder.Callback scanCallback, previewCallback;
     SurfaceView previewSurface, scanSurface;
     Animation lineAnimation;
     View scanLine;
@@ -52,6 +53,16 @@ public class AadharScanner extends AppCompatActivity {
     private void findViews() {
         previewSurface = findViewById(R.id.surfaceView);
         scanSurface = findViewById(R.id.sv);
+    }
+
+    private void startCameraIfReady() {
+        if (scanSurface.getHolder().getSurface() != null && scanSurface.getHolder().getSurface().isValid() && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource.start(scanSurface.getHolder());
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     private void startScanLineAnimation() {
@@ -96,7 +107,10 @@ public class AadharScanner extends AppCompatActivity {
                 .build();
         // Both surfaces start the same camera source, so the camera opens from whichever surface
         // is created first.
-        scanSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
+        final boolean[] handled = {false};
+        scanSurface.getHolder().removeCallback(scanCallback);
+        previewSurface.getHolder().removeCallback(previewCallback);
+        scanSurface.getHolder().addCallback(scanCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 if (ContextCompat.checkSelfPermission(AadharScanner.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -106,8 +120,8 @@ public class AadharScanner extends AppCompatActivity {
                         ex.printStackTrace();
                     }
                 } else {
-                    // The camera starts only from surfaceCreated, so a grant given here takes
-                    // effect the next time a surface is created.
+                    // A grant given here takes effect in onResume, which starts the camera on the
+                    // surface that already exists.
                     ActivityCompat.requestPermissions(AadharScanner.this, new String[]{Manifest.permission.CAMERA}, 201);
                 }
             }
@@ -123,7 +137,7 @@ public class AadharScanner extends AppCompatActivity {
                 cameraSource.stop();//when our user locks the screen release the camera
             }
         });
-        previewSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
+        previewSurface.getHolder().addCallback(previewCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
@@ -164,7 +178,8 @@ public class AadharScanner extends AppCompatActivity {
                     rootLayout.post(new Runnable() {//run the UI update on the main thread
                         @Override
                         public void run() {
-                            if (rawValue != null) {
+                            if (rawValue != null && !handled[0]) {
+                                handled[0] = true;
                                 rootLayout.removeCallbacks(null);
                                 // Releasing the detector before parsing stops further frames from
                                 // being decoded while this result is handled.
@@ -220,7 +235,8 @@ public class AadharScanner extends AppCompatActivity {
 
     /**
      * Reads the attributes of the PrintLetterBarcodeData element. An attribute that is absent
-     * comes back null and is left out. Parse errors are only logged, and the activity stays open.
+     * comes back null and is left out. Parse errors are logged, scanning starts again, and the
+     * activity stays open.
      */
     protected void parseResponse(String xmlData) {
         try {
@@ -302,6 +318,9 @@ public class AadharScanner extends AppCompatActivity {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            cameraSource.release();
+            initScanner();
+            startCameraIfReady();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -355,5 +374,6 @@ public class AadharScanner extends AppCompatActivity {
         super.onResume();
         // Runs after onCreate, so cameraSource is set before the first onPause releases it.
         initScanner();
+        startCameraIfReady();
     }
 }
