@@ -142,8 +142,13 @@ public class Add_beneficiary extends AppCompatActivity {
             @Override
             public void onResponse(Call<add_benefres_dto> call, Response<add_benefres_dto> response) {
                 add_benefres_dto r = response.body();
-                // Any response value other than "Success" or "Fail" leaves the progress dialog
-                // showing.
+                if (r == null) {
+                    progressDialog.cancel();
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to add beneficiary", Add_beneficiary.this);
+                    return;
+                }
+                // Any response value other than "Success" or "Fail" dismisses the progress dialog
+                // and shows a generic message.
                 if (r.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     progressDialog.cancel();
                     String message = r.getMOBILEAPPLICATION().getMessage();
@@ -160,13 +165,17 @@ public class Add_beneficiary extends AppCompatActivity {
                     SnackbarHelper.showSnackbar(rootLayout,message,Add_beneficiary.this);
 
 
+                } else {
+                    progressDialog.cancel();
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to add beneficiary", Add_beneficiary.this);
                 }
             }
 
             @Override
             public void onFailure(Call<add_benefres_dto> call, Throwable t) {
-                // A network failure only dismisses the dialog and shows no message.
+                // A network failure dismisses the dialog and shows a message.
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to add beneficiary", Add_beneficiary.this);
             }
         });
     }
