@@ -93,6 +93,7 @@ public  class Addmoney extends AppCompatActivity
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
+        if (savedInstanceState != null) { orderId = savedInstanceState.getString("orderId"); }
 
         // Get amount passed in the intent
         String amount = getIntent().getStringExtra("amount");
@@ -175,9 +176,9 @@ public  class Addmoney extends AppCompatActivity
                         }
                     }
 
-                    // This tests the unfiltered count, so if every handler was filtered out the
-                    // dialog still opens with an empty list.
-                    if (apps.size() > 0)
+                    // This tests the filtered count, so if every handler was filtered out the
+                    // no-app message is shown.
+                    if (upiAppComponents.size() > 0)
                     {
                         showUpiApps();
                     }
@@ -202,6 +203,41 @@ public  class Addmoney extends AppCompatActivity
     {
         super.onBackPressed();
         overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Static references are cleared only while they still belong to this screen.
+        if (amountField == findViewById(R.id.amt))
+        {
+            if (upiAppsDialog != null) { upiAppsDialog.dismiss(); }
+            upiAppsDialog = null;
+            rootLayout = null;
+            amountField = null;
+            UpiAppsDialog.rootLayout = null;
+            UpiAppsDialog.appsRecycler = null;
+        }
+        super.onDestroy();
+    }
+
+    private static String decodeReplyPart(String part) throws UnsupportedEncodingException
+    {
+        try
+        {
+            return URLDecoder.decode(part.replace("+", "%2B"), "UTF-8");
+        }
+        catch (IllegalArgumentException e)
+        {
+            return part;
+        }
     }
 
     private void showUpiApps()
@@ -249,9 +285,9 @@ public  class Addmoney extends AppCompatActivity
         {
             if (resultCode == RESULT_OK)
             {
-                // If the UPI app returns no intent, the NullPointerException is caught below and
-                // no status query is made.
-                response = data.getStringExtra("response");
+                // If the UPI app returns no intent or no reply text, the reply is sent as "".
+                response = data != null ? data.getStringExtra("response") : null;
+                if (response == null) { response = ""; }
 
                 if (AppUtils.isNetworkAvailable(getApplicationContext()))
                 {
@@ -291,14 +327,14 @@ public  class Addmoney extends AppCompatActivity
                     .appendQueryParameter("tokenId", String.valueOf(orderId))
                     .appendQueryParameter("tokenNumber", String.valueOf(tokenNumber));
 
-            // The whole reply is decoded before it is split, so an encoded "&" inside it also
-            // splits pairs.
-            for (String pair : URLDecoder.decode(transactionDetails,"UTF-8").split("&"))
+            // The reply is split before each key and value is decoded, so an encoded "&" inside
+            // a value does not split pairs.
+            for (String pair : transactionDetails.split("&"))
             {
                 // The split is on the first '=' only: "a=b=c" gives key "a" and value "b=c". A
                 // pair with no '=' is sent with an empty value.
                 int separator = pair.indexOf('=');
-                String key = separator >= 0 ? pair.substring(0, separator) : pair;
+                String key = decodeReplyPart(separator >= 0 ? pair.substring(0, separator) : pair);
 
                 // These keys are skipped so the reply cannot add a second copy of the identity
                 // parameters.
@@ -307,7 +343,7 @@ public  class Addmoney extends AppCompatActivity
                     continue;
                 }
 
-                statusUrlBuilder.appendQueryParameter(key, separator >= 0 ? pair.substring(separator + 1) : "");
+                statusUrlBuilder.appendQueryParameter(key, separator >= 0 ? decodeReplyPart(pair.substring(separator + 1)) : "");
             }
 
             // url stays null only if decoding throws. UTF-8 is a charset every Java runtime must
@@ -331,8 +367,15 @@ public  class Addmoney extends AppCompatActivity
             {
                 upires_dto checkUpiStatus = response.body();
 
-                // Only the exact strings "Success" and "Fail" are handled. Any other value leaves
-                // the loading dialog showing.
+                if (checkUpiStatus == null)
+                {
+                    loadingDialog.cancel();
+                    SnackbarHelper.showSnackbar(rootLayout, "Could not confirm payment status. Please check your balance later.", Addmoney.this);
+                    return;
+                }
+
+                // The exact strings "Success" and "Fail" are handled. Any other value closes
+                // the loading dialog with a generic message.
                 if (checkUpiStatus.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // Storing updated current balance in SharedPreferences
@@ -359,13 +402,19 @@ public  class Addmoney extends AppCompatActivity
                     String finalMessage = checkUpiStatus.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, finalMessage, Addmoney.this);
                 }
+                else
+                {
+                    loadingDialog.cancel();
+                    SnackbarHelper.showSnackbar(rootLayout, "Could not confirm payment status. Please check your balance later.", Addmoney.this);
+                }
             }
 
             @Override
             public void onFailure(Call<upires_dto> call, Throwable t)
             {
-                // On a transport failure the dialog closes and no message is shown.
+                // On a transport failure the dialog closes and a message is shown.
                 loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Could not confirm payment status. Please check your balance later.", Addmoney.this);
             }
         });
     }
