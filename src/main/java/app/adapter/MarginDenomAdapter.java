@@ -58,9 +58,11 @@ public class MarginDenomAdapter extends RecyclerView.Adapter<MarginDenomAdapter.
             holder.rangeView.setText("[₹ "+denoms.get(position).getDenFromAmount()+"-"+denoms.get(position).getDenToAmount()+"]");
         }
 
+        holder.marginView.setText("");
+        holder.typeView.setText("");
         // A commission type of "1" is shown as Commission and "2" as Surcharge. An amount type of
-        // "1" appends "%" and "2" appends "₹". Any other combination leaves the recycled holder's
-        // previous type and margin text.
+        // "1" appends "%" and "2" appends "₹". Any other combination leaves the type and margin
+        // text empty.
         if (denoms.get(position).getCommissionType().contentEquals("1")&&denoms.get(position).getAmountType().contentEquals("1")) {
             holder.typeView.setText("Commission");
             holder.marginView.setText(denoms.get(position).getCommissionAmount() + " %");

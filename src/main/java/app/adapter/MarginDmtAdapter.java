@@ -38,6 +38,8 @@ public class MarginDmtAdapter extends RecyclerView.Adapter<MarginDmtAdapter.Marg
         // A range of "100-5000" shows as "[₹ 100-5000]".
         marginDmtViewHolder.rangeView.setText("["+"₹ "+records.get(position).getamountRange()+"]");
         String type;
+        marginDmtViewHolder.marginView.setText("");
+        marginDmtViewHolder.typeView.setText("");
         // CommissionType "1" means Commission and "2" means Surcharge. AmountType "1" appends " %"
         // and "2" appends " ₹". For example, type "2" with amount type "2" and amount "10" shows
         // "Surcharge" and "10 ₹".
@@ -63,8 +65,7 @@ public class MarginDmtAdapter extends RecyclerView.Adapter<MarginDmtAdapter.Marg
         }
         else
         {
-            // For any other combination, marginView and typeView keep whatever text the recycled
-            // holder showed before.
+            // For any other combination, marginView and typeView stay empty.
             return;
         }
         marginDmtViewHolder.typeView.setText(type);

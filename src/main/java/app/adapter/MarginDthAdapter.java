@@ -36,6 +36,8 @@ public class MarginDthAdapter extends RecyclerView.Adapter<MarginDthAdapter.Marg
     public void onBindViewHolder(MarginDthViewHolder marginDthViewHolder, int position) {
         marginDthViewHolder.operatorView.setText(records.get(position).getOperatorName());
         String type;
+        marginDthViewHolder.marginView.setText("");
+        marginDthViewHolder.typeView.setText("");
         // CommissionType "1" means Commission and "2" means Surcharge. AmountType "1" appends " %"
         // and "2" appends " ₹". For example, type "1" with amount type "1" and amount "2.5" shows
         // "Commission" and "2.5 %".
@@ -61,8 +63,7 @@ public class MarginDthAdapter extends RecyclerView.Adapter<MarginDthAdapter.Marg
         }
         else
         {
-            // For any other combination, marginView and typeView keep whatever text the recycled
-            // holder showed before.
+            // For any other combination, marginView and typeView stay empty.
             return;
         }
         marginDthViewHolder.typeView.setText(type);

@@ -36,6 +36,8 @@ public class MarginElectricityAdapter extends RecyclerView.Adapter<MarginElectri
     public void onBindViewHolder(MarginElectricityViewHolder marginElectricityViewHolder, int position) {
         marginElectricityViewHolder.operatorView.setText(records.get(position).getOperatorName());
         String type;
+        marginElectricityViewHolder.marginView.setText("");
+        marginElectricityViewHolder.typeView.setText("");
         // CommissionType "1" means Commission and "2" means Surcharge. AmountType "1" appends " %"
         // and "2" appends " ₹". For example, type "1" with amount type "2" and amount "3" shows
         // "Commission" and "3 ₹". Both values are compared as exact strings.
@@ -61,8 +63,7 @@ public class MarginElectricityAdapter extends RecyclerView.Adapter<MarginElectri
         }
         else
         {
-            // For any other combination, marginView and typeView keep whatever text the recycled
-            // holder showed before.
+            // For any other combination, marginView and typeView stay empty.
             return;
         }
         marginElectricityViewHolder.typeView.setText(type);

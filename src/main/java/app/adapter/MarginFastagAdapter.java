@@ -36,6 +36,8 @@ public class MarginFastagAdapter extends RecyclerView.Adapter<MarginFastagAdapte
     public void onBindViewHolder(MarginFastagViewHolder marginFastagViewHolder, int position) {
         marginFastagViewHolder.operatorView.setText(records.get(position).getOperatorName());
         String type;
+        marginFastagViewHolder.marginView.setText("");
+        marginFastagViewHolder.typeView.setText("");
         // CommissionType "1" means Commission and "2" means Surcharge. AmountType "1" appends " %"
         // and "2" appends " ₹". For example, type "2" with amount type "1" and amount "1" shows
         // "Surcharge" and "1 %".
@@ -61,8 +63,7 @@ public class MarginFastagAdapter extends RecyclerView.Adapter<MarginFastagAdapte
         }
         else
         {
-            // For any other combination, marginView and typeView keep whatever text the recycled
-            // holder showed before.
+            // For any other combination, marginView and typeView stay empty.
             return;
         }
         marginFastagViewHolder.typeView.setText(type);

@@ -36,6 +36,8 @@ public class MarginGasAdapter extends RecyclerView.Adapter<MarginGasAdapter.Marg
     public void onBindViewHolder(MarginGasViewHolder marginGasViewHolder, int position) {
         marginGasViewHolder.operatorView.setText(records.get(position).getOperatorName());
         String type;
+        marginGasViewHolder.marginView.setText("");
+        marginGasViewHolder.typeView.setText("");
         // CommissionType "1" means Commission and "2" means Surcharge. AmountType "1" appends " %"
         // and "2" appends " ₹". For example, type "2" with amount type "2" and amount "5" shows
         // "Surcharge" and "5 ₹".
@@ -61,8 +63,7 @@ public class MarginGasAdapter extends RecyclerView.Adapter<MarginGasAdapter.Marg
         }
         else
         {
-            // For any other combination, marginView and typeView keep whatever text the recycled
-            // holder showed before.
+            // For any other combination, marginView and typeView stay empty.
             return;
         }
         marginGasViewHolder.typeView.setText(type);

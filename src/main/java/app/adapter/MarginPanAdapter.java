@@ -41,9 +41,11 @@ public class MarginPanAdapter extends RecyclerView.Adapter<MarginPanAdapter.Marg
     public void onBindViewHolder(@NonNull MarginPanViewHolder myViewHolder, int position) {
 
         myViewHolder.operatorView.setText(records.get(position).getOperatorName());
+        myViewHolder.marginView.setText("");
+        myViewHolder.typeView.setText("");
         // Commission type "1" is labelled Commission and "2" Surcharge. Amount type "1" adds " %"
-        // and "2" adds " ₹". A row whose codes match none of the four pairs keeps the margin and
-        // type text its recycled view showed before.
+        // and "2" adds " ₹". A row whose codes match none of the four pairs shows empty margin and
+        // type text.
         if (records.get(position).getCommissionType().contentEquals("1") && records.get(position).getAmountType().contentEquals("1")){
             // For example, an amount of 2.5 with types "1" and "1" shows "2.5 %".
             myViewHolder.marginView.setText(records.get(position).getCommissionAmount()+" %");

@@ -44,9 +44,10 @@ public class MarginPayoutAdapter extends RecyclerView.Adapter<MarginPayoutAdapte
         // 100-1000]".
         myViewHolder.rangeView.setText("[₹ "+records.get(position).getFromAmount()+"-"+records.get(position).getToAmount()+"]");
         myViewHolder.modeView.setText(records.get(position).getTransactionMode());
+        myViewHolder.marginView.setText("");
+        myViewHolder.typeView.setText("");
         // Type codes: commission "1" means Commission and "2" Surcharge, amount "1" is percent and
-        // "2" is rupees. Any other pair leaves the recycled row's previous margin and type text
-        // unchanged.
+        // "2" is rupees. Any other pair leaves the margin and type text empty.
         if (records.get(position).getCommissionType().contentEquals("1") && records.get(position).getAmountType().contentEquals("1")){
             myViewHolder.marginView.setText(records.get(position).getCommissionAmount()+" %");
             myViewHolder.typeView.setText("Commission");

@@ -41,9 +41,11 @@ public class MarginPostpaidAdapter extends RecyclerView.Adapter<MarginPostpaidAd
     public void onBindViewHolder(@NonNull MarginPostpaidViewHolder myViewHolder, int position) {
 
         myViewHolder.operatorView.setText(records.get(position).getOperatorName());
+        myViewHolder.marginView.setText("");
+        myViewHolder.typeView.setText("");
         // Commission type "1" is labelled Commission and "2" Surcharge. Amount type "1" is a
-        // percentage and "2" a rupee amount. An unmatched pair leaves the recycled row's margin
-        // and type text as they were.
+        // percentage and "2" a rupee amount. An unmatched pair leaves the margin and type text
+        // empty.
         if (records.get(position).getCommissionType().contentEquals("1") && records.get(position).getAmountType().contentEquals("1")){
             myViewHolder.marginView.setText(records.get(position).getCommissionAmount()+" %");
             myViewHolder.typeView.setText("Commission");

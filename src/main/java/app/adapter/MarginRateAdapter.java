@@ -55,10 +55,12 @@ public class MarginRateAdapter extends RecyclerView.Adapter<MarginRateAdapter.Ma
     @Override
     public void onBindViewHolder(@NonNull MarginViewHolder holder,  int position) {
         holder.operatorText.setText(records.get(position).getOperatorName());
+        holder.marginText.setText("");
+        holder.typeText.setText("");
         // commissionType "1" means Commission and "2" means Surcharge. amountType "1" appends " %"
         // and "2" appends " ₹". For example, type "2" with amount type "1" and amount "1.5" shows
-        // "1.5 %" and "Surcharge". Any other code pair leaves the recycled views unchanged, and a
-        // null code throws NullPointerException.
+        // "1.5 %" and "Surcharge". Any other code pair leaves both texts empty, and a null code
+        // throws NullPointerException.
         if (records.get(position).getCommissionType().contentEquals("1")&&records.get(position).getAmountType().contentEquals("1")){
             holder.marginText.setText(records.get(position).getCommissionAmount()+" %");
             holder.typeText.setText("Commission");
