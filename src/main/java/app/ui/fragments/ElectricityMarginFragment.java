@@ -39,10 +39,6 @@ public class ElectricityMarginFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        ViewGroup container = (ViewGroup) getView();
-
-        FontUtils.applyFontToGroup((ViewGroup) container);
     }
 
     @Override
@@ -67,6 +63,16 @@ public class ElectricityMarginFragment extends Fragment {
         }
 
 
+        FontUtils.applyFontToGroup((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }

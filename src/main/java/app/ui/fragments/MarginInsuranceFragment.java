@@ -35,7 +35,6 @@ public class MarginInsuranceFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) getView()));
     }
 
     @Override
@@ -56,6 +55,16 @@ public class MarginInsuranceFragment extends Fragment {
             populateInsurance(getContext());
         }
 
+        com.mobile.tgc.Classes.FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }

@@ -39,7 +39,6 @@ public class MarginListFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -54,6 +53,16 @@ public class MarginListFragment extends Fragment{
         if (MarginTabFragment.dthRecords.size() > 0) {
             setupAdapter(getContext());
         }
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rvv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }

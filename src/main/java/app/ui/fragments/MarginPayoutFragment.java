@@ -33,7 +33,6 @@ public class MarginPayoutFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
@@ -52,6 +51,16 @@ public class MarginPayoutFragment extends Fragment {
         if(MarginTabFragment.payoutRecords.size() > 0){
             attachAdapter(getContext());
         }
+        FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rvv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 }

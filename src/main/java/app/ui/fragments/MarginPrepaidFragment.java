@@ -21,7 +21,7 @@ public class MarginPrepaidFragment extends Fragment {
     View rootView;
     /**
      * Static so that loadAdapter can be called from outside once the list is filled. It holds the
-     * view of the most recently created instance.
+     * view of the most recently created instance until that view is destroyed.
      */
     public static RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
@@ -29,7 +29,6 @@ public class MarginPrepaidFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.overrideFonts((ViewGroup) getView());
     }
 
     @Override
@@ -49,7 +48,17 @@ public class MarginPrepaidFragment extends Fragment {
         if (MarginTabFragment.prepaidRecords.size() > 0) {
             loadAdapter(getContext());
         }
+        FontUtils.overrideFonts((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 
     /**
