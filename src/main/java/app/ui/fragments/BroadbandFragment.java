@@ -25,7 +25,6 @@ public class BroadbandFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) getView()));
     }
 
     @Override
@@ -48,6 +47,7 @@ public class BroadbandFragment extends Fragment {
 
         // Set header text
         Mobile_Recharge.headerText.setText("Broadband Bill");
+        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) rootView));
 
         // The host's static headerText has just been set to "Broadband Bill", so Mobile_Recharge
         // must have bound it before this view is created.

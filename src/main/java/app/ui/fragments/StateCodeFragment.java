@@ -44,10 +44,6 @@ public class StateCodeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        ViewGroup container = (ViewGroup) getView();
-
-        FontUtils.applyFontToGroup((ViewGroup) container);
     }
 
     @Override
@@ -176,6 +172,7 @@ public class StateCodeFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFontToGroup((ViewGroup) rootView);
         return rootView;
     }
 
