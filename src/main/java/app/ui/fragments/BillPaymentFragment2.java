@@ -146,7 +146,18 @@ public class BillPaymentFragment2 extends Fragment {
             }
         });
 
+        FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (TransferPinDialog.applyButton == pinDialog.findViewById(R.id.apply)) {
+            TransferPinDialog.backLayout = null;
+            TransferPinDialog.applyButton = null;
+            TransferPinDialog.pinEdit = null;
+        }
     }
 
     /**
@@ -166,13 +177,23 @@ public class BillPaymentFragment2 extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getmobilerechargeres_dto> call, retrofit2.Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto response1 = response.body();
-                // Only the exact, case-sensitive values "Success" and "Fail" are acted on.
+                if (response1 == null) {
+                    progressDialog.cancel();
+                    try {
+                        SnackbarHelper.show(rootLayout, "Payment status unknown, please check your transactions", getActivity());
+                    } catch (Exception e) {
+                    }
+                    return;
+                }
+                // Only the exact, case-sensitive value "Success" counts as paid; any other value
+                // shows the server's message.
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the stored balance is updated before the
                     // result screen starts.
                     prefs.edit().putString("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = progressDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     intent.putExtra("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", response1.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", response1.getMOBILEAPPLICATION().getRechargeStatus());
@@ -183,9 +204,9 @@ public class BillPaymentFragment2 extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", response1.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", response1.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
 
-                } else if (response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String msg = response1.getMOBILEAPPLICATION().getMessage();
                     // The progress dialog is already cancelled, so an exception while showing the
@@ -199,8 +220,12 @@ public class BillPaymentFragment2 extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t) {
-                // Failures only close the progress dialog; nothing is shown to the user.
+                // Failures close the progress dialog and tell the user the outcome is unknown.
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.show(rootLayout, "Payment status unknown, please check your transactions", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -208,7 +233,6 @@ public class BillPaymentFragment2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override

@@ -78,6 +78,10 @@ public class DthServiceFragment extends Fragment {
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
                 get_dthconn_res_dto res_dto = response.body();
+                if (res_dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // Only "Success" and "Fail" are handled; other response strings take neither
                 // branch and the progress dialog stays open.
@@ -87,7 +91,8 @@ public class DthServiceFragment extends Fragment {
                     preferences.edit().putString("currentBalance", res_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
 
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = progressDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     intent.putExtra("currentBalance", res_dto.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", res_dto.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", res_dto.getMOBILEAPPLICATION().getRechargeStatus());
@@ -98,7 +103,7 @@ public class DthServiceFragment extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", res_dto.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", res_dto.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
 
                 } else if (res_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
@@ -115,8 +120,12 @@ public class DthServiceFragment extends Fragment {
 
             @Override
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable t) {
-                // Only closes the dialog; no message is shown.
+                // Closes the dialog and tells the user the outcome is unknown.
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -124,8 +133,6 @@ public class DthServiceFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup viewGroup = (ViewGroup) getView();
-        FontUtils.applyFontToViews(viewGroup);
     }
 
     @Override
@@ -224,6 +231,7 @@ public class DthServiceFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFontToViews((ViewGroup) rootView);
         return rootView;
     }
 

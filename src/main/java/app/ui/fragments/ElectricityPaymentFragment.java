@@ -165,6 +165,7 @@ public class ElectricityPaymentFragment extends Fragment {
             }
         });
 
+        FontUtils.applyFont((ViewGroup) rootView);
         return rootView;
     }
 
@@ -194,7 +195,8 @@ public class ElectricityPaymentFragment extends Fragment {
                     // result screen starts.
                     prefs.edit().putString("currentBalance",response1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = progressDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     intent.putExtra("currentBalance", response1.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", response1.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", response1.getMOBILEAPPLICATION().getRechargeStatus());
@@ -207,7 +209,7 @@ public class ElectricityPaymentFragment extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", response1.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr", response1.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
 
                 }else if(response1.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     progressDialog.cancel();
@@ -223,9 +225,13 @@ public class ElectricityPaymentFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<getmobilerechargeres_dto> call, Throwable t) {
-                // Network or conversion failures only close the progress dialog; no message is
-                // shown.
+                // Network or conversion failures close the progress dialog and tell the user the
+                // outcome is unknown.
                 progressDialog.cancel();
+                try{
+                    SnackbarHelper.show(rootLayout, "Unable to confirm payment. Please check your transactions before retrying.", getActivity());
+                }catch (Exception e){
+                }
             }
         });
     }
@@ -233,7 +239,6 @@ public class ElectricityPaymentFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override

@@ -97,7 +97,6 @@ public class ElectricityPaymentFragment2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)getView());
     }
 
     @Override
@@ -206,6 +205,7 @@ public class ElectricityPaymentFragment2 extends Fragment {
             }
         });
 
+        FontUtils.applyFont((ViewGroup)rootView);
         return rootView;
     }
 
@@ -257,7 +257,8 @@ public class ElectricityPaymentFragment2 extends Fragment {
                     // screen is started.
                     prefs.edit().putString("currentBalance", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    Intent intent = new Intent(getContext(),Thankyou_recharge.class);
+                    Context ctx = progressDialog.getContext();
+                    Intent intent = new Intent(ctx,Thankyou_recharge.class);
                     intent.putExtra("currentBalance", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", getmobilerechargeres_dto.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", getmobilerechargeres_dto.getMOBILEAPPLICATION().getRechargeStatus());
@@ -268,7 +269,7 @@ public class ElectricityPaymentFragment2 extends Fragment {
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
                 }
                 else if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     // On "Fail" the dialog closes before the server message is shown. A failure
@@ -282,8 +283,13 @@ public class ElectricityPaymentFragment2 extends Fragment {
             }
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable throwable) {
-                // On a transport failure only the dialog closes. No message is shown.
+                // On a transport failure the dialog closes and the user is told the outcome is
+                // unknown.
                 progressDialog.cancel();
+                try{
+                    SnackbarHelper.showSnackbar(rootLayout,"Unable to confirm payment. Please check your transactions before retrying.",getActivity());
+                }
+                catch (Exception ex){}
             }
         });
     }

@@ -56,8 +56,6 @@ public class PostpaidFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -215,6 +213,7 @@ public class PostpaidFragment extends Fragment{
 
             }
         });
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
     }
 
@@ -347,7 +346,8 @@ public class PostpaidFragment extends Fragment{
                     sharedPreferences.edit().putString("currentBalance", rechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
                     progressDialog.cancel();
-                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = progressDialog.getContext();
+                    Intent intent = new Intent(ctx, Thankyou_recharge.class);
                     // These extra keys, including "Mobile Number" with its space, must match what
                     // Thankyou_recharge reads.
                     intent.putExtra("currentBalance", rechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance());
@@ -359,7 +359,7 @@ public class PostpaidFragment extends Fragment{
                     intent.putExtra("date", System.currentTimeMillis());
                     intent.putExtra("Message", rechargeres_dto.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr",rechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(intent);
+                    ctx.startActivity(intent);
 
                 }
                 else  if (rechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail"))
@@ -379,6 +379,10 @@ public class PostpaidFragment extends Fragment{
             @Override
             public void onFailure(retrofit2.Call<getmobilerechargeres_dto> appGetCall, Throwable throwable) {
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                }
+                catch (Exception e){}
 
             }
         });

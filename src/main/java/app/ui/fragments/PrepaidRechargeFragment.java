@@ -66,7 +66,6 @@ public class PrepaidRechargeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)getView());
     }
 
     @Override
@@ -295,6 +294,7 @@ public class PrepaidRechargeFragment extends Fragment {
                 }
             }
         });
+        FontUtils.applyFont((ViewGroup)rootView);
         return rootView;
     }
 
@@ -442,6 +442,13 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                try
+                {
+                    SnackbarHelper.show(containerLayout, "Recharge status unknown. Please check your transactions before trying again.",getActivity());
+                }
+                catch(Exception e)
+                {
+                }
             }
         });
     }
