@@ -66,7 +66,6 @@ public class AddUserFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -226,6 +225,7 @@ public class AddUserFragment extends Fragment {
 
         backButton.setOnClickListener(v -> getActivity().onBackPressed());
 
+        FontUtils.applyFonts((ViewGroup) rootView);
         return rootView;
     }
 
@@ -243,10 +243,17 @@ public class AddUserFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<getadduserres_dto> x, retrofit2.Response<getadduserres_dto> y) {
                 getadduserres_dto dto = y.body();
+                if (dto == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes the new balance synchronously before the screen is left.
                     preferences.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
                     getActivity().onBackPressed();
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
