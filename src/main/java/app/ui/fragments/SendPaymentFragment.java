@@ -57,6 +57,7 @@ public class SendPaymentFragment extends Fragment {
      * requests.
      */
     private boolean isLoading = true;
+    private int loadGeneration = 0;
     int totalItemCount;
     int visibleItemCount;
     /**
@@ -192,10 +193,23 @@ public class SendPaymentFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (StatusDialog.backLayout == statusDialog.findViewById(R.id.back)) {
+            StatusDialog.backLayout = null;
+            StatusDialog.successLayout = StatusDialog.failLayout = StatusDialog.pendingLayout = null;
+        }
+        if (DateDialog.applyButton == dateDialog.findViewById(R.id.apply)) {
+            DateDialog.backLayout = null;
+            DateDialog.fromLayout = DateDialog.toDateLayout = null;
+            DateDialog.applyButton = null;
+            DateDialog.fromDayText = DateDialog.toDayText = null;
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        FontUtils.applyFonts((ViewGroup) getView());
     }
 
     @Override
@@ -365,7 +379,7 @@ public class SendPaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Both ends must have been picked at least once. Their order is not compared.
-                if (fromDay != null && toDay != null) {
+                if (fromDay != null && toDay != null && fromDateParam.length() > 0 && toDateParam.length() > 0) {
                     filterCount++;
                     dateDialog.dismiss();
                     // pageIndex and records are reset before loadPayments so the filtered result
@@ -411,6 +425,7 @@ public class SendPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Accepted");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
 
                 if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
@@ -437,6 +452,7 @@ public class SendPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Rejected");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
 
                 if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
@@ -462,6 +478,7 @@ public class SendPaymentFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
+                statusFilter = statusText.getText().toString();
                 countText.setText(String.valueOf(filterCount));
                 if (Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))) {
                     pageIndex = 0;
@@ -502,6 +519,7 @@ public class SendPaymentFragment extends Fragment {
         DateDialog.toDateLayout.setOnClickListener(new ToDateClickListener(this, toDateCalender, toYear, toMonth, toDay));
 
         setupPagination();
+        FontUtils.applyFonts((ViewGroup) rootView);
 
         return rootView;
     }
@@ -513,6 +531,10 @@ public class SendPaymentFragment extends Fragment {
         // "2". The auth key goes in the "Authentication" header, and the user id and token go in
         // the body.
         String pageNo = Integer.toString(pageIndex);
+        if (pageIndex == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
 
         HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put("Authentication", authKey);
@@ -525,19 +547,32 @@ public class SendPaymentFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getpaymentreqres_dto> call, Throwable t) {
+                if (generation != loadGeneration) {
+                    return;
+                }
 
-                // This override receives only a Throwable. It hides both loading indicators and
-                // leaves isLoading and all lists unchanged.
+                // This override receives only a Throwable. It hides both loading indicators,
+                // re-enables paging and leaves all lists unchanged.
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                isLoading = true;
             }
 
             @Override
             public void onResponse(Call<getpaymentreqres_dto> call, Response<getpaymentreqres_dto> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 getpaymentreqres_dto responseModel = response.body();
 
                 if (isRefreshing) {
                     isRefreshing = false;
+                }
+                if (responseModel == null) {
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    return;
                 }
 
                 // The response text is matched exactly against "Success" and "Fail". Any other

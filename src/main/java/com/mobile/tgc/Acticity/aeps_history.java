@@ -77,6 +77,7 @@ public class aeps_history extends AppCompatActivity {
      * scroll-driven request is in flight at a time.
      */
     private boolean canLoadMore = true;
+    private int loadGeneration = 0;
     /**
      * Holds every page fetched so far for the current filters. Each new query must clear it and
      * reset pageIndex together, or old results would stay above the new ones.
@@ -241,7 +242,7 @@ public class aeps_history extends AppCompatActivity {
             public void onClick(View v) {
                 // Both ends of the range must have been picked at least once before the filter
                 // applies.
-                if (fromDate != null && toDate != null) {
+                if (fromDate != null && toDate != null && fromDateParam.length() > 0 && toDateParam.length() > 0) {
                     filterCount += 1;
                     dateRangeDialog.dismiss();
                     pageIndex = 0;
@@ -316,6 +317,7 @@ public class aeps_history extends AppCompatActivity {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Success");
+                statusFilter = statusText.getText().toString();
                 filterCountText.setText(String.valueOf(filterCount));
 
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
@@ -343,6 +345,7 @@ public class aeps_history extends AppCompatActivity {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Failed");
+                statusFilter = statusText.getText().toString();
                 filterCountText.setText(String.valueOf(filterCount));
 
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
@@ -368,6 +371,7 @@ public class aeps_history extends AppCompatActivity {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Pending");
+                statusFilter = statusText.getText().toString();
                 filterCountText.setText(String.valueOf(filterCount));
 
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
@@ -471,6 +475,10 @@ public class aeps_history extends AppCompatActivity {
 
     private void fetchHistory() {
         String pageIndexStr = Integer.toString(pageIndex);
+        if (pageIndex == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
 
         HashMap<String, String> headers = new HashMap<>();
         // The header name is "Authentication", and its value is the key read from preferences in
@@ -485,7 +493,16 @@ public class aeps_history extends AppCompatActivity {
         call.enqueue(new Callback<aeps_transaction_res>() {
             @Override
             public void onResponse(Call<aeps_transaction_res> apiCall, Response<aeps_transaction_res> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 aeps_transaction_res result = response.body();
+                if (result == null) {
+                    loadingDialog.cancel();
+                    loadItemsLayout.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    return;
+                }
                 if (result.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously, so the balance is stored before the list is
                     // redrawn.
@@ -512,8 +529,12 @@ public class aeps_history extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<aeps_transaction_res> apiCall, Throwable throwable) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 loadingDialog.cancel();
                 loadItemsLayout.setVisibility(View.GONE);
+                canLoadMore = true;
             }
         });
     }
