@@ -47,7 +47,7 @@ public class Notification extends AppCompatActivity {
 
     /**
      * Gate for paging. True means another page may be requested. The scroll listener sets it false
-     * before a request and onResponse sets it back to true.
+     * before a request and onResponse or onFailure sets it back to true.
      */
     private boolean isLoading = true;
     /**
@@ -69,6 +69,11 @@ public class Notification extends AppCompatActivity {
             @Override
             public void onResponse(Call<getnotificationres_dto> apiCall, Response<getnotificationres_dto> response) {
                 getnotificationres_dto res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    isLoading = true;
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously on the main thread before the list is updated.
                     preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -90,6 +95,7 @@ public class Notification extends AppCompatActivity {
             @Override
             public void onFailure(Call<getnotificationres_dto> apiCall, Throwable t) {
                 loadingDialog.cancel();
+                isLoading = true;
             }
         });
     }

@@ -393,6 +393,12 @@ public class aeps_ledger extends AppCompatActivity {
                     public void onResponse(Call<aeps_ledger_res> call, Response<aeps_ledger_res> response) {
 
                         aeps_ledger_res res=response.body();
+                        if (res == null) {
+                            progressDialog.cancel();
+                            loadMoreLayout.setVisibility(View.GONE);
+                            canLoadMore=true;
+                            return;
+                        }
 
                         aeps_ledger_res.MOBILEAPPLICATION mobileResponse = res.getMOBILEAPPLICATION();
 
@@ -434,6 +440,7 @@ public class aeps_ledger extends AppCompatActivity {
                           // unchanged.
                           progressDialog.cancel();
                           loadMoreLayout.setVisibility(View.GONE);
+                          canLoadMore=true;
                     }
                 });
     }
