@@ -234,6 +234,12 @@ public class Beneficiary_list extends AppCompatActivity
             public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response)
             {
                 remitterDetails = response.body();
+                if (remitterDetails == null)
+                {
+                    shimmerContainer.stopShimmer();
+                    shimmerContainer.setVisibility(View.GONE);
+                    return;
+                }
                 if (remitterDetails.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // Values other than "on" and "off" leave the previous static value in place.

@@ -113,6 +113,11 @@ public class Payout extends AppCompatActivity {
             @Override
             public void onResponse(Call<getpayoutres_dto> apiCall, Response<getpayoutres_dto> response) {
                 getpayoutres_dto res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to confirm the payout. Please check the transaction status before trying again.", Payout.this);
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     String msg=res.getMOBILEAPPLICATION().getMessage();
                     Toast.makeText(Payout.this, msg ,Toast.LENGTH_SHORT).show();
@@ -127,6 +132,9 @@ public class Payout extends AppCompatActivity {
                     loadingDialog.cancel();
                     String msg=res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, msg, Payout.this);
+                } else {
+                    loadingDialog.cancel();
+                    SnackbarHelper.showSnackbar(rootLayout, res.getMOBILEAPPLICATION().getMessage(), Payout.this);
                 }
 
             }
@@ -134,6 +142,7 @@ public class Payout extends AppCompatActivity {
             @Override
             public void onFailure(Call<getpayoutres_dto> apiCall, Throwable t) {
                 loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to confirm the payout. Please check the transaction status before trying again.", Payout.this);
             }
         });
     }

@@ -60,6 +60,10 @@ public class Remitter_number extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitter_detailsres_dto> apiCall, Response<remitter_detailsres_dto> response) {
                 remitter_detailsres_dto res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     loadingDialog.cancel();
                     res.getMOBILEAPPLICATION().getMessage();
