@@ -155,7 +155,7 @@ public class More_details extends AppCompatActivity {
         // Sent with the signup request as the device identifier.
         deviceId = AppUtils.getAndroidId(getApplicationContext());
 
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._%+-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+";
 
         // The lists are created or emptied before filling, so rebuilding never duplicates entries.
         if (states == null && cities == null) {
