@@ -59,10 +59,10 @@ public class AppUtils {
      */
     public static Uri saveBitmapToCache(Context context, Bitmap bitmap) throws IOException {
         File file = new File(context.getCacheDir(), "share.png");
-        FileOutputStream outputStream = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+        }
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 
