@@ -381,6 +381,21 @@ public class AepsTest extends AppTestBase {
         assertFalse(State.text(reg, "passportPhoto").isEmpty());
     }
 
+    /** F6: a profile e-mail with a sub-domain passes the first step. */
+    @Test
+    public void f6AcceptsAnEmailWithASubdomain() {
+        account("1002").addProperty("email", "ravi@mail.tgc.example");
+        stepform form = stepForm();
+        View personal = step(form, PersonalDetailsFragment.class);
+        type(personal, R.id.fname, "Ravi");
+        type(personal, R.id.lname, "Kumar");
+        pickDate(personal.findViewById(R.id.dobll), 1990, 4, 15);
+        pick(personal.findViewById(R.id.qualification), 4);
+        waitUntil(() -> "Graduate".equals(PersonalDetailsFragment.qualification));
+        click(personal, R.id.next);
+        assertEquals(1, TabbedFormFragment.viewPager.getCurrentItem());
+    }
+
     @Test
     public void f6StepsLeftIncompleteDoNotMoveOn() {
         stepform form = stepForm();

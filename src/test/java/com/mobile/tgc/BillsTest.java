@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.fragments.ElectricityBillFragment;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,22 @@ public class BillsTest extends AppTestBase {
         assertEquals("Electricity", State.text(t, "service"));
         assertEquals("Tata Power Mumbai", State.text(t, "operatorName"));
         assertEquals("Paid", State.text(server.state.find("bills", "option1", "100200300"), "status"));
+    }
+
+    /** C11: a second biller's bill carries none of the options typed for the first one. */
+    @Test
+    public void electricityBillOfASecondBillerSendsNoEarlierOption() {
+        signIn("1002");
+        Activity first = biller(R.id.electricity, "BESCOM");
+        field(first, "Account ID").setText("7700112233");
+        field(first, "Mobile Number").setText("9800000000");
+        click(root(first), R.id.login);
+        waitUntil(() -> "Ramesh Gowda".equals(text(first, R.id.name)));
+        Activity bill = biller(R.id.electricity, "Tata Power Mumbai");
+        field(bill, "Consumer Number").setText("100200300");
+        click(root(bill), R.id.login);
+        waitUntil(() -> "Suresh Patil".equals(text(bill, R.id.name)));
+        assertEquals("", ElectricityBillFragment.option2Value);
     }
 
     /** C12: a gas bill is paid with the typed consumer number and amount, without a fetch. */

@@ -1,8 +1,10 @@
 package com.mobile.tgc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
@@ -332,6 +334,20 @@ public class ProfileTest extends AppTestBase {
         snackbarShows(dialog, "Invalid OTP");
         assertNotNull(shownDialog(SettingsFragment.UpdateMobileDialog.class));
         assertEquals("9876500002", State.text(account, "mobile"));
+    }
+
+    /** J7 offline: the number dialog says so. */
+    @Test
+    public void mobileChangeOfflineSaysSo() {
+        signIn("1002");
+        Dashboard home = homeFromStart();
+        click(root(home), R.id.setting);
+        click(root(home), R.id.updateno);
+        View dialog = shownDialog(SettingsFragment.UpdateMobileDialog.class).getWindow().getDecorView();
+        type(dialog, R.id.mob_et, "9876500099");
+        Shadows.shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(dialog, R.id.apply);
+        snackbarShows(dialog, "No Internet Connection");
     }
 
     /** J8: without a fingerprint sensor the lock stays off; with one the switch stores the choice. */

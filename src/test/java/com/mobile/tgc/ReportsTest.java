@@ -159,6 +159,40 @@ public class ReportsTest extends AppTestBase {
         assertEquals(0, list(dashboard).getAdapter().getItemCount());
     }
 
+    /** A type filter applied while a further page is loading shows only the filter's answer. */
+    @Test
+    public void historyFilterAppliedWhileAPageLoadsShowsOnlyItsAnswer() {
+        for (int i = 0; i < 12; i++) record("1002", "Prepaid", "Airtel", "98111000" + (10 + i), 10 + i);
+        Dashboard dashboard = home("1002");
+        click(root(dashboard), R.id.history);
+        waitUntil(() -> list(dashboard) != null && list(dashboard).getAdapter() != null);
+        synchronized (server.state) {
+            list(dashboard).scrollBy(0, 100000);
+            click(root(dashboard), R.id.type_ll);
+            click(TransactionHistoryFragment.TypeDialog.dthLayout.getRootView(), R.id.dth);
+            click(TransactionHistoryFragment.TypeDialog.applyButton.getRootView(), R.id.apply);
+        }
+        snackbarShows(dashboard, "No record found");
+        finishCalls();
+        assertEquals(0, rowCount(list(dashboard)));
+    }
+
+    /** The receipt offers a dispute on a successful recharge only, also after a successful one was opened. */
+    @Test
+    public void historyOffersADisputeOnSuccessfulRechargesOnly() {
+        record("1002", "Prepaid", "Airtel", "9811100001", 149);
+        record("1002", "DTH", "Tata Play", "301234567", 350).addProperty("status", "Failed");
+        Dashboard dashboard = home("1002");
+        click(root(dashboard), R.id.history);
+        shown(dashboard, 2);
+        int failed = texts(list(dashboard).getChildAt(0)).toString().contains("Tata Play") ? 0 : 1;
+        click(list(dashboard).getChildAt(1 - failed), R.id.rl);
+        assertEquals(View.VISIBLE, RechargeHistoryAdapter2.RechargeDialog.disputeLayout.getVisibility());
+        click(RechargeHistoryAdapter2.RechargeDialog.contentLayout.getRootView(), R.id.back);
+        click(list(dashboard).getChildAt(failed), R.id.rl);
+        assertEquals(View.GONE, RechargeHistoryAdapter2.RechargeDialog.disputeLayout.getVisibility());
+    }
+
     @Test
     public void historyLoadsTheNextPageOnScrollUntilTheLastOne() {
         for (int i = 0; i < 12; i++) record("1002", "Prepaid", "Airtel", "98111000" + (10 + i), 10 + i);

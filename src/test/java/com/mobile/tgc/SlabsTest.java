@@ -166,6 +166,9 @@ public class SlabsTest extends AppTestBase {
         type(airtel, R.id.et, "250");
         click(airtel, R.id.save);
         assertEquals("Amount should be less than 200.", ((EditText) airtel.findViewById(R.id.et)).getError().toString());
+        type(airtel, R.id.et, ".");
+        click(airtel, R.id.save);
+        assertEquals("Enter some amount", ((EditText) airtel.findViewById(R.id.et)).getError().toString());
         assertNull(margin("SL3", "Prepaid", "1"));
     }
 

@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -178,6 +179,30 @@ public class WalletTest extends AppTestBase {
         assertEquals("1000.00", State.text(account, "balance"));
         assertEquals("Failure", State.text(order, "status"));
         assertEquals("BHIM42", State.text(order.getAsJsonObject("upiReply"), "txnId"));
+    }
+
+    /** B3: the order survives the screen's recreation while the UPI app is in front, and a reply without text still checks it. */
+    @Test
+    public void addMoneyChecksTheOrderAfterRecreationAndAnEmptyReply() {
+        signIn("1002");
+        installUpiApp("BHIM", "in.bhim.upi");
+        Dashboard home = home();
+        click(root(home), R.id.blnc);
+        click(root(home), R.id.add2);
+        ActivityController<Addmoney> screen = Robolectric.buildActivity(Addmoney.class, nextStarted()).setup();
+        click(root(screen.get()), R.id.upi);
+        Dialog apps = shownDialog(Addmoney.UpiAppsDialog.class);
+        layout(apps.getWindow().getDecorView(), 320, 470);
+        clickText(apps.getWindow().getDecorView(), "BHIM");
+        waitUntil(() -> shownDialog(UpiAdapter.UpiDialog.class) != null);
+        click(shownDialog(UpiAdapter.UpiDialog.class).getWindow().getDecorView(), R.id.yes);
+        Intent upi = nextStarted();
+        screen.recreate();
+        Shadows.shadowOf(screen.get()).receiveResult(upi, Activity.RESULT_OK, new Intent());
+
+        Thankyou_page result = follow(Thankyou_page.class);
+        assertEquals("Payment not received", text(result, R.id.status_txt));
+        assertEquals(State.text(server.state.rows("upiOrders").get(0), "orderId"), text(result, R.id.tid));
     }
 
     /** B3 checks: the custom amount tile leaves the amount empty; no UPI app installed. */
