@@ -189,6 +189,14 @@ public class ElectricityPaymentFragment extends Fragment {
                 Log.d("kok---","---"+new com.google.gson.Gson().toJson(response.body()));
 
                 getmobilerechargeres_dto response1 = response.body();
+                if (response1 == null) {
+                    progressDialog.cancel();
+                    try{
+                        SnackbarHelper.show(rootLayout, "Unable to confirm payment. Please check your transactions before retrying.", getActivity());
+                    }catch (Exception e){
+                    }
+                    return;
+                }
                 // Only the exact, case-sensitive values "Success" and "Fail" are acted on.
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit() writes synchronously, so the stored balance is updated before the

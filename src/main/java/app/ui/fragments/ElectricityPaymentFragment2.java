@@ -252,6 +252,14 @@ public class ElectricityPaymentFragment2 extends Fragment {
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> res) {
                 Log.d("kok---","---"+new Gson().toJson(res.body()));
                 getmobilerechargeres_dto getmobilerechargeres_dto = res.body();
+                if (getmobilerechargeres_dto == null) {
+                    progressDialog.cancel();
+                    try{
+                        SnackbarHelper.showSnackbar(rootLayout,"Unable to confirm payment. Please check your transactions before retrying.",getActivity());
+                    }
+                    catch (Exception ex){}
+                    return;
+                }
                 if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit writes synchronously, so the new balance is stored before the result
                     // screen is started.

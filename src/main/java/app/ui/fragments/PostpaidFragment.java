@@ -230,6 +230,10 @@ public class PostpaidFragment extends Fragment{
             @Override
             public void onResponse(retrofit2.Call<getmoboperatorres_dto> appGetCall, retrofit2.Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto operatorres_dto = response.body();
+                if (operatorres_dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (operatorres_dto.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // Cleared so each lookup replaces the previous operator and state lists
@@ -340,6 +344,14 @@ public class PostpaidFragment extends Fragment{
             @Override
             public void onResponse(retrofit2.Call<getmobilerechargeres_dto> appGetCall, retrofit2.Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto rechargeres_dto = response.body();
+                if (rechargeres_dto == null) {
+                    progressDialog.cancel();
+                    try {
+                        SnackbarHelper.showSnackbar(snackbarHost, "Recharge status unknown. Please check your transactions before trying again.", getActivity());
+                    }
+                    catch (Exception e){}
+                    return;
+                }
                 if (rechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
 

@@ -311,6 +311,10 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto apiResponse= response.body();
+                if (apiResponse == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (apiResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // The lists are cleared, not replaced, so others holding these list objects
@@ -401,6 +405,17 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto apiResponse= response.body();
+                if (apiResponse == null) {
+                    loadingDialog.cancel();
+                    try
+                    {
+                        SnackbarHelper.show(containerLayout, "Recharge status unknown. Please check your transactions before trying again.",getActivity());
+                    }
+                    catch(Exception e)
+                    {
+                    }
+                    return;
+                }
                 if (apiResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // The new balance is saved before the thank-you screen opens, so the stored

@@ -179,6 +179,10 @@ public class Browse_plan extends AppCompatActivity {
 			public void onResponse(Call<get_dthplan_res_dto> call, Response<get_dthplan_res_dto> response) {
 
 				get_dthplan_res_dto getDthPlanResponse = response.body();
+				if (getDthPlanResponse == null) {
+					loadingDialog.cancel();
+					return;
+				}
 
 				if (getDthPlanResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 					// Every result is appended to dthPlans, but each short description enters
@@ -239,6 +243,10 @@ public class Browse_plan extends AppCompatActivity {
 			public void onResponse(Call<get_plan_res_dto> call, Response<get_plan_res_dto> response) {
 
 				get_plan_res_dto getPlanResponse = response.body();
+				if (getPlanResponse == null) {
+					loadingDialog.cancel();
+					return;
+				}
 
 				if (getPlanResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 					for (int i = 0; i < getPlanResponse.getMOBILEAPPLICATION().getResult().size(); i++) {

@@ -83,6 +83,10 @@ public class Dynamic_operator extends AppCompatActivity
             public void onResponse(Call<billPayment_res> call, Response<billPayment_res> response)
             {
                 billPaymentResponse = response.body();
+                if (billPaymentResponse == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (billPaymentResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {

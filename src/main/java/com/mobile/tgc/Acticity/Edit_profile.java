@@ -212,6 +212,10 @@ public class Edit_profile extends AppCompatActivity
                 public void onResponse(Call<getuploadkycres_dto> call, Response<getuploadkycres_dto> response)
                 {
                     getuploadkycres_dto uploadKycResponse = response.body();
+                    if (uploadKycResponse == null) {
+                        progressDialog.cancel();
+                        return;
+                    }
                     if (uploadKycResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                     {
                         preferences.edit().putString("currentBalance", uploadKycResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();

@@ -49,6 +49,10 @@ public class Forgot_password extends AppCompatActivity {
             @Override
             public void onResponse(Call<getforgetpassres_dto> call, Response<getforgetpassres_dto> response) {
                 getforgetpassres_dto dto = response.body();
+                if (dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     progressDialog.cancel();
                     // otp_activity sends the new password for the "userId" preference, so the

@@ -73,6 +73,10 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(Call<loginres_dto> call, Response<loginres_dto> response) {
                 loginres_dto loginres = response.body();
+                if (loginres == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (loginres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     userId = loginres.getMOBILEAPPLICATION().getUserId();
@@ -201,6 +205,10 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(Call<loginres_dto> call, Response<loginres_dto> response) {
                 loginres_dto loginres = response.body();
+                if (loginres == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (loginres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     userId = loginres.getMOBILEAPPLICATION().getUserId();

@@ -81,6 +81,10 @@ public class Mobile_verification extends AppCompatActivity {
             @Override
             public void onResponse(Call<get_otp_verify_res> call, Response<get_otp_verify_res> response) {
                 get_otp_verify_res verify_otp = response.body();
+                if (verify_otp == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // Only "Success" and "Fail" are handled. Any other value leaves the progress
                 // dialog showing.
                 if (verify_otp.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -120,6 +124,10 @@ public class Mobile_verification extends AppCompatActivity {
             @Override
             public void onResponse(Call<get_mobile_verify_res> call, Response<get_mobile_verify_res> response) {
                 get_mobile_verify_res verify_mobile = response.body();
+                if (verify_mobile == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // Only "Success" and "Fail" are handled. Any other value leaves the dialog open
                 // and the layout unchanged.
                 if (verify_mobile.getMOBILEAPPLICATION().getResponse().equals("Success")) {

@@ -98,6 +98,10 @@ public class More_details extends AppCompatActivity {
             @Override
             public void onResponse(Call<signupres_dto> call, Response<signupres_dto> response) {
                 signupres_dto signupData = response.body();
+                if (signupData == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 String message;
                 // Only "Success" and "Fail" are handled. Any other value leaves the progress
                 // dialog showing.

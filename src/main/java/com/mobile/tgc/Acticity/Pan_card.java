@@ -324,6 +324,10 @@ public class Pan_card extends AppCompatActivity {
             public void onResponse(Call<panres_dto> call, Response<panres_dto> response) {
                 Log.d("kok---", "---" + new Gson().toJson(response.body()));
                 panres_dto responseData = response.body();
+                if (responseData == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
                     // commit() writes synchronously, so the Dashboard started below reads the new
@@ -366,6 +370,10 @@ public class Pan_card extends AppCompatActivity {
             public void onResponse(Call<getdistrict_res_dto> call, Response<getdistrict_res_dto> response) {
                 Log.d("kok---", "---" + new Gson().toJson(response.body()));
                 getdistrict_res_dto responseData = response.body();
+                if (responseData == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
                     // Each successful response carries the current balance, so the stored value
@@ -413,6 +421,10 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<getStates_res_dto> call, Response<getStates_res_dto> response) {
                 getStates_res_dto responseData = response.body();
+                if (responseData == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("currentBalance", responseData.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -464,6 +476,10 @@ public class Pan_card extends AppCompatActivity {
             public void onResponse(Call<get_planid_res> call, Response<get_planid_res> response) {
                 Log.d("kok---", "===" + new Gson().toJson(response.body()));
                 get_planid_res responseData = response.body();
+                if (responseData == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (responseData.getMobileApplication().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("currentBalance", responseData.getMobileApplication().getCurrentBalance().toString()).commit();
@@ -549,6 +565,10 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto responseData = response.body();
+                if (responseData == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (responseData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("currentBalance", responseData.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();

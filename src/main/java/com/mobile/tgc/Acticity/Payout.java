@@ -68,6 +68,10 @@ public class Payout extends AppCompatActivity {
             @Override
             public void onResponse(Call<account_payout_res> apiCall, Response<account_payout_res> response) {
                 account_payout_res res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // "on" shows the PIN field and "off" hides it. Any other value leaves the
                     // layout's default visibility.

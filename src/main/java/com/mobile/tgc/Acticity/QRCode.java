@@ -412,6 +412,10 @@ public class QRCode extends Activity {
             @Override
             public void onResponse(Call<getfundtransferres_dto> call, Response<getfundtransferres_dto> response) {
                 getfundtransferres_dto data = response.body();
+                if (data == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (data.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", data.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     String message = data.getMOBILEAPPLICATION().getMessage();

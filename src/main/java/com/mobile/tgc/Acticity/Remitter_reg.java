@@ -203,6 +203,11 @@ public class Remitter_reg extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitterOtpres_dto> call, Response<remitterOtpres_dto> response) {
                                remitterOtpres_dto otpResponse = response.body();
+                                if (otpResponse == null) {
+                                    loader.setVisibility(View.GONE);
+                                    getOtpText.setVisibility(View.VISIBLE);
+                                    return;
+                                }
                                 // Only "Success" and "Fail" restore the Get OTP text and show the
                                 // server's message. Both are handled the same way, because the
                                 // message itself tells the user the outcome.
@@ -250,6 +255,10 @@ public class Remitter_reg extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitter_regres_dto> call, Response<remitter_regres_dto> response) {
                 remitter_regres_dto regDto = response.body();
+                if (regDto == null) {
+                    dialog.cancel();
+                    return;
+                }
                 // On success this opens Beneficiary_list and finishes, so Back does not return to
                 // the filled form.
                 if (regDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {

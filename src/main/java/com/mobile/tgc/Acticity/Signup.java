@@ -262,6 +262,10 @@ public class Signup extends AppCompatActivity {
             public void onResponse(Call<get_utype_res_dto> call, Response<get_utype_res_dto> response) {
 
                 get_utype_res_dto utypeDto = response.body();
+                if (utypeDto == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 // Only a field equal to exactly "FALSE" disables a category. Any other value
                 // leaves its tile selectable.
                 if (utypeDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {

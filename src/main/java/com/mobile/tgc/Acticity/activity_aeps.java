@@ -89,6 +89,10 @@ public class activity_aeps extends AppCompatActivity {
       @Override
       public void onResponse(Call<wallet_transfer_Response> call, Response<wallet_transfer_Response> response) {
         wallet_transfer_Response response1 = response.body();
+        if (response1 == null) {
+          loadingDialog.cancel();
+          return;
+        }
         // Only the exact strings "Success" and "Fail" are acted on. Any other value leaves the
         // loading dialog showing.
         if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -129,6 +133,9 @@ public class activity_aeps extends AppCompatActivity {
       @Override
       public void onResponse(Call<getprofiledetres_dto> call, Response<getprofiledetres_dto> response) {
         loadingDialog.cancel();
+        if (response.body() == null) {
+          return;
+        }
         getprofiledetres_dto.MOBILEAPPLICATION body = response.body().getMOBILEAPPLICATION();
         if (!body.getResponse().equals("Success")) {
           SnackbarHelper.showSnackbar(rootLayout, body.getMessage(), activity_aeps.this);

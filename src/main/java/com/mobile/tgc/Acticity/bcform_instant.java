@@ -63,6 +63,10 @@ public class bcform_instant extends AppCompatActivity {
             @Override
             public void onResponse(Call<bc_otp_res> call, Response<bc_otp_res> response) {
                 bc_otp_res response1 = response.body();
+                if (response1 == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // Both outcomes show the server's message the same way, so the user learns from
                 // the text alone whether the OTP went out.
@@ -100,6 +104,10 @@ public class bcform_instant extends AppCompatActivity {
             @Override
             public void onResponse(Call<bc_regInstant_res> call, Response<bc_regInstant_res> response) {
                 bc_regInstant_res response1 = response.body();
+                if (response1 == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success") ||
                         response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {

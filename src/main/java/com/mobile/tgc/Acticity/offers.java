@@ -61,6 +61,10 @@ public class offers extends AppCompatActivity {
             @Override
             public void onResponse(Call<offer_res> call, Response<offer_res> response) {
                 offer_res response1 = response.body();
+                if (response1 == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 

@@ -65,6 +65,10 @@ public class operator extends AppCompatActivity {
                 // The whole response is kept in Contactbook.operatorResponse for other screens to
                 // read.
                 Contactbook.operatorResponse = response.body();
+                if (Contactbook.operatorResponse == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously on the main thread, so the balance is stored

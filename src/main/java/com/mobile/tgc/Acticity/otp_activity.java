@@ -67,6 +67,10 @@ public class otp_activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<getforgetpassres_dto> call, Response<getforgetpassres_dto> response) {
                 getforgetpassres_dto dto = response.body();
+                if (dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // On success the resend link is hidden and the countdown runs again; start() on a
                 // CountDownTimer always restarts from the full 60000 ms.
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -103,6 +107,10 @@ public class otp_activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<getforgetpassotpres_dto> call, Response<getforgetpassotpres_dto> response) {
                 getforgetpassotpres_dto dto = response.body();
+                if (dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     String message = dto.getMOBILEAPPLICATION().getMessage();
                     progressDialog.cancel();

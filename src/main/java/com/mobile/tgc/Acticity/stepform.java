@@ -96,6 +96,10 @@ public class stepform extends AppCompatActivity {
             @Override
             public void onResponse(Call<getStates_res_dto> call, Response<getStates_res_dto> response) {
                 getStates_res_dto dto = response.body();
+                if (dto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the preference synchronously on the main thread before the
                     // list is built.
