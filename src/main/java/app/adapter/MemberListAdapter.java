@@ -675,7 +675,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                     SnackbarHelper.showSnackbar(MemberDialog.rootLayout, message, context);
                     progressDialog.cancel();
 
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(MemberDialog.rootLayout, message, context);
@@ -782,7 +782,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                     // page.
                     pageCount++;
 
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(recordDialog.rootLayout, message, context);
@@ -909,7 +909,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                     showLedger(ledgerList);
                     pageCount++;
 
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(ledgerDialog.rootLayout, message, context);
@@ -994,7 +994,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                     fundDialog.dismiss();
                     memberDialog.dismiss();
                     ((Dashboard) context).replaceFragmentWithBackStack(new ChildListFragment());
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(fundDialog.rootLayout, message, context);

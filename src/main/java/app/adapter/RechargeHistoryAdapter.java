@@ -504,7 +504,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                     String errorMessage = loginResponse.getMOBILEAPPLICATION().getMessage();
                     loadingDialog.cancel();
                     com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(RechargeDialog.rl, errorMessage, context);
-                } else if (loginResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String errorMessage = loginResponse.getMOBILEAPPLICATION().getMessage();
                     com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(RechargeDialog.rl, errorMessage, context);

@@ -447,15 +447,15 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                     return;
                 }
 
-                // Only the responses "Success" and "Fail" are handled. On success the returned
-                // balance replaces the stored "currentBalance".
+                // On "Success" the returned balance replaces the stored "currentBalance"; any
+                // other reply shows the server's message.
                 if (getdisputeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     String balance = getdisputeres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString();
                     // commit() writes synchronously on the calling thread.
                     prefs.edit().putString("currentBalance", balance).commit();
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(rechargeDialog.contentLayout, getdisputeres_dto.getMOBILEAPPLICATION().getMessage(), context);
-                } else if (getdisputeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(rechargeDialog.contentLayout, getdisputeres_dto.getMOBILEAPPLICATION().getMessage(), context);
                 }

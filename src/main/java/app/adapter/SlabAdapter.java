@@ -265,7 +265,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
 
                     }
                     slabDialog.dismiss();
-                } else if (slabStatusDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     SlabDialog.statusSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
                     progressDialog.cancel();
                     String message = slabStatusDto.getMOBILEAPPLICATION().getMessage();
@@ -321,7 +321,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
 
                     }
                     progressDialog.cancel();
-                } else if (slabDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = slabDto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, context);

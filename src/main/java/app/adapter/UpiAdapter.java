@@ -88,8 +88,7 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
                 // With no connection, only a snackbar appears and no request is sent.
                 if (AppUtils.isNetworkAvailable(context)) {
                     // The loading dialog opens before the app picker closes. The callback cancels
-                    // it on a thrown failure, an empty body, or a "Success" or "Fail" reply; any
-                    // other reply leaves it showing.
+                    // it on a thrown failure, an empty body, or any reply.
                     loadingDialog.show();
                     Addmoney.upiAppsDialog.dismiss();
                     requestPayment(position);
@@ -153,7 +152,7 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
         }
         @Override
         public void onResponse(Call<upitokenres_dto> call, Response<upitokenres_dto> response) {
-            // Only the replies "Success" and "Fail" are acted on; any other value does nothing.
+            // Any reply other than "Success" is handled as "Fail".
             upitokenres_dto dto = response.body();
             if (dto == null) {
                 adapter.loadingDialog.cancel();
@@ -175,7 +174,7 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
                 // response.
                 UpiDialog.backLayout.setOnClickListener(new DialogCancelListener(this));
                 UpiDialog.yesButton.setOnClickListener(new PayClickListener(this, dto));
-            } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+            } else {
                 adapter.loadingDialog.cancel();
                 String message = dto.getMOBILEAPPLICATION().getMessage();
                 // Any exception from the snackbar is dropped; the loading dialog is already

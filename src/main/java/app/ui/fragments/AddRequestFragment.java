@@ -363,7 +363,7 @@ public class AddRequestFragment extends Fragment {
                     if (getActivity() != null) {
                         getActivity().onBackPressed();
                     }
-                } else if (response.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
 
                     progressDialog.cancel();
                     String text = response.getMOBILEAPPLICATION().getMessage();

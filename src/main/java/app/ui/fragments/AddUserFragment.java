@@ -256,9 +256,9 @@ public class AddUserFragment extends Fragment {
                     }
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
                     getActivity().onBackPressed();
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-                    // On "Fail" the form stays open with the server message so the user can
-                    // correct it.
+                } else {
+                    // On any other reply the form stays open with the server message so the
+                    // user can correct it.
                     loadingDialog.cancel();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }

@@ -216,7 +216,7 @@ public class AddressFormFragment extends Fragment {
                     districtAdapter = new ArrayAdapter<DistrictItem>(getContext(), R.layout.support_simple_spinner_dropdown_item, districts);
                     districtAdapter.setDropDownViewResource(R.layout.outer_spinner);
                     districtSpinner.setAdapter(districtAdapter);
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                } else {
                     progressDialog.cancel();
                     String msg = res.getMOBILEAPPLICATION().getMessage();
                     try {

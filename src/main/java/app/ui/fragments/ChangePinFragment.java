@@ -152,7 +152,7 @@ public class ChangePinFragment extends Fragment {
                     if (getActivity() != null) {
                         getActivity().onBackPressed();
                     }
-                } else if (model.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = model.getMOBILEAPPLICATION().getMessage();
                     try {

@@ -133,14 +133,13 @@ public class ChildListFragment extends Fragment {
                     // The page advances only on "Success", so after a "Fail" the same page is
                     // asked for again.
                     pageIndex++;
-                } else if (childListResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     String infoText = childListResponse.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout,infoText,getActivity());
                 }
-                // Re-enables the scroll trigger after any parsed reply. A reply other than
-                // "Success" or "Fail" leaves the loading views as they are.
+                // Re-enables the scroll trigger after any parsed reply.
                 hasMore = true;
             }
 

@@ -276,7 +276,8 @@ public class DashboardFragment extends Fragment {
     /**
      * This requests the account state with the "Authentication" header and refreshes the dashboard
      * from it. On "Success", every returned field is cached in a single commit before the views
-     * are updated. On "Fail", the loader is hidden and the server message is shown in a snackbar.
+     * are updated. On any other reply, the loader is hidden and the server message is shown in a
+     * snackbar.
      */
     private void loadBalance() {
         HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -350,7 +351,7 @@ public class DashboardFragment extends Fragment {
                         UnpaidIdDialog.yesButton.setText("Pay ₹ "+resBody.getMOBILEAPPLICATION().getTotalAmount());
                         unpaidIdDialog.show();
                     }
-                } else if (resBody.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loaderView.setVisibility(View.GONE);
                     balanceLayout.setVisibility(View.VISIBLE);
                     String msg = resBody.getMOBILEAPPLICATION().getMessage();
@@ -415,7 +416,7 @@ public class DashboardFragment extends Fragment {
                         Dashboard.shimmerLayout.stopShimmer();
                         Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }
-                } else if (resBody.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     Dashboard.shimmerLayout.stopShimmer();
                     Dashboard.shimmerLayout.setVisibility(View.GONE);
                 }

@@ -347,8 +347,8 @@ public class DemoDashboardFragment extends Fragment {
                     Dashboard.shimmerLayout.setVisibility(View.GONE);
                     return;
                 }
-                // Only the exact strings "Success" and "Fail" are handled. Any other response
-                // value leaves the pager and the loading state as they are.
+                // Only the exact string "Success" fills the pager. Any other response value
+                // stops the shimmer as "Fail" does.
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     if (adList!=null)
@@ -392,7 +392,7 @@ public class DemoDashboardFragment extends Fragment {
                         Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }
                 }
-                else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     Dashboard.shimmerLayout.stopShimmer();
                     Dashboard.shimmerLayout.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class DemoDashboardFragment extends Fragment {
                         setupSliders();
                     }
                 }
-                else  if(res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     loader.setVisibility(View.GONE);
                     balanceLayout.setVisibility(View.VISIBLE);

@@ -156,8 +156,8 @@ public class DenomMarginFragment extends Fragment {
                             return;
                         }
 
-                        // Matching is exact and case-sensitive. Any other value leaves the dialog
-                        // showing.
+                        // Matching is exact and case-sensitive. Any value other than "Success" is
+                        // handled as "Fail".
                         if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                             // Stores the returned balance as a string. commit() writes
@@ -173,7 +173,7 @@ public class DenomMarginFragment extends Fragment {
                             pageCount++;
 
 
-                        } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                        } else {
                             progressDialog.cancel();
                             String error = dto.getMOBILEAPPLICATION().getMessage();
 

@@ -157,8 +157,8 @@ public class DisputeListFragment extends Fragment {
                             return;
                         }
 
-                        // Matching is exact and case-sensitive. Any value other than "Success" or
-                        // "Fail" only re-enables paging.
+                        // Matching is exact and case-sensitive. Any value other than "Success" is
+                        // handled as "Fail".
                         if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                             // commit() writes synchronously, on the thread running this callback.
@@ -177,7 +177,7 @@ public class DisputeListFragment extends Fragment {
                             pageIndex++;
 
 
-                        } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                        } else {
                             progressDialog.cancel();
                             loadingLayout.setVisibility(View.GONE);
                             String error = dto.getMOBILEAPPLICATION().getMessage();

@@ -85,8 +85,8 @@ public class DthConnectionFragment extends Fragment {
                     return;
                 }
 
-                // Only "Success" and "Fail" are handled; any other response string takes neither
-                // branch and leaves the progress dialog showing.
+                // Any response string other than "Success" is handled as "Fail": the dialog
+                // closes and the server's message is shown.
                 if (res_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes synchronously, so the stored balance is saved before the next
                     // screen starts. The preference holds the string form, while the extra below
@@ -109,7 +109,7 @@ public class DthConnectionFragment extends Fragment {
                     intent.putExtra("Crdr", res_dto.getMOBILEAPPLICATION().getCrDrAmountt());
                     ctx.startActivity(intent);
 
-                } else if (res_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = "";
                     message = res_dto.getMOBILEAPPLICATION().getMessage();

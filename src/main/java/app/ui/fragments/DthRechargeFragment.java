@@ -217,8 +217,7 @@ public class DthRechargeFragment  extends Fragment {
                     progressDialog.cancel();
                     return;
                 }
-                // Only "Success" and "Fail" are handled. Any other response text leaves the
-                // progress dialog showing.
+                // Any response text other than "Success" is handled as "Fail".
                 if (body.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     DthInfoDialog.idView.setText(mobileInput.getText().toString());
@@ -235,7 +234,7 @@ public class DthRechargeFragment  extends Fragment {
                     // is no gap with neither on screen.
                     infoDialog.show();
                     progressDialog.cancel();
-                } else if (body.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                } else {
                     progressDialog.cancel();
                     String errorMsg = body.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, errorMsg, getActivity());
@@ -302,7 +301,7 @@ public class DthRechargeFragment  extends Fragment {
                     intent.putExtra("Message", body.getMOBILEAPPLICATION().getMessage());
                     intent.putExtra("Crdr",body.getMOBILEAPPLICATION().getCrDrAmountt());
                     ctx.startActivity(intent);
-                } else if (body.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                } else {
                     progressDialog.cancel();
                     String errorMsg = body.getMOBILEAPPLICATION().getMessage();
                     try {

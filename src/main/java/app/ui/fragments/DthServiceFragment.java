@@ -83,8 +83,8 @@ public class DthServiceFragment extends Fragment {
                     return;
                 }
 
-                // Only "Success" and "Fail" are handled; other response strings take neither
-                // branch and the progress dialog stays open.
+                // Any response string other than "Success" is handled as "Fail": the dialog
+                // closes and the server's message is shown.
                 if (res_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // Synchronous commit stores the balance as a string before the thank-you
                     // screen starts.
@@ -105,7 +105,7 @@ public class DthServiceFragment extends Fragment {
                     intent.putExtra("Crdr", res_dto.getMOBILEAPPLICATION().getCrDrAmountt());
                     ctx.startActivity(intent);
 
-                } else if (res_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = "";
                     message = res_dto.getMOBILEAPPLICATION().getMessage();

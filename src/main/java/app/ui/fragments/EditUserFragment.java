@@ -112,8 +112,8 @@ public class EditUserFragment extends Fragment {
                    return;
                }
 
-               // Only exact "Success" and "Fail" replies are handled. Both cancel the dialog
-               // before showing the server's message.
+               // Every reply cancels the dialog before showing the server's message; only an
+               // exact "Success" closes the screen.
                if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                    preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
 
@@ -124,7 +124,7 @@ public class EditUserFragment extends Fragment {
                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(layout, message, getActivity());
                    getActivity().onBackPressed();
 
-               } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+               } else {
                    loadingDialog.cancel();
 
                    String message = res.getMOBILEAPPLICATION().getMessage();

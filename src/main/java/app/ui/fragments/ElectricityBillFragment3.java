@@ -143,8 +143,7 @@ public class ElectricityBillFragment3 extends Fragment {
                     progressDialog.cancel();
                     return;
                 }
-                // Only "Success" and "Fail" are handled. Any other response value leaves the
-                // progress dialog showing.
+                // Any response value other than "Success" is handled as "Fail".
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     // The current balance from the response is saved on every successful fetch.
                     preferences.edit().putString("currentBalance", res.getMobileApplication().getCurrentBalance().toString()).commit();
@@ -160,7 +159,7 @@ public class ElectricityBillFragment3 extends Fragment {
                     // static bill fields set above.
                     progressDialog.cancel();
                     activity.replaceFragmentWithBackStack(new ElectricityPaymentFragment2());
-                } else if (res.getMobileApplication().getResponse().equals("Fail")){
+                } else {
                     progressDialog.cancel();
                     String msg = res.getMobileApplication().getMessage();
                     // Any exception thrown while showing the message is ignored.

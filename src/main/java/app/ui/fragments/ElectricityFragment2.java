@@ -194,8 +194,8 @@ operatorText.setText(Dynamic_operator.selectedOperatorName);
 				Log.d("kok---", "fetchBill");
 
 				if (AppUtils.isNetworkAvailable(getContext())) {
-					// The dialog stays up until the callback cancels it, on failure or on a
-					// "Success" or "Fail" reply.
+					// The dialog stays up until the callback cancels it, on failure or on any
+					// reply.
 					progressDialog.show();
 					fetchBill();
 				} else {
@@ -313,7 +313,7 @@ private void fetchBill() {
 				return;
 			}
 			
-			// Only the exact strings "Success" and "Fail" are acted on.
+			// Only the exact string "Success" counts; any other reply is handled as "Fail".
 			if (loginResponse.getMobileApplication().getResponse().equals("Success")) {
 
 
@@ -338,7 +338,7 @@ private void fetchBill() {
 				mobile_Recharge.replaceFragmentWithBackStack(new ElectricityPaymentFragment3());
 
 
-			} else if (loginResponse.getMobileApplication().getResponse().equals("Fail")) {
+			} else {
 
 
 				progressDialog.cancel();

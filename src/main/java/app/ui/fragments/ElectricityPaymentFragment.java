@@ -197,7 +197,8 @@ public class ElectricityPaymentFragment extends Fragment {
                     }
                     return;
                 }
-                // Only the exact, case-sensitive values "Success" and "Fail" are acted on.
+                // Only the exact, case-sensitive value "Success" counts as paid; any other value
+                // shows the server's message.
                 if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit() writes synchronously, so the stored balance is updated before the
                     // result screen starts.
@@ -219,7 +220,7 @@ public class ElectricityPaymentFragment extends Fragment {
                     intent.putExtra("Crdr", response1.getMOBILEAPPLICATION().getCrDrAmountt());
                     ctx.startActivity(intent);
 
-                }else if(response1.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                }else {
                     progressDialog.cancel();
                     String msg=response1.getMOBILEAPPLICATION().getMessage();
                     // The progress dialog is already cancelled, so an exception while showing the

@@ -279,9 +279,9 @@ public class ElectricityPaymentFragment2 extends Fragment {
                     intent.putExtra("Crdr",getmobilerechargeres_dto.getMOBILEAPPLICATION().getCrDrAmountt());
                     ctx.startActivity(intent);
                 }
-                else if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){
-                    // On "Fail" the dialog closes before the server message is shown. A failure
-                    // while showing the message is ignored.
+                else {
+                    // On any other reply the dialog closes before the server message is shown.
+                    // A failure while showing the message is ignored.
                     progressDialog.cancel();
                     try{
                         SnackbarHelper.showSnackbar(rootLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());

@@ -169,8 +169,8 @@ public class FundReceivedFragment extends Fragment{
                     canLoadMore = true;
                     return;
                 }
-                // A response other than "Success" or "Fail" leaves the dialog and the loading row
-                // as they are, but still re-enables paging.
+                // Any response other than "Success" closes the dialog and the loading row and
+                // shows the server's message; paging is re-enabled either way.
                 if (getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     preferences.edit().putString("currentBalance", getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     for (int i = 0; i < getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getRecord().size(); i++){
@@ -181,7 +181,7 @@ public class FundReceivedFragment extends Fragment{
                     // the next load.
                     pageNumber++;
 
-                }else if(getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                }else {
 
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);

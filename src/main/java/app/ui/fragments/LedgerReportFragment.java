@@ -318,7 +318,7 @@ public class LedgerReportFragment extends Fragment {
                     // new page.
                     showRecords(records);
                     pageCount = pageCount + 1;
-                } else if (reqBody.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     String message = reqBody.getMOBILEAPPLICATION().getMessage();

@@ -192,8 +192,8 @@ public class MarginTabFragment extends Fragment {
                     panCouponRecords = new ArrayList<getmarginrateres_dto.Record>();
                 }
 
-                // The comparison is exact and case-sensitive. A response other than "Success" or
-                // "Fail" takes neither branch, so the dialog stays shown.
+                // The comparison is exact and case-sensitive. Any response other than "Success"
+                // closes the dialog and shows the server's message.
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes the balance synchronously before the records are sorted.
                     prefs.edit().putString("currentBalance", dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -246,7 +246,7 @@ public class MarginTabFragment extends Fragment {
                     // the complete data set.
                     MarginRateListFragment.refresh(getContext());
                     progressDialog.cancel();
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String errorMsg = dto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(MarginRate.rootLayout, errorMsg, getActivity());

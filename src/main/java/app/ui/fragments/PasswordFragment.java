@@ -136,11 +136,11 @@ public class PasswordFragment extends Fragment {
                     }catch (Exception ex){
 
                     }
-                    // The screen is left only on success; on "Fail" the user stays to correct the
-                    // input.
+                    // The screen is left only on success; on any other reply the user stays to
+                    // correct the input.
                     getActivity().onBackPressed();
 
-                } else if (getupdatepassres_dto1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = getupdatepassres_dto1.getMOBILEAPPLICATION().getMessage();
                     try {

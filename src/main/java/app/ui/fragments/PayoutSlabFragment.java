@@ -152,7 +152,7 @@ public class PayoutSlabFragment extends Fragment {
                     progressDialog.cancel();
                     loadCount++;
 
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String errorMsg = dto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, errorMsg, getActivity());

@@ -168,8 +168,8 @@ public class PinForgotFragment extends Fragment {
                     progressDialog.cancel();
                     return;
                 }
-                // Response is compared exactly against "Success" and "Fail". Both branches do the
-                // same thing: show the server message and close the dialog.
+                // Response is compared exactly against "Success". Both branches do the same
+                // thing: show the server message and close the dialog.
                 if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // A failure while showing the message is swallowed, so the cancel below still
                     // runs.
@@ -179,7 +179,7 @@ public class PinForgotFragment extends Fragment {
                     catch (Exception ex){}
                     progressDialog.cancel();
                 }
-                else if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                else {
                     try{
                         SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
                     }
@@ -227,7 +227,7 @@ public class PinForgotFragment extends Fragment {
                     loader.setVisibility(View.GONE);
                     resendOtpView.setVisibility(View.VISIBLE);
                 }
-                else if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                else {
                     try{
                         SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
                     }

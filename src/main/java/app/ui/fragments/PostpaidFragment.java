@@ -310,7 +310,7 @@ public class PostpaidFragment extends Fragment{
                     // updated.
                     progressDialog.cancel();
                 }
-                else  if (operatorres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
 
                     progressDialog.cancel();
@@ -374,7 +374,7 @@ public class PostpaidFragment extends Fragment{
                     ctx.startActivity(intent);
 
                 }
-                else  if (rechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
 
                     progressDialog.cancel();

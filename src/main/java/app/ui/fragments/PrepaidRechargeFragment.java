@@ -379,7 +379,7 @@ public class PrepaidRechargeFragment extends Fragment {
                     loadingDialog.cancel();
 
                 }
-                else if (apiResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                else {
                     loadingDialog.cancel();
                     String str=apiResponse.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.show(containerLayout,str,getActivity());
@@ -437,7 +437,7 @@ public class PrepaidRechargeFragment extends Fragment {
                     i.putExtra("Crdr", apiResponse.getMOBILEAPPLICATION().getCrDrAmountt());
                     startActivity(i);
                 }
-                else if (apiResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                else {
                     loadingDialog.cancel();
                     String str=apiResponse.getMOBILEAPPLICATION().getMessage();
                     // Showing the message may fail once the fragment is no longer on screen. That

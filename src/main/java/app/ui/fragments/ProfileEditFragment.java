@@ -155,7 +155,7 @@ public class ProfileEditFragment extends Fragment {
                                 SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
                                 getActivity().onBackPressed();
                             }
-                        } else if (getCreateSlabRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                        } else {
                             progressDialog.cancel();
                             String resMsg = getCreateSlabRes.getMOBILEAPPLICATION().getMessage();
                             // Any exception thrown while showing the message is swallowed, so the
@@ -247,7 +247,7 @@ public class ProfileEditFragment extends Fragment {
 
                             progressDialog.cancel();
 
-                        } else if (getProfileRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                        } else {
                             progressDialog.cancel();
                             String resMsg = getProfileRes.getMOBILEAPPLICATION().getMessage();
                             try {

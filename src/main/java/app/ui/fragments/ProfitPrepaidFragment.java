@@ -216,7 +216,7 @@ public class ProfitPrepaidFragment extends Fragment {
                     customDialog.cancel();
                     return;
                 }
-                // Only "Success" and "Fail" are acted on.
+                // Any response other than "Success" shows the server's message.
                 if(profitRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // The balance is stored as a string under currentBalance for other screens to
@@ -230,7 +230,7 @@ public class ProfitPrepaidFragment extends Fragment {
                         showRecords(profitRes.getMOBILEAPPLICATION().getRecord());
                     }
                     customDialog.cancel();
-                } else if(profitRes.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                } else
                 {
                     customDialog.cancel();
                     String message = profitRes.getMOBILEAPPLICATION().getMessage();

@@ -134,7 +134,7 @@ public class ProfitReportFragment extends Fragment
                     loadingDialog.cancel();
 
 
-                } else if (reportResponse.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                } else
                 {
                     loadingDialog.cancel();
                     String message = reportResponse.getMOBILEAPPLICATION().getMessage();

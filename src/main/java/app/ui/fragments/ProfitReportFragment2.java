@@ -154,7 +154,7 @@ public void fetchProfitReport(Context context){
                     showRecords(profitResponse.getMOBILEAPPLICATION().getRecord());
                 }
                 progressDialog.cancel();
-            }else if (profitResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+            }else {
                 progressDialog.cancel();
                 String message=profitResponse.getMOBILEAPPLICATION().getMessage();
                 SnackbarHelper.showSnackbar(Profit_report.rootLayout,message,getActivity());

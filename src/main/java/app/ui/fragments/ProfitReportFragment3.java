@@ -284,7 +284,7 @@ public class ProfitReportFragment3 extends Fragment {
 
                     loadingDialog.cancel();
                 }
-                else if (ProfitReportFragment3.this.response.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                else {
 
                     loadingDialog.cancel();
                     String message = ProfitReportFragment3.this.response.getMOBILEAPPLICATION().getMessage();

@@ -294,7 +294,7 @@ public class ProfitReportFragment4 extends Fragment {
                 }
 
                 // Something went wrong!
-                else if(lastResponse.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     loadingDialog.cancel();
                     String msg = lastResponse.getMOBILEAPPLICATION().getMessage();

@@ -634,8 +634,8 @@ public class ReceivedPaymentFragment extends Fragment {
                         return;
                     }
 
-                    // Exact string match. A response that is neither "Success" nor "Fail" takes no
-                    // branch, and the loading indicators stay as they are.
+                    // Exact string match. Any response other than "Success" closes the loading
+                    // indicators and shows the server's message.
                     if (responses.getMOBILEAPPLICATION().getResponse().equals("Success")){
                         // commit() writes synchronously before the rows are added.
                         prefs.edit().putString("currentBalance", responses.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
@@ -647,7 +647,7 @@ public class ReceivedPaymentFragment extends Fragment {
                         // the following page.
                         pageNumber++;
                     }
-                    else if (responses.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                    else {
                         loadingDialog.cancel();
                         loadingLayout.setVisibility(View.GONE);
                         String errmsg = responses.getMOBILEAPPLICATION().getMessage();

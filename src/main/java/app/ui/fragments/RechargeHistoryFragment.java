@@ -505,8 +505,7 @@ public class RechargeHistoryFragment extends Fragment {
 
     /**
      * Requests page currentPage with the current filters. A "Success" reply appends its records,
-     * stores the balance and advances the page. A "Fail" reply shows the server message. Any other
-     * reply only reopens paging.
+     * stores the balance and advances the page. Any other reply shows the server message.
      */
     private void fetchRecharges() {
 
@@ -556,7 +555,7 @@ public class RechargeHistoryFragment extends Fragment {
                     // page next time.
                     currentPage = currentPage + 1;
 
-                } else if (messageDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     loadItemsLayout.setVisibility(View.GONE);
                     String message = messageDto.getMOBILEAPPLICATION().getMessage();

@@ -576,7 +576,7 @@ public class SendPaymentFragment extends Fragment {
                 }
 
                 // The response text is matched exactly against "Success" and "Fail". Any other
-                // value updates nothing except isLoading.
+                // value closes the loaders and shows the server's message.
                 if (responseModel.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // commit writes synchronously on this thread, and the balance is kept in its
@@ -706,8 +706,17 @@ public class SendPaymentFragment extends Fragment {
                     }
 
 
+                } else {
+                    // Any other response may carry no lookup lists, so they are kept; only the
+                    // loaders close and the message is shown.
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    try {
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, responseModel.getMOBILEAPPLICATION().getMessage(), getActivity());
+                    } catch (Exception e) {
+                    }
                 }
-                // Reached for both Success and Fail, so the next scroll can request again.
+                // Reached for every response, so the next scroll can request again.
                 isLoading = true;
             }
         });

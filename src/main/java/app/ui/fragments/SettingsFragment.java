@@ -400,8 +400,8 @@ public class SettingsFragment extends Fragment {
                     return;
                 }
 
-                // Only "Success" moves the dialog on to the OTP step. "Fail" shows the server
-                // message over the first step.
+                // Only "Success" moves the dialog on to the OTP step. Any other reply shows the
+                // server message over the first step.
                 if (getCommonDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // Every reply carries the current balance, which is cached under
                     // "currentBalance".
@@ -418,7 +418,7 @@ public class SettingsFragment extends Fragment {
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, getCommonDto.getMOBILEAPPLICATION().getMessage(), getActivity());
 
-                } else if (getCommonDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(UpdateMobileDialog.oldCardView, getCommonDto.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }
@@ -472,7 +472,7 @@ public class SettingsFragment extends Fragment {
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, getCommonDto.getMOBILEAPPLICATION().getMessage(), getActivity());
 
-                } else if (getCommonDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(UpdateMobileDialog.oldCardView, getCommonDto.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }

@@ -409,7 +409,7 @@ public class ShopDetailsFragment extends Fragment {
                     if (activity != null) {
                         activity.finish();
                     }
-                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String responseMessage = result.getMOBILEAPPLICATION().getMessage();
                     try {

@@ -191,6 +191,12 @@ public class SlabListFragment2 extends Fragment
 
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout , message, getActivity());
 
+                } else {
+                    // Any other response may carry no setting, so only the loaders close and the
+                    // message is shown.
+                    loadingDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, getslablistres_dto.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }
                 // Runs for every parsed response, including Fail, which lets scrolling trigger
                 // another request.

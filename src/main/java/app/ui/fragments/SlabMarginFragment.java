@@ -79,7 +79,7 @@ public class SlabMarginFragment extends Fragment {
                     // On success the dialog is cancelled inside showSlabMargins rather than here.
                     showSlabMargins(slabMarginList);
                     loadCount++;
-                } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                    loadingDialog.cancel();
 
                     String message = res.getMOBILEAPPLICATION().getMessage();

@@ -104,7 +104,7 @@ Parcelable layoutState;
                             }
                             showUserList(userList);
                             loadCount=loadCount+1;
-                        } else if (getNotificationRes.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                        } else {
                             progressDialog.cancel();
                             String resMsg = getNotificationRes.getMOBILEAPPLICATION().getMessage();
                             SnackbarHelper.showSnackbar(Dashboard.parentLayout, resMsg, getActivity());

@@ -140,8 +140,8 @@ public class TransactionHistoryFragment extends Fragment {
                     return;
                 }
 
-                // Only the exact strings "Success" and "Fail" are acted on. Any other response
-                // text changes nothing except re-enabling paging below.
+                // Only the exact string "Success" appends rows. Any other response closes the
+                // loading indicators and shows the server's message.
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // commit, unlike apply, writes synchronously and returns only after the
@@ -155,7 +155,7 @@ public class TransactionHistoryFragment extends Fragment {
                     showRecords(records);
                     page++;
 
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
 

@@ -134,7 +134,7 @@ public class TransferFragment extends Fragment {
                     canLoadMore = true;
                     return;
                 }
-                // Only a "Success" reply appends rows and moves to the next page. A "Fail" reply
+                // Only a "Success" reply appends rows and moves to the next page. Any other reply
                 // shows the server's message and keeps the page number, so the next scroll asks
                 // for the same page again.
                 if (model.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -148,7 +148,7 @@ public class TransferFragment extends Fragment {
                     showRecords(records);
                     // Increment the page number
                     pageNumber = pageNumber + 1;
-                } else if (model.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     String message = model.getMOBILEAPPLICATION().getMessage();

@@ -272,7 +272,7 @@ public class Beneficiary_list extends AppCompatActivity
                         showBeneficiaries(remitterDetails.getMOBILEAPPLICATION().getBeneficiaryList());
                     }
                 }
-                else if (remitterDetails.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     // Stop shimmer layout
                     shimmerContainer.stopShimmer();

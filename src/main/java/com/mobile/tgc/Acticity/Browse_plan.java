@@ -198,7 +198,7 @@ public class Browse_plan extends AppCompatActivity {
 					}
 					populateRechargeTypes(rechargeTypes);
 
-				} else if (getDthPlanResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+				} else {
 					loadingDialog.cancel();
 					String message = getDthPlanResponse.getMOBILEAPPLICATION().getMessage();
 					SnackbarHelper.showSnackbar(rootLayout, message, Browse_plan.this);
@@ -259,7 +259,7 @@ public class Browse_plan extends AppCompatActivity {
 					}
 					populateRechargeTypes(rechargeTypes);
 
-				} else if (getPlanResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+				} else {
 					loadingDialog.cancel();
 					String message = getPlanResponse.getMOBILEAPPLICATION().getMessage();
 					SnackbarHelper.showSnackbar(rootLayout, message, Browse_plan.this);

@@ -464,7 +464,7 @@ public class Contactbook extends AppCompatActivity {
 						i.putExtra("from_", fromType);
 						startActivity(i);
 
-					} else if (operatorResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+					} else {
 						loadingDialog.cancel();
 						String message = operatorResponse.getMOBILEAPPLICATION().getMessage().toString();
 						SnackbarHelper.showSnackbar(rootLayout, message, Contactbook.this);

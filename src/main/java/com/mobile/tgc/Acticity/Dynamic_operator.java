@@ -117,7 +117,7 @@ public class Dynamic_operator extends AppCompatActivity
 
 
                 }
-                else if (billPaymentResponse.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                else
                 {
                     progressDialog.cancel();
 

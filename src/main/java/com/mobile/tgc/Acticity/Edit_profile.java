@@ -226,7 +226,7 @@ public class Edit_profile extends AppCompatActivity
                         replaceFragment(new ProfileTabsFragment());
 
                     }
-                    else if (uploadKycResponse.getMOBILEAPPLICATION().getResponse().equals("Fail"))
+                    else
                     {
                         progressDialog.cancel();
                         String m = uploadKycResponse.getMOBILEAPPLICATION().getMessage();

@@ -60,7 +60,7 @@ public class Forgot_password extends AppCompatActivity {
                     preferences.edit().putString("userId", userIdField.getText().toString()).commit();
                     Intent intent = new Intent(Forgot_password.this, otp_activity.class);
                     startActivity(intent);
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = dto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, message, Forgot_password.this);

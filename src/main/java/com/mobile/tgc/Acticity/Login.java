@@ -111,7 +111,7 @@ public class Login extends AppCompatActivity {
                     Intent intent = new Intent(Login.this, Dashboard.class);
                     startActivity(intent);
                     finish();
-                } else if (loginres.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     final String response_Msg = loginres.getMOBILEAPPLICATION().getMessage();
                     final String is_otp = loginres.getMOBILEAPPLICATION().getIsOtp();
@@ -243,7 +243,7 @@ public class Login extends AppCompatActivity {
                     Intent intent = new Intent(Login.this, Dashboard.class);
                     startActivity(intent);
                     finish();
-                } else if (loginres.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     clearOtpFields();
                     final String response_Msg = loginres.getMOBILEAPPLICATION().getMessage();

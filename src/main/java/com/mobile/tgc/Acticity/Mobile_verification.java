@@ -85,8 +85,8 @@ public class Mobile_verification extends AppCompatActivity {
                     progressDialog.cancel();
                     return;
                 }
-                // Only "Success" and "Fail" are handled. Any other value leaves the progress
-                // dialog showing.
+                // Any value other than "Success" closes the dialog, shows the server's message and
+                // clears the boxes.
                 if (verify_otp.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     progressDialog.cancel();
                     Intent i = new Intent(Mobile_verification.this, Signup.class);
@@ -95,7 +95,7 @@ public class Mobile_verification extends AppCompatActivity {
                     // finish removes this screen, so Back from Signup does not return to OTP
                     // entry.
                     finish();
-                } else if (verify_otp.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     String errormsg = verify_otp.getMOBILEAPPLICATION().getMessage();
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(rootLayout, errormsg, Mobile_verification.this);
@@ -128,8 +128,8 @@ public class Mobile_verification extends AppCompatActivity {
                     progressDialog.cancel();
                     return;
                 }
-                // Only "Success" and "Fail" are handled. Any other value leaves the dialog open
-                // and the layout unchanged.
+                // Any value other than "Success" closes the dialog, shows the server's message and
+                // leaves the layout unchanged.
                 if (verify_mobile.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     mobileLayout.setVisibility(View.GONE);
                     otpLayout.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class Mobile_verification extends AppCompatActivity {
                     resendLayout.setVisibility(View.GONE);
                     countDownTimer.start();
                     progressDialog.cancel();
-                } else if (verify_mobile.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String errormsg = verify_mobile.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, errormsg, Mobile_verification.this);

@@ -103,8 +103,7 @@ public class More_details extends AppCompatActivity {
                     return;
                 }
                 String message;
-                // Only "Success" and "Fail" are handled. Any other value leaves the progress
-                // dialog showing.
+                // Any value other than "Success" closes the dialog and shows the server's message.
                 if (signupData.getMOBILE_APPLICATION().getResponse().equals("Success")) {
                     message = signupData.getMOBILE_APPLICATION().getMessage();
                     progressDialog.cancel();
@@ -114,7 +113,7 @@ public class More_details extends AppCompatActivity {
                     overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
                     // finish keeps this screen off the back stack once signup succeeds.
                     finish();
-                } else if (signupData.getMOBILE_APPLICATION().getResponse().equals("Fail")) {
+                } else {
                     message = signupData.getMOBILE_APPLICATION().getMessage();
                     progressDialog.cancel();
                     SnackbarHelper.showSnackbar(rootLayout, message, More_details.this);

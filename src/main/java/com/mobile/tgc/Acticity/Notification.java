@@ -84,7 +84,7 @@ public class Notification extends AppCompatActivity {
                     // replaces the adapter.
                     showRecords(records);
                     pageNumber++;
-                }else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                }else {
                     loadingDialog.cancel();
                     String msg=res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, msg, Notification.this);

@@ -389,7 +389,7 @@ public class Pan_card extends AppCompatActivity {
                     // chosen state without the user touching the district spinner.
                     districtSpinner.setAdapter(districtAdapter);
                     loadingDialog.cancel();
-                } else if(responseData.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                } else {
                     loadingDialog.cancel();
                     String message = responseData.getMOBILEAPPLICATION().getMessage();
                     try {
@@ -439,7 +439,7 @@ public class Pan_card extends AppCompatActivity {
                     // on purpose; the district response closes it.
                     stateSpinner.setAdapter(stateAdapter);
 
-                } else if(responseData.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                } else {
                     loadingDialog.cancel();
                     String message = responseData.getMOBILEAPPLICATION().getMessage();
                     try {
@@ -529,7 +529,7 @@ public class Pan_card extends AppCompatActivity {
                         noPanel.setVisibility(View.VISIBLE);
                         loadingDialog.cancel();
                     }
-                } else if(responseData.getMobileApplication().getResponse().equals("Fail")){
+                } else {
                     loadingDialog.cancel();
                     String message = responseData.getMobileApplication().getMessage();
                     try {

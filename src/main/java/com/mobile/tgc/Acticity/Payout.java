@@ -87,7 +87,7 @@ public class Payout extends AppCompatActivity {
                     accountNumberText.setText(res.getMOBILEAPPLICATION().getUserAccount().get(0).getAccountNumber());
                     ifscText.setText(res.getMOBILEAPPLICATION().getUserAccount().get(0).getIfscCode());
                     loadingDialog.cancel();
-                } else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String msg=res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, msg, Payout.this);

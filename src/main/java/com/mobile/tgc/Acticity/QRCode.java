@@ -424,7 +424,7 @@ public class QRCode extends Activity {
                     transferDialog.dismiss();
                     Intent react = new Intent(QRCode.this, Dashboard.class);
                     startActivity(react);
-                } else if (data.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String message = data.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(contentLayout,message,QRCode.this);

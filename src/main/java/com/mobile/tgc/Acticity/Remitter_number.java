@@ -78,7 +78,7 @@ public class Remitter_number extends AppCompatActivity {
                     // This activity is not finished, so Back from the next screen returns to
                     // number entry.
                     startActivity(intent);
-                } else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String msg=res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, msg, Remitter_number.this);

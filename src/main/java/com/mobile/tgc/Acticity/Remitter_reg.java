@@ -268,7 +268,7 @@ public class Remitter_reg extends AppCompatActivity {
                     Intent intent = new Intent(Remitter_reg.this, Beneficiary_list.class);
                     startActivity(intent);
                     finish();
-                } else if (regDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     dialog.cancel();
                     String message = regDto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, message, Remitter_reg.this);

@@ -294,7 +294,7 @@ public class Signup extends AppCompatActivity {
                         retailerImage.setImageResource(R.drawable.ic_retailergrey);
                         retailerLayout.setClickable(false);
                     }
-                } else if (utypeDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     loadingDialog.cancel();
                     String message = utypeDto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, message, Signup.this);

@@ -93,8 +93,8 @@ public class activity_aeps extends AppCompatActivity {
           loadingDialog.cancel();
           return;
         }
-        // Only the exact strings "Success" and "Fail" are acted on. Any other value leaves the
-        // loading dialog showing.
+        // Only the exact string "Success" counts as done; any other value closes the loading
+        // dialog and shows the server's message.
         if (response1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
           // commit() writes synchronously, so the new balance is stored under "currentBalance"
           // before Dashboard starts.
@@ -104,7 +104,7 @@ public class activity_aeps extends AppCompatActivity {
           Toast.makeText(activity_aeps.this, message, Toast.LENGTH_SHORT).show();
           Intent i = new Intent(activity_aeps.this, Dashboard.class);
           startActivity(i);
-        } else if (response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+        } else {
           loadingDialog.cancel();
           String message = response1.getMOBILEAPPLICATION().getMessage();
           SnackbarHelper.showSnackbar(rootLayout, message, activity_aeps.this);

@@ -516,9 +516,9 @@ public class aeps_history extends AppCompatActivity {
                     // Advanced only after a successful page, so after a "Fail" response the same
                     // page is requested next time.
                     pageIndex++;
-                } else if (result.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-                    // On "Fail" the spinners are hidden and the server's message is shown. The
-                    // list keeps what it already had.
+                } else {
+                    // On any other reply the spinners are hidden and the server's message is
+                    // shown. The list keeps what it already had.
                     loadingDialog.cancel();
                     loadItemsLayout.setVisibility(View.GONE);
                     String Message = result.getMOBILEAPPLICATION().getMessage();

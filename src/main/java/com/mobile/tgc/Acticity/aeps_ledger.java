@@ -402,8 +402,8 @@ public class aeps_ledger extends AppCompatActivity {
 
                         aeps_ledger_res.MOBILEAPPLICATION mobileResponse = res.getMOBILEAPPLICATION();
 
-                        // Only "Success" appends records. "Fail" shows the server's message
-                        // instead.
+                        // Only "Success" appends records. Any other reply shows the server's
+                        // message instead.
                         if (mobileResponse.getResponse().equals("Success"))
                         {
                             // Stores the latest balance for reading elsewhere. commit writes
@@ -423,7 +423,7 @@ public class aeps_ledger extends AppCompatActivity {
 
 
                         }
-                        else if (mobileResponse.getResponse().equals("Fail"))
+                        else
                         {
                             progressDialog.cancel();
                             loadMoreLayout.setVisibility(View.GONE);

@@ -81,8 +81,7 @@ public class offers extends AppCompatActivity {
                     showOffers();
                     progressDialog.cancel();
 
-                } else if (response1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-                    // Any response other than "Success" or "Fail" leaves the dialog showing.
+                } else {
                     progressDialog.cancel();
                     String msg=response1.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, msg, offers.this);

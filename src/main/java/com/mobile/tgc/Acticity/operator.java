@@ -126,7 +126,7 @@ public class operator extends AppCompatActivity {
                         SnackbarHelper.showSnackbar(rootLayout, "No data found", operator.this);
                     }
 
-                } else if (Contactbook.operatorResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String msg = Contactbook.operatorResponse.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, msg, operator.this);

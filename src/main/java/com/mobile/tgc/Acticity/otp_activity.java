@@ -53,8 +53,8 @@ public class otp_activity extends AppCompatActivity {
     String deviceId;
 
     /**
-     * Asks for a fresh OTP. The caller shows the progress dialog first. Only the exact replies
-     * "Success" and "Fail" are acted on here.
+     * Asks for a fresh OTP. The caller shows the progress dialog first. Any reply other than
+     * "Success" shows the server's message.
      */
     private void resendOtp() {
         MobileApi apiClient = ApiClientFactory.getClient().create(MobileApi.class);
@@ -78,7 +78,7 @@ public class otp_activity extends AppCompatActivity {
                     resendLayout.setVisibility(View.GONE);
                     timerLayout.setVisibility(View.VISIBLE);
                     timer.start();
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = dto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, message, otp_activity.this);
@@ -118,7 +118,7 @@ public class otp_activity extends AppCompatActivity {
                     Intent intent = new Intent(otp_activity.this, Login.class);
                     startActivity(intent);
                     finish();
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = dto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, message, otp_activity.this);

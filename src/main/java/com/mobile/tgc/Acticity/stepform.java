@@ -117,7 +117,7 @@ public class stepform extends AppCompatActivity {
 
                     stateAdapter.setDropDownViewResource(R.layout.outer_spinner);
                     AddressFormFragment.stateSpinner.setAdapter(stateAdapter);
-                } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else {
                     progressDialog.cancel();
                     String message = dto.getMOBILEAPPLICATION().getMessage();
                     // Any exception thrown while showing the snackbar is ignored.
