@@ -685,6 +685,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             @Override
             public void onFailure(Call<getupdateuserstatusres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(MemberDialog.rootLayout, "Unable to connect. Please try again.", context);
             }
         });
     }
@@ -728,6 +729,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
             @Override
             public void onFailure(Call<getuserpasswordres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(MemberDialog.rootLayout, "Unable to connect. Please try again.", context);
             }
         });
     }
@@ -798,6 +800,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 progressDialog.cancel();
                 recordDialog.loadingLayout.setVisibility(View.GONE);
                 recordDialog.ready = true;
+                SnackbarHelper.showSnackbar(recordDialog.rootLayout, "Unable to connect. Please try again.", context);
             }
         });
     }
@@ -924,6 +927,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
                 progressDialog.cancel();
                 ledgerDialog.loadingLayout.setVisibility(View.GONE);
                 ledgerDialog.ready = true;
+                SnackbarHelper.showSnackbar(ledgerDialog.rootLayout, "Unable to connect. Please try again.", context);
             }
         });
     }

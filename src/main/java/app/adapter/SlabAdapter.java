@@ -273,12 +273,13 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
                 }
             }
 
-            // A transport failure hides the progress dialog. The row keeps its current state and
-            // the switch is set back to it.
+            // A transport failure hides the progress dialog and shows a message. The row keeps its
+            // current state and the switch is set back to it.
             @Override
             public void onFailure(Call<getupdateslabstatusres_dto> call, Throwable t) {
                 SlabDialog.statusSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", context);
             }
         });
     }
@@ -331,6 +332,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onFailure(Call<getupdateslabres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", context);
             }
         });
     }

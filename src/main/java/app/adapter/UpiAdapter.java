@@ -189,6 +189,10 @@ public class UpiAdapter extends RecyclerView.Adapter<UpiAdapter.UpiViewHolder> {
         @Override
         public void onFailure(Call<upitokenres_dto> call, Throwable t) {
             adapter.loadingDialog.cancel();
+            try {
+                SnackbarHelper.showSnackbar(Addmoney.rootLayout, "Unable to connect. Please try again.", adapter.context);
+            } catch (Exception e) {
+            }
         }
 
         class DialogCancelListener implements View.OnClickListener {

@@ -377,8 +377,13 @@ public class AddRequestFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getaddreqres_dto> apiCall, Throwable throwable) {
-                // A transport failure only closes the progress dialog; no message is shown.
+                // A transport failure closes the progress dialog and shows a message.
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                } catch (Exception e) {
+
+                }
             }
         });
     }

@@ -267,6 +267,9 @@ public class AddUserFragment extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<getadduserres_dto> x, Throwable y) {
                 loadingDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
     }

@@ -228,11 +228,16 @@ public class AddressFormFragment extends Fragment {
 
             }
 
-            // On failure only the dialog is closed. The district list stays empty because it was
-            // cleared before the call.
+            // On failure the dialog is closed and a message is shown. The district list stays empty
+            // because it was cleared before the call.
             @Override
             public void onFailure(retrofit2.Call<getdistrict_res_dto> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", getActivity());
+                } catch (Exception e) {
+
+                }
             }
         });
     }

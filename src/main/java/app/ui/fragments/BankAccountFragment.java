@@ -101,9 +101,12 @@ public class BankAccountFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<getupdatebankres_dto> call, Throwable t) {
-                // When the call ends with a Throwable, only the dialog closes and no message is
-                // shown.
+                // When the call ends with a Throwable, the dialog closes and a message is shown.
                 loadingDialog.cancel();
+                try {
+                    com.mobile.tgc.Classes.SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Unable to connect. Please try again.", getActivity());
+                } catch (Exception e) {
+                }
 
             }
         });

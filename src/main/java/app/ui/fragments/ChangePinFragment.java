@@ -165,8 +165,13 @@ public class ChangePinFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<getupdatepassres_dto> call, Throwable error) {
-                // A transport failure only closes the dialog and shows no message.
+                // A transport failure closes the dialog and shows a message.
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                } catch (Exception e) {
+
+                }
             }
         });
     }

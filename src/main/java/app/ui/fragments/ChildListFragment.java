@@ -148,6 +148,9 @@ public class ChildListFragment extends Fragment {
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
                 hasMore = true;
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
 

@@ -363,6 +363,9 @@ public class DashboardFragment extends Fragment {
                 loaderDialog.cancel();
                 loaderView.setVisibility(View.GONE);
                 balanceLayout.setVisibility(View.VISIBLE);
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
     }

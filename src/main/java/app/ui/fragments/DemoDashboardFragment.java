@@ -471,13 +471,16 @@ public class DemoDashboardFragment extends Fragment {
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout,mes,getActivity());
                 }
             }
-            // A network failure hides the loader and shows the balance area without any message.
+            // A network failure hides the loader, shows the balance area and shows a message.
             @Override
             public void onFailure(retrofit2.Call<getbaldemo_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loader.setVisibility(View.GONE);
 
                 balanceLayout.setVisibility(View.VISIBLE);
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                }
 
             }
         });

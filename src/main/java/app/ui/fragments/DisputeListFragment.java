@@ -202,6 +202,10 @@ public class DisputeListFragment extends Fragment {
 
                         canLoadMore = true;
 
+                        if (getActivity() != null) {
+                            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                        }
+
                     }
                 });
     }

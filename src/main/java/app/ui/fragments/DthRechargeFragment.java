@@ -245,6 +245,9 @@ public class DthRechargeFragment  extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<dthinfo_res> call, Throwable error) {
                 progressDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
 

@@ -153,8 +153,13 @@ public class PasswordFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getupdatepassres_dto> call, Throwable t) {
-            // A network failure only closes the dialog; no message is shown.
+            // A network failure closes the dialog and shows a message.
             progressDialog.cancel();
+            try {
+                SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+            }catch (Exception ex){
+
+            }
             }
         });
     }

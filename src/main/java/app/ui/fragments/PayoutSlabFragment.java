@@ -165,6 +165,9 @@ public class PayoutSlabFragment extends Fragment {
             @Override
             public void onFailure(Call<get_payout_marginlistres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                }
 
             }
 

@@ -189,8 +189,12 @@ public class PinForgotFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<getforgetpin_res> call, Throwable throwable) {
-                // On a transport failure only the dialog closes. No message is shown.
+                // On a transport failure the dialog closes and a message is shown.
                 progressDialog.cancel();
+                try{
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout,"Unable to connect. Please try again.",getActivity());
+                }
+                catch (Exception ex){}
             }
         });
     }
@@ -242,6 +246,10 @@ public class PinForgotFragment extends Fragment {
                 // The link is restored even when the call fails, so the user can retry.
                 loader.setVisibility(View.GONE);
                 resendOtpView.setVisibility(View.VISIBLE);
+                try{
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout,"Unable to connect. Please try again.",getActivity());
+                }
+                catch (Exception ex){}
             }
         });
     }

@@ -324,6 +324,9 @@ public class PostpaidFragment extends Fragment{
             @Override
             public void onFailure(retrofit2.Call<getmoboperatorres_dto> appGetCall, Throwable throwable) {
                 progressDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(snackbarHost, "Unable to connect. Please try again.", getActivity());
+                }
 
             }
         });

@@ -390,6 +390,9 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onFailure(Call<getmoboperatorres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.show(containerLayout, "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
     }

@@ -262,6 +262,11 @@ public class ProfileEditFragment extends Fragment {
                     @Override
                     public void onFailure(Call<getprofiledetres_dto> call, Throwable t) {
                         progressDialog.cancel();
+                        try {
+                            SnackbarHelper.showSnackbar(Edit_profile.rootLayout, "Unable to connect. Please try again.", getActivity());
+                        } catch (Exception e) {
+
+                        }
                     }
                 });
 

@@ -239,10 +239,13 @@ public class ProfitPrepaidFragment extends Fragment {
                 }
             }
 
-            // A transport failure only closes the progress dialog; no message is shown.
+            // A transport failure closes the progress dialog and shows a connection message.
             @Override
             public void onFailure(retrofit2.Call<get_profitreportres_dto> call, Throwable t) {
                 customDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
     }

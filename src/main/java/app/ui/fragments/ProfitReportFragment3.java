@@ -295,8 +295,11 @@ public class ProfitReportFragment3 extends Fragment {
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
 
-                // A network failure only closes the loader, and no message is shown.
+                // A network failure closes the loader and shows a connection message.
                 loadingDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Profit_report.rootLayout, "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
     }

@@ -668,6 +668,11 @@ public class ReceivedPaymentFragment extends Fragment {
                     loadingDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     canLoadMore = true;
+                    if (getActivity() != null) {
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout,
+                                "Unable to connect. Please try again.",
+                                getActivity());
+                    }
                 }
         });
 

@@ -574,10 +574,15 @@ public class RechargeHistoryFragment extends Fragment {
                 if (generation != loadGeneration) {
                     return;
                 }
-                // Hides the indicators and reopens paging. The list and currentPage stay as they were.
+                // Hides the indicators, reopens paging and shows a connection message. The list
+                // and currentPage stay as they were.
                 progressDialog.cancel();
                 loadItemsLayout.setVisibility(View.GONE);
                 canLoadMore = true;
+                try {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                } catch (Exception e) {
+                }
             }
         });
     }

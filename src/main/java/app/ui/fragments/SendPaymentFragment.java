@@ -552,10 +552,14 @@ public class SendPaymentFragment extends Fragment {
                 }
 
                 // This override receives only a Throwable. It hides both loading indicators,
-                // re-enables paging and leaves all lists unchanged.
+                // re-enables paging, leaves all lists unchanged and shows a connection message.
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
                 isLoading = true;
+                try {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getActivity());
+                } catch (Exception e) {
+                }
             }
 
             @Override

@@ -426,9 +426,12 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getupdatemobotpres_dto> call, Throwable t) {
-                // A network failure only closes the progress dialog. The update dialog stays on
-                // its current step, so the user can press apply again.
+                // A network failure closes the progress dialog and shows a connection message.
+                // The update dialog stays on its current step, so the user can press apply again.
                 progressDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(UpdateMobileDialog.oldCardView, "Unable to connect. Please try again.", getActivity());
+                }
 
             }
         });
@@ -480,8 +483,12 @@ public class SettingsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<getupdatemobres_dto> call, Throwable t) {
-                // As with the OTP request, a failure leaves the dialog open so it can be retried.
+                // As with the OTP request, a failure shows a connection message and leaves the
+                // dialog open so it can be retried.
                 progressDialog.cancel();
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(UpdateMobileDialog.oldCardView, "Unable to connect. Please try again.", getActivity());
+                }
 
             }
         });

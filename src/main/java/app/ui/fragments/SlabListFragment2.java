@@ -137,6 +137,9 @@ public class SlabListFragment2 extends Fragment
             public void onFailure(Call<getaddslabres_dto> call, Throwable t) {
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "Unable to connect. Please try again.", getActivity());
+                }
             }
         });
     }
@@ -208,6 +211,9 @@ public class SlabListFragment2 extends Fragment
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
                 canLoadMore = true;
+                if (getActivity() != null) {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout , "Unable to connect. Please try again.", getActivity());
+                }
 
             }
         });

@@ -178,12 +178,17 @@ public class TransactionHistoryFragment extends Fragment {
                 if (call != activeCall) {
                     return;
                 }
-                // On a call failure the loading indicators are hidden and paging is re-enabled.
-                // Records and page are left as they were, so the same page number is requested
-                // next time.
+                // On a call failure the loading indicators are hidden, paging is re-enabled and
+                // a connection message is shown. Records and page are left as they were, so the
+                // same page number is requested next time.
                 loadingDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
                 canLoadMore = true;
+                try {
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to connect. Please try again.", getContext());
+                } catch (Exception e) {
+
+                }
             }
         });
     }

@@ -290,6 +290,7 @@ public class Beneficiary_list extends AppCompatActivity
                   // Stop shimmer layout
                 shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Beneficiary_list.this);
             }
         });
     }

@@ -210,8 +210,9 @@ public class Browse_plan extends AppCompatActivity {
 			public void onFailure(Call<get_dthplan_res_dto> call, Throwable t) {
 
 
-				// A network failure only dismisses the dialog and shows no message.
+				// A network failure dismisses the dialog and shows a connection message.
 				loadingDialog.cancel();
+				SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Browse_plan.this);
 
 			}
 		});
@@ -272,6 +273,7 @@ public class Browse_plan extends AppCompatActivity {
 
 
 				loadingDialog.cancel();
+				SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Browse_plan.this);
 
 			}
 		});

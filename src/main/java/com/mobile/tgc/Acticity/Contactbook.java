@@ -488,8 +488,9 @@ public class Contactbook extends AppCompatActivity {
 			public void onFailure(Call<getmoboperatorres_dto> call, Throwable t) {
 
 
-				// A network failure only dismisses the dialog and shows no message.
+				// A network failure dismisses the dialog and shows a connection message.
 				loadingDialog.cancel();
+				SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Contactbook.this);
 
 			}
 		});

@@ -132,6 +132,7 @@ public class Dynamic_operator extends AppCompatActivity
             public void onFailure(Call<billPayment_res> call, Throwable t)
             {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.",Dynamic_operator.this);
 
             }
         });

@@ -249,6 +249,14 @@ public class Edit_profile extends AppCompatActivity
                 public void onFailure(Call<getuploadkycres_dto> call, Throwable t)
                 {
                     progressDialog.cancel();
+                    try
+                    {
+                        SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.",Edit_profile.this);
+                    }
+                    catch (Exception mmm)
+                    {
+
+                    }
 
 
                 }

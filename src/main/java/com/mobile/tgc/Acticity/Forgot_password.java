@@ -70,6 +70,7 @@ public class Forgot_password extends AppCompatActivity {
             @Override
             public void onFailure(Call<getforgetpassres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Forgot_password.this);
             }
         });
     }

@@ -184,6 +184,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void onFailure(Call<loginres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Login.this);
             }
         });
     }
@@ -261,6 +262,11 @@ public class Login extends AppCompatActivity {
             @Override
             public void onFailure(Call<loginres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(OtpDialog.dialogLayout, "Unable to connect. Please try again.", Login.this);
+                } catch(Exception ex) {
+
+                }
             }
         });
     }

@@ -104,10 +104,12 @@ public class Mobile_verification extends AppCompatActivity {
                 }
             }
 
-            // A transport failure only dismisses the dialog and shows no message.
+            // A transport failure dismisses the dialog and shows a connection message; the
+            // entered code is kept so it can be sent again.
             @Override
             public void onFailure(Call<get_otp_verify_res> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Mobile_verification.this);
             }
         });
     }
@@ -147,6 +149,7 @@ public class Mobile_verification extends AppCompatActivity {
             @Override
             public void onFailure(Call<get_mobile_verify_res> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Mobile_verification.this);
             }
         });
     }

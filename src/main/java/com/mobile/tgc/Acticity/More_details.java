@@ -120,10 +120,11 @@ public class More_details extends AppCompatActivity {
                 }
             }
 
-            // A transport failure only dismisses the dialog and shows no message.
+            // A transport failure dismisses the dialog and says the request could not be sent.
             @Override
             public void onFailure(Call<signupres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", More_details.this);
             }
         });
     }

@@ -96,6 +96,7 @@ public class Notification extends AppCompatActivity {
             public void onFailure(Call<getnotificationres_dto> apiCall, Throwable t) {
                 loadingDialog.cancel();
                 isLoading = true;
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Notification.this);
             }
         });
     }

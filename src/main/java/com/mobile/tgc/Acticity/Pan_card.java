@@ -402,6 +402,10 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onFailure(Call<getdistrict_res_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(messageLayout, "Unable to connect. Please try again.", Pan_card.this);
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -452,6 +456,10 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onFailure(Call<getStates_res_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(messageLayout, "Unable to connect. Please try again.", Pan_card.this);
+                } catch (Exception e) {
+                }
             }
         });
     }
@@ -542,6 +550,10 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onFailure(Call<get_planid_res> call, Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(messageLayout, "Unable to connect. Please try again.", Pan_card.this);
+                } catch (Exception e) {
+                }
             }
         });
     }

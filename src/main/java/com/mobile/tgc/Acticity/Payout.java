@@ -98,6 +98,7 @@ public class Payout extends AppCompatActivity {
             @Override
             public void onFailure(Call<account_payout_res> apiCall, Throwable t) {
                 loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Payout.this);
             }
         });
     }

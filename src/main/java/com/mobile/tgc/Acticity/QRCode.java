@@ -436,7 +436,7 @@ public class QRCode extends Activity {
             @Override
             public void onFailure(Call<getfundtransferres_dto> call, Throwable t) {
                 loadingDialog.cancel();
-
+                SnackbarHelper.showSnackbar(contentLayout, "Transfer status unknown. Check the balance before retrying.", QRCode.this);
             }
         });
     }

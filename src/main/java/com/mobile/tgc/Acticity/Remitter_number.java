@@ -89,6 +89,7 @@ public class Remitter_number extends AppCompatActivity {
             @Override
             public void onFailure(Call<remitter_detailsres_dto> apiCall, Throwable t) {
                 loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Remitter_number.this);
             }
         });
     }

@@ -223,6 +223,7 @@ public class Remitter_reg extends AppCompatActivity {
             public void onFailure(Call<remitterOtpres_dto> call, Throwable t) {
                 loader.setVisibility(View.GONE);
                 getOtpText.setVisibility(View.VISIBLE);
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Remitter_reg.this);
             }
         });
     }
@@ -279,6 +280,7 @@ public class Remitter_reg extends AppCompatActivity {
             @Override
             public void onFailure(Call<remitter_regres_dto> call, Throwable t) {
                 dialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Remitter_reg.this);
             }
         });
     }

@@ -306,6 +306,7 @@ public class Signup extends AppCompatActivity {
             public void onFailure(Call<get_utype_res_dto> call, Throwable t) {
                 // On a network failure the dialog closes and every category stays enabled.
                 loadingDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Signup.this);
             }
 
         });

@@ -113,8 +113,9 @@ public class activity_aeps extends AppCompatActivity {
 
       @Override
       public void onFailure(Call<wallet_transfer_Response> call, Throwable t) {
-        // A network failure only closes the loading dialog; the user sees no message.
+        // A network failure closes the loading dialog and says the outcome is unknown.
         loadingDialog.cancel();
+        SnackbarHelper.showSnackbar(rootLayout, "Transfer status unknown. Check the balance before retrying.", activity_aeps.this);
       }
     });
   }
@@ -158,6 +159,7 @@ public class activity_aeps extends AppCompatActivity {
       @Override
       public void onFailure(Call<getprofiledetres_dto> call, Throwable t) {
         loadingDialog.cancel();
+        SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", activity_aeps.this);
       }
     });
   }

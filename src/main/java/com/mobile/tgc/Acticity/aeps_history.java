@@ -535,6 +535,7 @@ public class aeps_history extends AppCompatActivity {
                 loadingDialog.cancel();
                 loadItemsLayout.setVisibility(View.GONE);
                 canLoadMore = true;
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", aeps_history.this);
             }
         });
     }

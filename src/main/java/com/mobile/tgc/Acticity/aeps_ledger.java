@@ -441,6 +441,7 @@ public class aeps_ledger extends AppCompatActivity {
                           progressDialog.cancel();
                           loadMoreLayout.setVisibility(View.GONE);
                           canLoadMore=true;
+                          SnackbarHelper.show(rootLayout, "Unable to connect. Please try again.", aeps_ledger.this);
                     }
                 });
     }

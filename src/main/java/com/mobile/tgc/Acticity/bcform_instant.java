@@ -83,7 +83,7 @@ public class bcform_instant extends AppCompatActivity {
             @Override
             public void onFailure(Call<bc_otp_res> call, Throwable t) {
                 progressDialog.cancel();
-
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", bcform_instant.this);
             }
         });
     }
@@ -122,7 +122,7 @@ public class bcform_instant extends AppCompatActivity {
             @Override
             public void onFailure(Call<bc_regInstant_res> call, Throwable t) {
                 progressDialog.cancel();
-
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", bcform_instant.this);
             }
         });
     }

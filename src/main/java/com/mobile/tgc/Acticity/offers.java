@@ -92,7 +92,7 @@ public class offers extends AppCompatActivity {
             @Override
             public void onFailure(Call<offer_res> call, Throwable t) {
                 progressDialog.cancel();
-
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", offers.this);
             }
         });
     }

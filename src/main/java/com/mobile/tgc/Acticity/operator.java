@@ -137,7 +137,7 @@ public class operator extends AppCompatActivity {
             @Override
             public void onFailure(Call<getmoboperatorres_dto> call, Throwable t) {
                 progressDialog.cancel();
-
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", operator.this);
             }
         });
     }

@@ -88,6 +88,7 @@ public class otp_activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<getforgetpassres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", otp_activity.this);
             }
         });
     }
@@ -128,6 +129,7 @@ public class otp_activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<getforgetpassotpres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", otp_activity.this);
             }
         });
     }

@@ -132,6 +132,10 @@ public class stepform extends AppCompatActivity {
             @Override
             public void onFailure(Call<getStates_res_dto> call, Throwable t) {
                 progressDialog.cancel();
+                try {
+                    SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", stepform.this);
+                } catch (Exception e) {
+                }
             }
         });
     }
