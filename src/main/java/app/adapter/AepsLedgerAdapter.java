@@ -34,11 +34,9 @@ import java.util.Locale;
 public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.AepsLedgerViewHolder> {
 
     /**
-     * The static list holds the records of the most recently constructed adapter. Each instance
-     * binds its own list.
+     * The records this adapter binds. Each instance binds its own list.
      */
-    public static List<aeps_ledger_res.Record> records;
-    private final List<aeps_ledger_res.Record> adapterRecords;
+    List<aeps_ledger_res.Record> records;
     Context context;
     SharedPreferences prefs;
     AepsDialog aepsDialog;
@@ -47,12 +45,11 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Ae
     public AepsLedgerAdapter(Context context, List<aeps_ledger_res.Record> records) {
         this.context = context;
         this.records = records;
-        this.adapterRecords = records;
     }
 
     @Override
     public int getItemCount() {
-        return  adapterRecords.size();
+        return  records.size();
     }
 
     /**
@@ -76,7 +73,6 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Ae
 
     @Override
     public void onBindViewHolder(@NonNull AepsLedgerViewHolder myViewHolder, int position) {
-        List<aeps_ledger_res.Record> records = adapterRecords;
 
         myViewHolder.dateView.setText(formatDate(records.get(position).getAddDate())+" | "+(formatTime(records.get(position).getAddDate())));
         // Only exact "Credit" or "Debit" get a sign. Credit gets "+ ₹" in green and Debit gets

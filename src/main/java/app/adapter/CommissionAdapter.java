@@ -23,16 +23,13 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Co
 
 
     /**
-     * Static field holding the list most recently passed to any CommissionAdapter constructor.
+     * The records this adapter binds. Each instance binds its own list.
      */
-    public static List<getmarginrateres_dto.Record> items;
-
-    private final List<getmarginrateres_dto.Record> records;
+    List<getmarginrateres_dto.Record> items;
 
 
     public CommissionAdapter(Context context, List<getmarginrateres_dto.Record> items1) {
         this.items = items1;
-        this.records = items1;
 
     }
 
@@ -48,7 +45,6 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Co
 
     @Override
     public void onBindViewHolder(CommissionViewHolder holder, int position) {
-        List<getmarginrateres_dto.Record> items = records;
 
 
 
@@ -91,7 +87,7 @@ public class CommissionAdapter extends RecyclerView.Adapter<CommissionAdapter.Co
     @Override
     public int getItemCount() {
         // Counts this adapter's own list, so it always matches what onBindViewHolder reads.
-        return records.size();
+        return items.size();
     }
 
     public class CommissionViewHolder extends RecyclerView.ViewHolder    {

@@ -128,13 +128,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             try {
                 URL url = new URL(fileUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
-                try {
                 urlConnection.connect();
 
-                InputStream inputStream = urlConnection.getInputStream();
-                try {
-                FileOutputStream fileOutputStream = new FileOutputStream(directory);
-                try {
+                try (InputStream inputStream = urlConnection.getInputStream();
+                     FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
                 int totalSize = urlConnection.getContentLength();
 
                 byte[] buffer = new byte[MEGABYTE];
@@ -143,12 +140,6 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 // would also end it.
                 while((bufferLength = inputStream.read(buffer))>0 ){
                     fileOutputStream.write(buffer, 0, bufferLength);
-                }
-                } finally {
-                    fileOutputStream.close();
-                }
-                } finally {
-                    inputStream.close();
                 }
                 } finally {
                     urlConnection.disconnect();

@@ -25,21 +25,19 @@ import java.util.Locale;
  */
 public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerViewHolder> {
     /**
-     * Static, so each constructor call replaces this shared list; each instance reads its own list.
+     * The records this adapter binds. Each instance binds its own list.
      */
-    public static List<getchildledgerrepres_dto.Record> ledgerRecords;
-    private final List<getchildledgerrepres_dto.Record> records;
+    List<getchildledgerrepres_dto.Record> ledgerRecords;
     Context context;
 
     public LedgerAdapter(Context context2, List<getchildledgerrepres_dto.Record> ledgerRecords2) {
         this.context = context2;
-        this.records = ledgerRecords2;
         ledgerRecords = ledgerRecords2;
     }
 
     @Override
     public int getItemCount() {
-        return records.size();
+        return ledgerRecords.size();
     }
 
     /**
@@ -63,7 +61,6 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
 
     @Override
     public void onBindViewHolder(LedgerViewHolder vh, int position) {
-        List<getchildledgerrepres_dto.Record> ledgerRecords = this.records;
         String outletName = "";
         String outlet = ledgerRecords.get(position).getOutletName().toString();
         String[] split;

@@ -150,8 +150,6 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Me
         FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         memberDialog = new MemberDialog(parent.getContext(), R.style.ThemeDialogCustom);
         memberDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // Built before recordDialog, like the other dialogs. Its views are static and are
-        // repointed each time a PasswordDialog is built.
         passwordDialog = new PasswordDialog(parent.getContext(), R.style.ThemeDialogCustom);
         fundDialog = new FundTransferDialog(parent.getContext(), R.style.ThemeDialogCustom);
         recordDialog = new RecordDialog(parent.getContext(), R.style.ThemeDialogCustom);

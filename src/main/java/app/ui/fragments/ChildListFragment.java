@@ -87,7 +87,8 @@ public class ChildListFragment extends Fragment {
      */
     private void loadChildList(String searchtxt) {
 
-        // a new search or a refresh starts again from the first page
+        // refreshing is set by a refresh, a new search or a cleared filter, so each of them
+        // starts again from the first page
         if (refreshing) {
             pageIndex = 0;
             if (userList != null) {
@@ -254,7 +255,7 @@ public class ChildListFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Makes loadChildList restart from page 0 even though the search text is empty.
+                // Makes loadChildList restart from page 0.
                 refreshing = true;
                 searchText = "";
                 filterCount = 0;

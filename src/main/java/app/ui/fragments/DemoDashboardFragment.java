@@ -498,12 +498,11 @@ public class DemoDashboardFragment extends Fragment {
         if (autoScrollTimer != null) {
             autoScrollTimer.cancel();
         }
-        Timer timer = new Timer();
-        autoScrollTimer = timer;
+        autoScrollTimer = new Timer();
         // The first advance comes 4000 ms after setup, then every 6000 ms. TimerTask runs on the
         // Timer's own thread, which is why AutoScrollTask posts the page change to the UI thread.
         // Each call to setupSliders replaces the previous Timer.
-        timer.scheduleAtFixedRate(new AutoScrollTask(), 4000, 6000);
+        autoScrollTimer.scheduleAtFixedRate(new AutoScrollTask(), 4000, 6000);
 
 
     }

@@ -143,9 +143,8 @@ public class DthConnectionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth_connection, container, false);
-        ViewGroup viewGroup = (ViewGroup) rootView;
-        FontUtils.applyFontToViews(viewGroup);
         FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFontToViews((ViewGroup) rootView);
 
         progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         DthInfoDialog dialog = new DthInfoDialog(getContext(), R.style.ThemeDialogCustom);

@@ -72,9 +72,8 @@ public class DthRechargeFragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth, container,false);
-        ViewGroup root = (ViewGroup) rootView;
-        FontUtils.applyCustomFont(root);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyCustomFont((ViewGroup) rootView);
 
         progressDialog=new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // The dialog is built here, before any fetch can run, because building it fills the static

@@ -246,7 +246,11 @@ public class ElectricityBillFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dynamicLayout=null;
-        submitButton=null;
+        if(rootView!=null && dynamicLayout==rootView.findViewById(R.id.dyn_ll)){
+            dynamicLayout=null;
+        }
+        if(rootView!=null && submitButton==rootView.findViewById(R.id.login)){
+            submitButton=null;
+        }
     }
 }

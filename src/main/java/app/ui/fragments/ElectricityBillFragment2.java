@@ -197,9 +197,9 @@ public class ElectricityBillFragment2  extends Fragment {
 
                 if (errors == 0) {
 
+                    option1Value = option2Value = option3Value = option4Value = option5Value = "";
                     // This loops over operatorParams.size() but indexes fields, so fields must
                     // have at least that many entries.
-                    option1Value = option2Value = option3Value = option4Value = option5Value = "";
                     for (int i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
 
                         if (fields[i].getTag().toString().contentEquals("option1")) {

@@ -114,8 +114,8 @@ public class ElectricityFragment extends Fragment {
                     }
                 }
                 if (c == 0) {
-                    // Copy each entered value into the option slot named by its field tag
                     option1Value = option2Value = option3Value = option4Value = option5Value = "";
+                    // Copy each entered value into the option slot named by its field tag
                     for (i = 0; i < Dynamic_operator.operatorParams.size(); i++) {
                         if (inputFields[i].getTag().toString().contentEquals("option1")) {
                             option1Value = inputFields[i].getText().toString();

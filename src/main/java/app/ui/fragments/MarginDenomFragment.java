@@ -57,9 +57,6 @@ public class MarginDenomFragment extends Fragment {
     }
 
     public static void setupAdapter(Context context) {
-        if (denomRecycler == null) {
-            return;
-        }
         MarginDenomAdapter adapter = new MarginDenomAdapter(context, MarginTabFragment.denomRecords);
         denomRecycler.setAdapter(adapter);
     }

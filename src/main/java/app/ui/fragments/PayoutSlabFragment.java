@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mobile.tgc.Acticity.Dashboard;
-import com.mobile.tgc.Acticity.MarginRate;
 import com.mobile.tgc.Classes.AppUtils;
 import com.mobile.tgc.Classes.CustomDialog;
 import com.mobile.tgc.Classes.FontUtils;
@@ -157,8 +156,7 @@ public class PayoutSlabFragment extends Fragment {
                     String errorMsg = dto.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, errorMsg, getActivity());
                 }
-                // loaded becomes true after a "Success" or a "Fail" response, but not after a call
-                // to b.
+                // loaded becomes true after any non-empty response, but not after a failed call.
                 loaded = true;
             }
 

@@ -168,24 +168,13 @@ public class PinForgotFragment extends Fragment {
                     progressDialog.cancel();
                     return;
                 }
-                // Response is compared exactly against "Success". Both branches do the same
-                // thing: show the server message and close the dialog.
-                if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
-                    // A failure while showing the message is swallowed, so the cancel below still
-                    // runs.
-                    try{
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
-                    }
-                    catch (Exception ex){}
-                    progressDialog.cancel();
+                // Any reply shows the server's message and closes the dialog. A failure while
+                // showing the message is swallowed, so the cancel below still runs.
+                try{
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
                 }
-                else {
-                    try{
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
-                    }
-                    catch (Exception ex){}
-                    progressDialog.cancel();
-                }
+                catch (Exception ex){}
+                progressDialog.cancel();
             }
             @Override
             public void onFailure(Call<getforgetpin_res> call, Throwable throwable) {
@@ -222,23 +211,14 @@ public class PinForgotFragment extends Fragment {
                     resendOtpView.setVisibility(View.VISIBLE);
                     return;
                 }
-                if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
-                    try{
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
-                    }
-                    catch (Exception ex){}
-                    // Restores the resend link so another OTP can be requested.
-                    loader.setVisibility(View.GONE);
-                    resendOtpView.setVisibility(View.VISIBLE);
+                // Any reply shows the server's message and restores the resend link so another
+                // OTP can be requested.
+                try{
+                    SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
                 }
-                else {
-                    try{
-                        SnackbarHelper.showSnackbar(Dashboard.parentLayout,getmobilerechargeres_dto.getMOBILEAPPLICATION().getMessage(),getActivity());
-                    }
-                    catch (Exception ex){}
-                    loader.setVisibility(View.GONE);
-                    resendOtpView.setVisibility(View.VISIBLE);
-                }
+                catch (Exception ex){}
+                loader.setVisibility(View.GONE);
+                resendOtpView.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -425,7 +425,8 @@ public class PrepaidRechargeFragment extends Fragment {
                     // balance reflects this recharge.
                     prefs.edit().putString("currentBalance",apiResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    Intent i=new Intent(getContext(), Thankyou_recharge.class);
+                    Context ctx = loadingDialog.getContext();
+                    Intent i=new Intent(ctx, Thankyou_recharge.class);
                     // These extras are passed with the types the response getters return, apart
                     // from the balance above, which is stored with toString().
                     i.putExtra("currentBalance",apiResponse.getMOBILEAPPLICATION().getCurrentBalance());
@@ -438,7 +439,7 @@ public class PrepaidRechargeFragment extends Fragment {
                     i.putExtra("date", System.currentTimeMillis());
                     i.putExtra("Message", apiResponse.getMOBILEAPPLICATION().getMessage());
                     i.putExtra("Crdr", apiResponse.getMOBILEAPPLICATION().getCrDrAmountt());
-                    startActivity(i);
+                    ctx.startActivity(i);
                 }
                 else {
                     loadingDialog.cancel();

@@ -417,8 +417,8 @@ public class ProfileEditFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                 CityItem thovalam = (CityItem) arg0.getItemAtPosition(position);
-                // This is the only place selectedCityId is set, so updateProfile sends whatever
-                // city this listener last reported.
+                // selectedCityId is set here and reset to the first city when the state changes,
+                // so updateProfile sends the city last picked or defaulted.
                 selectedCityId = thovalam.id;
             }
 

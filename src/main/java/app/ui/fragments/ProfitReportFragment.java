@@ -107,8 +107,6 @@ public class ProfitReportFragment extends Fragment
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response)
             {
-                // Kept for any parsed body so t1 can rebuild the list later without another
-                // request.
                 if (response.body() == null)
                 {
                     loadingDialog.cancel();
@@ -118,6 +116,8 @@ public class ProfitReportFragment extends Fragment
                     }
                     return;
                 }
+                // Kept for any parsed body so t1 can rebuild the list later without another
+                // request.
                 reportResponse = response.body();
                 if (reportResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {

@@ -35,7 +35,7 @@ public class ProfitTabFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (viewPager != null && rootView != null && rootView.findViewById(R.id.pager) == viewPager) {
+        if (rootView != null && viewPager == rootView.findViewById(R.id.pager)) {
             viewPager = null;
         }
         super.onDestroyView();

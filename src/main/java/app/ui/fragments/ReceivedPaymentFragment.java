@@ -469,8 +469,6 @@ public class ReceivedPaymentFragment extends Fragment {
                     if(records != null){
                         records.clear();
                     }
-                    // Also set above, so the chip and statusFilter agree offline too.
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadPayments();
                 }else{
@@ -502,8 +500,6 @@ public class ReceivedPaymentFragment extends Fragment {
                     if(records != null){
                         records.clear();
                     }
-
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadPayments();
                 }else{
@@ -534,7 +530,6 @@ public class ReceivedPaymentFragment extends Fragment {
                     if(records != null){
                         records.clear();
                     }
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadPayments();
                 }else{

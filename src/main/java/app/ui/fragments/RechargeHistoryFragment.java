@@ -134,8 +134,8 @@ public class RechargeHistoryFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.recharge_history, container, false);
-        FontUtils.applyFonts((ViewGroup) rootView);
         FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFonts((ViewGroup) rootView);
 
         // These dialogs keep their widgets in static fields, so the listeners set below act on
         // whichever instance was built last.
@@ -253,8 +253,8 @@ public class RechargeHistoryFragment extends Fragment {
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the labels are reset here. fromDate and toDate keep earlier picks, so Apply
-                // accepts them without a new selection.
+                // Only the labels are reset here. fromDate and toDate keep earlier picks, but Apply
+                // also needs fromDateApi and toDateApi, which close and refresh clear.
                 dateRangeDialog.toDateText.setText("DD/MM/YYYY");
                 dateRangeDialog.fromDateText.setText("DD/MM/YYYY");
                 dateRangeDialog.show();
@@ -398,6 +398,8 @@ public class RechargeHistoryFragment extends Fragment {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusView.setText("Success");
+                // The request value is read back from the label, so "Success", "Failure" and
+                // "Pending" are the strings sent.
                 statusFilter = statusView.getText().toString();
                 countView.setText(String.valueOf(filterCount));
                 if (AppUtils.isNetworkAvailable(getContext())) {
@@ -405,9 +407,6 @@ public class RechargeHistoryFragment extends Fragment {
                     if (records != null) {
                         records.clear();
                     }
-                    // The request value is read back from the label, so "Success", "Failure" and
-                    // "Pending" are the strings sent.
-                    statusFilter = statusView.getText().toString();
                     progressDialog.show();
                     fetchRecharges();
                 } else {
@@ -435,7 +434,6 @@ public class RechargeHistoryFragment extends Fragment {
                     if (records != null) {
                         records.clear();
                     }
-                    statusFilter = statusView.getText().toString();
                     progressDialog.show();
                     fetchRecharges();
                 } else {
@@ -463,7 +461,6 @@ public class RechargeHistoryFragment extends Fragment {
                     if (records != null) {
                         records.clear();
                     }
-                    statusFilter = statusView.getText().toString();
                     progressDialog.show();
                     fetchRecharges();
                 } else {

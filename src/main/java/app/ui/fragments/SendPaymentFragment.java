@@ -328,8 +328,8 @@ public class SendPaymentFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Only the labels are reset. fromDay and toDay keep any earlier picks, and the
-                // apply button tests just those fields.
+                // Only the labels are reset. fromDay and toDay keep any earlier picks, but Apply
+                // also needs fromDateParam and toDateParam, which close and refresh clear.
                 DateDialog.toDayText.setText("DD/MM/YYYY");
                 DateDialog.fromDayText.setText("DD/MM/YYYY");
 
@@ -433,7 +433,6 @@ public class SendPaymentFragment extends Fragment {
                     if (records != null) {
                         records.clear();
                     }
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadPayments();
                 } else {
@@ -460,7 +459,6 @@ public class SendPaymentFragment extends Fragment {
                     if (records != null) {
                         records.clear();
                     }
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadPayments();
                 } else {
@@ -485,7 +483,6 @@ public class SendPaymentFragment extends Fragment {
                     if (records != null) {
                         records.clear();
                     }
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadPayments();
                 } else {

@@ -63,7 +63,7 @@ public class SlabListFragment2 extends Fragment
     int firstVisibleItem;
     /**
      * Set false while a page request is in flight so scrolling doesn't send duplicates. onResponse
-     * sets it back to true.
+     * and onFailure set it back to true.
      */
     private boolean canLoadMore = true;
     String authKey;
@@ -260,8 +260,8 @@ public class SlabListFragment2 extends Fragment
     {
 
         rootView = inflater.inflate(R.layout.slab_list, container, false);
-        FontUtils.overrideFonts((ViewGroup) rootView);
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.overrideFonts((ViewGroup) rootView);
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = rootView.findViewById(R.id.back);
         addButton = rootView.findViewById(R.id.fab);

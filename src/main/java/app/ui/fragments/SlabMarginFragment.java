@@ -128,8 +128,8 @@ public class SlabMarginFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
-        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) rootView));
         com.mobile.tgc.Classes.FontUtils.overrideFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        com.mobile.tgc.Classes.FontUtils.applyFont(((ViewGroup) rootView));
 
         // Binding controls
         recyclerView = rootView.findViewById(R.id.rv);

@@ -386,6 +386,8 @@ public class TransactionHistoryFragment extends Fragment {
                 typeFilter = "All";
                 fromApiDate = "";
                 toApiDate = "";
+                fromDateLabel = null;
+                toDateLabel = null;
                 statusFilter = "";
                 mobileFilter = "";
                 filterCount = 0;
@@ -711,16 +713,15 @@ public class TransactionHistoryFragment extends Fragment {
                 statusChip.setVisibility(View.VISIBLE);
                 statusText.setText("Success");
                 countText.setText(String.valueOf(filterCount));
+                // Taken from the chip text, so the request sends the label shown: Success,
+                // Failed or Pending.
                 statusFilter = statusText.getText().toString();
                 Boolean isNetworkAvailable = AppUtils.isNetworkAvailable(getContext());
                 if (isNetworkAvailable) {
+                    // Page and list change only when a network is available.
                     page = 0;
                     if (records != null)
                         records.clear();
-                    // Taken from the chip text, so the request sends the label shown: Success,
-                    // Failed or Pending. Page and list change only when a network is
-                    // available.
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadTransactions();
                 } else {
@@ -749,7 +750,6 @@ public class TransactionHistoryFragment extends Fragment {
                     page = 0;
                     if (records != null)
                         records.clear();
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadTransactions();
                 } else {
@@ -777,7 +777,6 @@ public class TransactionHistoryFragment extends Fragment {
                     page = 0;
                     if (records != null)
                         records.clear();
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     loadTransactions();
                 } else {

@@ -133,13 +133,10 @@ public class Payout extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                     loadingDialog.cancel();
-                } else if(res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                } else {
                     loadingDialog.cancel();
                     String msg=res.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(rootLayout, msg, Payout.this);
-                } else {
-                    loadingDialog.cancel();
-                    SnackbarHelper.showSnackbar(rootLayout, res.getMOBILEAPPLICATION().getMessage(), Payout.this);
                 }
 
             }

@@ -73,9 +73,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Stored before the Success check, so the static field also holds a non-success
                 // body.
                 stateCity = response.body();
-                if (stateCity == null)
-                    return;
-                if (!stateCity.getMOBILE_APPLICATION().getResponse().equals("Success"))
+                if (stateCity == null || !stateCity.getMOBILE_APPLICATION().getResponse().equals("Success"))
                     return;
 
                 loaderView.setVisibility(View.GONE);

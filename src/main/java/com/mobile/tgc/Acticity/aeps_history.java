@@ -73,8 +73,8 @@ public class aeps_history extends AppCompatActivity {
     String userId, tokenNumber, authKey;
     CustomDialog loadingDialog;
     /**
-     * Cleared when a scroll starts a page load and set back in onResponse, so at most one
-     * scroll-driven request is in flight at a time.
+     * Cleared when a scroll starts a page load and set back in onResponse or onFailure, so at
+     * most one scroll-driven request is in flight at a time.
      */
     private boolean canLoadMore = true;
     private int loadGeneration = 0;
@@ -317,6 +317,8 @@ public class aeps_history extends AppCompatActivity {
                 statusLayout.setVisibility(View.GONE);
                 statusTextLayout.setVisibility(View.VISIBLE);
                 statusText.setText("Success");
+                // The chip text itself becomes the status filter, so the request carries
+                // "Success", "Failed" or "Pending" exactly as written in these handlers.
                 statusFilter = statusText.getText().toString();
                 filterCountText.setText(String.valueOf(filterCount));
 
@@ -325,9 +327,6 @@ public class aeps_history extends AppCompatActivity {
                     if (records != null) {
                         records.clear();
                     }
-                    // The chip text itself becomes the status filter, so the request carries
-                    // "Success", "Failed" or "Pending" exactly as written in these handlers.
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     fetchHistory();
                 } else {
@@ -353,7 +352,6 @@ public class aeps_history extends AppCompatActivity {
                     if (records != null) {
                         records.clear();
                     }
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     fetchHistory();
                 } else {
@@ -379,7 +377,6 @@ public class aeps_history extends AppCompatActivity {
                     if (records != null) {
                         records.clear();
                     }
-                    statusFilter = statusText.getText().toString();
                     loadingDialog.show();
                     fetchHistory();
                 } else {
