@@ -425,6 +425,7 @@ public class Browse_plan extends AppCompatActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadingDialog.cancel();
 		}
 
 	}
