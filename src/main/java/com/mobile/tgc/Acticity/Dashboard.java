@@ -428,7 +428,7 @@ public class Dashboard extends AppCompatActivity
 
         // Startup routing. A "noti" extra shows DashboardFragment and then opens Notification. A
         // guest extra without "noti" shows HomeFragment. No extras at all shows DashboardFragment.
-        // Extras with neither key add no fragment here.
+        // Extras with neither key also show DashboardFragment.
         if(getIntent().getExtras()!=null)
         {
 
@@ -454,6 +454,10 @@ public class Dashboard extends AppCompatActivity
                 if(check!=null)
                 {
                     replaceFragment(new DemoDashboardFragment());
+                }
+                else
+                {
+                    replaceFragment(new DashboardFragment());
                 }
 
 
