@@ -17,7 +17,7 @@ public class Profit_report extends AppCompatActivity {
 
     /**
      * Static, so it can be read without an activity reference. It holds the layout of the most
-     * recently created instance.
+     * recently created instance until that instance is destroyed.
      */
     public static RelativeLayout rootLayout;
 
@@ -42,5 +42,13 @@ public class Profit_report extends AppCompatActivity {
         ProfitTabFragment profitTabFragment = new ProfitTabFragment();
         showFragment(profitTabFragment);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout == findViewById(R.id.rl)) {
+            rootLayout = null;
+        }
+        super.onDestroy();
     }
 }
