@@ -1,6 +1,7 @@
 package com.mobile.tgc.Acticity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -48,9 +49,9 @@ public class WebView_aeps extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-              // Allows location for every origin without a prompt. retain=false means the grant is
-              // not kept, so the same check runs again on the next request.
-              callback.invoke(origin, true, false);
+              // Allows location only for the origin of the page this screen was opened with. retain=false
+              // means the grant is not kept, so the same check runs again on the next request.
+              callback.invoke(origin, sameOrigin(origin, url), false);
             }
         });
         webView.loadUrl(url);
@@ -72,5 +73,14 @@ public class WebView_aeps extends AppCompatActivity {
                 return false;
             }
         });
+    }
+
+    private static boolean sameOrigin(String a, String b) {
+        if (a == null || b == null) return false;
+        Uri x = Uri.parse(a);
+        Uri y = Uri.parse(b);
+        return x.getScheme() != null && x.getScheme().equalsIgnoreCase(y.getScheme())
+                && x.getHost() != null && x.getHost().equalsIgnoreCase(y.getHost())
+                && x.getPort() == y.getPort();
     }
 }
