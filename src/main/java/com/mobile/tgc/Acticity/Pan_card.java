@@ -182,8 +182,8 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int id, long l) {
                 ((TextView) view).setTextSize(getResources().getDimension(R.dimen._6sdp));
-                // Position 0 is the "No. of coupons" placeholder, so it sets no count and no
-                // amount.
+                // Position 0 is the "No. of coupons" placeholder, so it clears the count and sets
+                // no amount.
                 if(id!=0) {
                     couponCount = adapterView.getItemAtPosition(id).toString();
                     Log.d("kok---","--++--"+Integer.parseInt(couponCount));
@@ -193,6 +193,8 @@ public class Pan_card extends AppCompatActivity {
                    int amount = Integer.parseInt(couponCount) * Integer.parseInt(couponAmount);
                     amountField.setText(String.valueOf(amount));
                     Log.d("kok---", "----" + amount);
+                } else {
+                    couponCount = "";
                 }
             }
 
@@ -289,7 +291,7 @@ public class Pan_card extends AppCompatActivity {
      * The spinner shows toString(), the name, while the id is kept for the district and activation
      * requests.
      */
-    public class StateItem {
+    public static class StateItem {
         public String stateId;
         String stateName;
 
