@@ -25,7 +25,6 @@ import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 import com.mobile.tgc.Classes.FontUtils;
-import com.mobile.tgc.Classes.SnackbarHelper;
 import com.mobile.tgc.Classes.AppUtils;
 import com.mobile.tgc.Dto.Response.statecity_dto;
 import com.mobile.tgc.R;
@@ -182,8 +181,20 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<statecity_dto> call, Throwable throwable) {
+                loaderView.setVisibility(View.GONE);
+                showRetrySnackbar();
             }
         });
+    }
+
+    private void showRetrySnackbar() {
+        Snackbar.make(rootLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE)
+                .setAction("Retry", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        checkForAppUpdate();
+                    }
+                }).show();
     }
 
     /**
@@ -212,14 +223,13 @@ public class SplashActivity extends AppCompatActivity {
         appUpdateInfoTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // Without a network, only a snackbar is shown, and the info fetch waits until the
-                // update check runs again.
+                // Without a network, a snackbar offers Retry, which runs the update check again.
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     loaderView.setVisibility(View.VISIBLE);
                     fetchStateCity();
                 } else {
                     // Show the custom snackbar
-                    SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", SplashActivity.this);
+                    showRetrySnackbar();
                 }
 
             }
@@ -244,7 +254,7 @@ public class SplashActivity extends AppCompatActivity {
                         fetchStateCity();
                     } else {
                         // Show the custom snackbar
-                        SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", SplashActivity.this);
+                        showRetrySnackbar();
                     }
 
                 }
@@ -299,6 +309,8 @@ public class SplashActivity extends AppCompatActivity {
         } catch (IntentSender.SendIntentException e) {
             // Handle exception
             e.printStackTrace();
+            loaderView.setVisibility(View.VISIBLE);
+            fetchStateCity();
         }
     }
 
