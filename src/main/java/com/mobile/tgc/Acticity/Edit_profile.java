@@ -158,7 +158,7 @@ public class Edit_profile extends AppCompatActivity
                         selectedBitmap = bm;
 
                         // Encoded while the bitmap is in hand. The dialog stays up until the
-                        // upload callback cancels it.
+                        // upload callback, or the offline branch, cancels it.
                         encodedImage = encodeBitmapToBase64(bm);
                         progressDialog.show();
                         uploadKyc(encodedImage);
@@ -168,6 +168,7 @@ public class Edit_profile extends AppCompatActivity
                     else if(resultCode==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)
                     {
                         Exception error = result1.getError();
+                        SnackbarHelper.showSnackbar(rootLayout, "Image could not be cropped",Edit_profile.this);
                     }
                     break;
 
@@ -264,6 +265,7 @@ public class Edit_profile extends AppCompatActivity
         }
         else
         {
+            progressDialog.cancel();
             SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection",Edit_profile.this);
         }
 
