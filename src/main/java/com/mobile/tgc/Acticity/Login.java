@@ -190,6 +190,9 @@ public class Login extends AppCompatActivity {
     }
 
     private void clearOtpFields() {
+        if (OtpDialog.pinView == null) {
+            return;
+        }
         for (int i = 0; i < OtpDialog.pinView.getChildCount(); i++) {
             EditText et = (EditText) OtpDialog.pinView.getChildAt(i);
             et.setText("");
@@ -269,6 +272,26 @@ public class Login extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        if (otpDialog != null) {
+            otpDialog.dismiss();
+            // The dialog's static views are released only while they still belong to this screen.
+            if (OtpDialog.pinView == otpDialog.findViewById(R.id.pinview)) {
+                OtpDialog.applyLayout = null;
+                OtpDialog.backLayout = null;
+                OtpDialog.dialogLayout = null;
+                OtpDialog.pinView = null;
+                OtpDialog.resendText = null;
+                OtpDialog.timerText = null;
+            }
+        }
+        super.onDestroy();
     }
 
     public void requestAppPermissions() {
@@ -390,6 +413,7 @@ public class Login extends AppCompatActivity {
                     SnackbarHelper.showSnackbar(rootLayout, "Enter Password", Login.this);
                 } else {
                     if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                        resendRequested = false;
                         progressDialog.show();
                         doLogin();
                     } else {
