@@ -224,7 +224,8 @@ public class More_details extends AppCompatActivity {
 
                 // A fresh adapter is built for each state. The spinner then selects its first
                 // city, and the listener below sets cityId. If the state has no cities, the list
-                // is empty and cityId keeps its earlier value.
+                // is empty and cityId stays cleared.
+                cityId = null;
                 cityAdapter = new ArrayAdapter<City>(More_details.this,
                         R.layout.support_simple_spinner_dropdown_item, cities);
                 cityAdapter.setDropDownViewResource(R.layout.outer_spinner);
