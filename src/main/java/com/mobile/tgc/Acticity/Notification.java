@@ -95,6 +95,7 @@ public class Notification extends AppCompatActivity {
             @Override
             public void onFailure(Call<getnotificationres_dto> apiCall, Throwable t) {
                 loadingDialog.cancel();
+                loadItemsLayout.setVisibility(View.GONE);
                 isLoading = true;
                 SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.", Notification.this);
             }
