@@ -214,12 +214,12 @@ public class Payout extends AppCompatActivity {
                 if (amountEditText.getText().toString().length() == 0) {
                     SnackbarHelper.showSnackbar(rootLayout, "Enter some amount", Payout.this);
                 }  else {
-                    // Checks the visibility of the field itself. An INVISIBLE field matches
+                    // Checks the visibility of the PIN layout. An INVISIBLE layout matches
                     // neither branch, so pin keeps its earlier value (null before the first
                     // submit).
-                    if (pinEditText.getVisibility() == View.VISIBLE) {
+                    if (pinLayout.getVisibility() == View.VISIBLE) {
                         pin = pinEditText.getText().toString();
-                    } else if (pinEditText.getVisibility() == View.GONE) {
+                    } else if (pinLayout.getVisibility() == View.GONE) {
                         pin = "0";
                     }
                     if(AppUtils.isNetworkAvailable(getApplicationContext())){
