@@ -95,6 +95,7 @@ public class QRCode extends Activity {
     CustomDialog loadingDialog;
     Toast toast;
     String decryptedPayload;
+    volatile boolean urlOpened;
 
     private void startLineAnimation() {
         scanAnimation = new TranslateAnimation(
@@ -297,8 +298,16 @@ public class QRCode extends Activity {
                         }
                     }else if(!isData){
                             if(isUrl(value)){
-                                final Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
-                                startActivity(urlIntent);
+                                if (!urlOpened) {
+                                    urlOpened = true;
+                                    final Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(value));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            startActivity(urlIntent);
+                                        }
+                                    });
+                                }
                             } else{
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -414,6 +423,7 @@ public class QRCode extends Activity {
                 getfundtransferres_dto data = response.body();
                 if (data == null) {
                     loadingDialog.cancel();
+                    SnackbarHelper.showSnackbar(contentLayout, "Transfer status unknown. Check the balance before retrying.", QRCode.this);
                     return;
                 }
                 if (data.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -658,8 +668,21 @@ public class QRCode extends Activity {
         @Override
         protected void onResume () {
             super.onResume();
+            urlOpened = false;
             startCamera();
+            // The surfaces survive a pause, so surfaceCreated does not start the new camera again.
+            SurfaceHolder liveHolder = isLive(scannerSurface) ? scannerSurface.getHolder() : isLive(surfaceView) ? surfaceView.getHolder() : null;
+            if (liveHolder != null && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                try {
+                    cameraSource.start(liveHolder);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
+    private static boolean isLive(SurfaceView view) {
+        return view.getHolder().getSurface() != null && view.getHolder().getSurface().isValid();
+    }
     public void removeItem(View vw){
         if (toast != null){
             toast.cancel();
