@@ -58,6 +58,13 @@ public class Signup extends AppCompatActivity {
         Signup.this.overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
     }
     @Override
+    protected void onDestroy() {
+        if (referrerClient != null) {
+            referrerClient.endConnection();
+        }
+        super.onDestroy();
+    }
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_signup);
@@ -111,6 +118,9 @@ public class Signup extends AppCompatActivity {
                             response = referrerClient.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                        }
+                        if (response == null) {
+                            return;
                         }
                         referrer = response.getInstallReferrer();
 
@@ -279,6 +289,7 @@ public class Signup extends AppCompatActivity {
                         distributorLayout.setBackground(getResources().getDrawable(R.drawable.et_border_layoutgrey));
                         distributorImage.setImageResource(R.drawable.ic_disgrey);
                         distributorLayout.setClickable(false);
+                        if ("Distributor".equals(category)) category = null;
                     }
                     if(utypeDto.getMOBILEAPPLICATION().getMasterDistributor().contentEquals("FALSE")){
                         masterDistributorAllowed = "false";
@@ -286,6 +297,7 @@ public class Signup extends AppCompatActivity {
                         mdLayout.setBackground(getResources().getDrawable(R.drawable.et_border_layoutgrey));
                         mdImage.setImageResource(R.drawable.ic_mdgrey);
                         mdLayout.setClickable(false);
+                        if ("Master Distributor".equals(category)) category = null;
                     }
                     if(utypeDto.getMOBILEAPPLICATION().getRetailer().contentEquals("FALSE")){
                         retailerAllowed = "false";
@@ -293,6 +305,7 @@ public class Signup extends AppCompatActivity {
                         retailerLayout.setBackground(getResources().getDrawable(R.drawable.et_border_layoutgrey));
                         retailerImage.setImageResource(R.drawable.ic_retailergrey);
                         retailerLayout.setClickable(false);
+                        if ("Retailer".equals(category)) category = null;
                     }
                 } else {
                     loadingDialog.cancel();
