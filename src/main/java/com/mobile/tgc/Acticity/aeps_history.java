@@ -557,7 +557,7 @@ public class aeps_history extends AppCompatActivity {
                             // index of 6 plus 4 visible items reaches a total of 10.
                             if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
                                 // Cleared before the request, so further scroll events do nothing
-                                // until onResponse re-arms it.
+                                // until onResponse or onFailure re-arms it.
                                 canLoadMore = false;
                                 loadItemsLayout.setVisibility(View.VISIBLE);
                                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {

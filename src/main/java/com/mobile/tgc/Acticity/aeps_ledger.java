@@ -74,8 +74,8 @@ public class aeps_ledger extends AppCompatActivity {
     String fromDate="";
     String toDate="";
     /**
-     * Shared by every instance of this screen. It is reset to 0 in onCreate, on pull-to-refresh
-     * and on apply, and only a "Success" response increments it.
+     * Shared by every instance of this screen. It is reset to 0 in onCreate, on pull-to-refresh,
+     * on apply and on closing the range, and only a "Success" response increments it.
      */
     static int pageIndex;
 
@@ -85,6 +85,19 @@ public class aeps_ledger extends AppCompatActivity {
 
        // Plays the slide-out animation after the default back handling finishes the screen.
        overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dateDialog != null && DateDialog.applyButton == dateDialog.findViewById(R.id.apply)) {
+            DateDialog.closeLayout = null;
+            DateDialog.fromLayout = null;
+            DateDialog.toLayout = null;
+            DateDialog.applyButton = null;
+            DateDialog.fromDateText = null;
+            DateDialog.toDateText = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -147,6 +160,8 @@ public class aeps_ledger extends AppCompatActivity {
                 if (records!=null) {
                     records.clear();
                 }
+                if (recyclerView.getAdapter() != null)
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 countText.setText(String.valueOf(filterCount));
 
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
@@ -180,14 +195,23 @@ public class aeps_ledger extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Clearing the range does not reload the list. The next page request goes out with
-                // empty dates.
+                // Clearing the range reloads the list from the first page with empty dates.
                 fromDate="";
                 toDate="";
                 filterCount--;
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                pageIndex=0;
+                records.clear();
+                if (recyclerView.getAdapter() != null)
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    progressDialog.show();
+                    loadLedger();
+                } else {
+                    SnackbarHelper.show(rootLayout, "No Internet Connection", aeps_ledger.this);
+                }
             }
         });
 
@@ -198,9 +222,9 @@ public class aeps_ledger extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The labels stay null until a date is picked in each picker, so apply needs both
-                // a from and a to date.
-                if(fromDateLabel==null||toDateLabel==null)
+                // The labels stay null until a date is picked in each picker, and close and refresh
+                // empty fromDate and toDate, so apply needs both dates picked since then.
+                if(fromDateLabel==null||toDateLabel==null||fromDate.isEmpty()||toDate.isEmpty())
                 {
                     Toast.makeText(getApplicationContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }
@@ -211,6 +235,8 @@ public class aeps_ledger extends AppCompatActivity {
                     pageIndex = 0;
                     if (records != null)
                         records.clear();
+                    if (recyclerView.getAdapter() != null)
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     dateLayout.setVisibility(View.GONE);
                     dateTextLayout.setVisibility(View.VISIBLE);
                     dateText.setText("Date : " + fromDateLabel +" - "+toDateLabel );
@@ -355,8 +381,8 @@ public class aeps_ledger extends AppCompatActivity {
                             // visible items after 40 scrolled past, out of 50, gives 50 >= 50.
                             if (((visibleItemCount + pastVisibleItems) >= totalItemCount)) {
                                 // Cleared before the request so further scroll events cannot send
-                                // the same page twice. It is set back to true only in the response
-                                // callback.
+                                // the same page twice. It is set back to true when the request
+                                // gets a response or fails.
                                 canLoadMore = false;
                                 loadMoreLayout.setVisibility(View.VISIBLE);
 
@@ -493,8 +519,9 @@ public class aeps_ledger extends AppCompatActivity {
 
 
     /**
-     * The view fields are static, so they always refer to the views of the most recently built
-     * dialog. The activity reads them both through its instance and through the class.
+     * The view fields are static, so they refer to the views of the most recently built dialog
+     * until its screen is destroyed. The activity reads them both through its instance and through
+     * the class.
      */
     public static class DateDialog extends Dialog
     {
