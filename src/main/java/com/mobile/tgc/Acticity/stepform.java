@@ -236,7 +236,7 @@ public class stepform extends AppCompatActivity {
 
                     } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                         if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                            result.getError();
+                            SnackbarHelper.showSnackbar(rootLayout, "Image could not be cropped", stepform.this);
                         }
                     }
                 }
@@ -305,7 +305,7 @@ public class stepform extends AppCompatActivity {
      * The spinner displays toString(), which is the state name, while stateId is kept for
      * requests.
      */
-    public class StateItem {
+    public static class StateItem {
         public String stateId;
         String stateName;
 
