@@ -278,7 +278,7 @@ public class AddUserFragment extends Fragment {
      * Spinner entry. The adapter displays toString(), which is the slab name, while slabId is the
      * value submitted.
      */
-    class SlabItem {
+    static class SlabItem {
         String slabId;
         String slabName;
 

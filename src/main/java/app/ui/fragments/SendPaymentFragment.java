@@ -160,7 +160,7 @@ public class SendPaymentFragment extends Fragment {
      * toString returns only bankName, so anything that renders the item through toString shows the
      * name, while bankId stays attached.
      */
-    class BankItem {
+    static class BankItem {
         String bankId, bankName;
 
         public BankItem(String bankId, String bankName) {
@@ -178,7 +178,7 @@ public class SendPaymentFragment extends Fragment {
     /**
      * As with BankItem, toString shows paymentMode and keeps modeId alongside it.
      */
-    class PaymentModeItem {
+    static class PaymentModeItem {
         String modeId, paymentMode;
 
         public PaymentModeItem(String modeId, String paymentMode) {
