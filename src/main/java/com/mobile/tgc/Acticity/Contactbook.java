@@ -429,11 +429,13 @@ public class Contactbook extends AppCompatActivity {
 
 
 						// "0" clears the operator. Otherwise the last matching record wins. If
-						// none matches, operatorName and operatorId keep their previous values.
+						// none matches, operatorName and operatorId are left empty.
 						if (operatorResponse.getMOBILEAPPLICATION().getSelectOperator().contentEquals("0")) {
 							operatorName = "";
 							operatorId = "";
 						} else {
+							operatorName = "";
+							operatorId = "";
 							for (int i = 0; i < recordList.size(); i++) {
 								if (operatorResponse.getMOBILEAPPLICATION().getSelectOperator().contentEquals(recordList.get(i).getSelectOperator().toString())) {
 									operatorId = recordList.get(i).getOperatorId();
@@ -444,11 +446,13 @@ public class Contactbook extends AppCompatActivity {
 						}
 
 						// State resolution follows the same rule as the operator: "0" clears the
-						// state, the last match wins, and with no match the old values stay.
+						// state, the last match wins, and with no match the values are left empty.
 						if (operatorResponse.getMOBILEAPPLICATION().getSelectState().contentEquals("0")) {
 							stateId = "";
 							stateName = "";
 						} else {
+							stateId = "";
+							stateName = "";
 							for (int i = 0; i < stateList.size(); i++) {
 								if (operatorResponse.getMOBILEAPPLICATION().getSelectState().contentEquals(stateList.get(i).getSelectState().toString())) {
 									stateId = stateList.get(i).getStateId();
@@ -473,12 +477,8 @@ public class Contactbook extends AppCompatActivity {
 				}
 				else
 				{
-					// A missing body still opens Mobile_Recharge, carrying whatever static values
-					// an earlier lookup left.
+					// A missing body closes the dialog and stays on this screen.
 					loadingDialog.cancel();
-					Intent i = new Intent(Contactbook.this, Mobile_Recharge.class);
-					i.putExtra("from_", fromType);
-					startActivity(i);
 				}
 
 
