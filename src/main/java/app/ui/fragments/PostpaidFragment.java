@@ -272,7 +272,7 @@ public class PostpaidFragment extends Fragment{
 
                     // "0" means no operator is preselected, so any earlier choice is cleared.
                     // Otherwise every operator with a matching selectOperator is applied, so the
-                    // last match wins. With no match, the previous selection stays.
+                    // last match wins. With no match, the selection is left empty.
                     if (operatorres_dto.getMOBILEAPPLICATION().getSelectOperator().contentEquals("0")) {
 
                         Mobile_Recharge.operatorName = "";
@@ -280,6 +280,8 @@ public class PostpaidFragment extends Fragment{
                     }
                     else
                     {
+                        Mobile_Recharge.operatorName = "";
+                        operatorText.setText("");
                         for (int i=0;i<Contactbook.recordList.size();i++) {
                             if (operatorres_dto.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Contactbook.recordList.get(i).getSelectOperator().toString())) {
 
@@ -298,6 +300,8 @@ public class PostpaidFragment extends Fragment{
                     }
                     else
                     {
+                        Mobile_Recharge.circleName = "";
+                        stateText.setText("");
                         for (int i=0;i<Contactbook.stateList.size();i++)
                         {
                             if (operatorres_dto.getMOBILEAPPLICATION().getSelectState().contentEquals(Contactbook.stateList.get(i).getSelectState().toString())) {

@@ -356,7 +356,9 @@ public class PrepaidRechargeFragment extends Fragment {
                         operatorTv.setText("");
                     } else {
                         // Every matching entry overwrites the previous one, so the last match
-                        // wins. If nothing matches, the earlier id and label stay.
+                        // wins. If nothing matches, the id and label are left empty.
+                        Mobile_Recharge.operatorName = "";
+                        operatorTv.setText("");
                         for (int j = 0; j < Contactbook.recordList.size(); j++) {
                             if (apiResponse.getMOBILEAPPLICATION().getSelectOperator().contentEquals(Contactbook.recordList.get(j).getSelectOperator().toString())) {
                                 Mobile_Recharge.operatorName =Contactbook.recordList.get(j).getOperatorId();
@@ -369,6 +371,8 @@ public class PrepaidRechargeFragment extends Fragment {
                         Mobile_Recharge.circleName = "";
                         stateTv.setText("");
                     } else {
+                        Mobile_Recharge.circleName = "";
+                        stateTv.setText("");
                         for (int j = 0; j < Contactbook.stateList.size(); j++) {
                             if (apiResponse.getMOBILEAPPLICATION().getSelectState().contentEquals(Contactbook.stateList.get(j).getSelectState().toString())) {
                                 Mobile_Recharge.circleName =Contactbook.stateList.get(j).getStateId();
