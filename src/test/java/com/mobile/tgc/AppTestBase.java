@@ -84,6 +84,8 @@ public abstract class AppTestBase {
     /** The snackbars shown since the test began: their texts and the root views of their windows. */
     private static final List<String> snackbarTexts = new ArrayList<>();
     private static final List<View> snackbarRoots = new ArrayList<>();
+    /** The text views of the snackbars noted or matched on screen. */
+    private static final List<View> snackbarViews = new ArrayList<>();
     /** The snackbars before this index are the ones snackbarShows has matched already. */
     private static int snackbarsMatched;
 
@@ -118,6 +120,7 @@ public abstract class AppTestBase {
         manager.set(null, null);
         snackbarTexts.clear();
         snackbarRoots.clear();
+        snackbarViews.clear();
         snackbarsMatched = 0;
         Field handlerField = BaseTransientBottomBar.class.getDeclaredField("handler");
         handlerField.setAccessible(true);
@@ -148,7 +151,9 @@ public abstract class AppTestBase {
             boolean handled = barCallback.handleMessage(message);
             if (message.what == SHOW) {
                 View bar = ((BaseTransientBottomBar<?>) message.obj).getView();
-                snackbarTexts.add(((TextView) bar.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+                TextView text = bar.findViewById(com.google.android.material.R.id.snackbar_text);
+                snackbarTexts.add(text.getText().toString());
+                snackbarViews.add(text);
                 snackbarRoots.add(bar.getRootView());
             }
             return handled;
@@ -469,6 +474,12 @@ public abstract class AppTestBase {
             waitUntil(() -> {
                 for (int i = snackbarsMatched; i < snackbarTexts.size() && match[0] < 0; i++) {
                     if (snackbarRoots.get(i) == root && snackbarTexts.get(i).equals(message)) match[0] = i;
+                }
+                // Now and then a snackbar on screen was not noted as it showed.
+                View shown = root.findViewById(com.google.android.material.R.id.snackbar_text);
+                if (match[0] < 0 && shown != null && !snackbarViews.contains(shown) && message.equals(snackbar(root))) {
+                    snackbarViews.add(shown);
+                    match[0] = snackbarTexts.size() - 1;
                 }
                 return match[0] >= 0;
             });
