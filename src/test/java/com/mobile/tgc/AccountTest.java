@@ -10,7 +10,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,6 +36,7 @@ import com.mobile.tgc.Acticity.SplashActivity;
 import com.mobile.tgc.Acticity.otp_activity;
 import com.mobile.tgc.Classes.AppUtils;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -104,11 +107,17 @@ public class AccountTest extends AppTestBase {
     @Test
     public void startOfflineShowsSnackbarAndStays() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         SplashActivity splash = startApp();
         snackbarShows(splash, "No Internet Connection");
         assertNull(Shadows.shadowOf(app()).getNextStartedActivity());
         assertNull(prefs().getString("mob1", null));
+
+        // Back online, the snackbar's Retry goes on without restarting the app.
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        click(root(splash).getRootView(), com.google.android.material.R.id.snackbar_action);
+        open(Info_page.class);
     }
 
     @Test
@@ -181,6 +190,22 @@ public class AccountTest extends AppTestBase {
         assertEquals("1002", prefs().getString("userId", null));
         assertNotNull(server.state.find("sessions", "tokenNumber", prefs().getString("tokenNumber", "")));
         assertNotNull(server.state.find("devices", "deviceId", "9e8d7c6b5a4f0001"));
+    }
+
+    @Test
+    public void loginAgainAfterAResendAsksForTheOtpAgain() {
+        useDevice("9e8d7c6b5a4f0001");
+        Login login = typeLogin("9876500002", "ret@123");
+        click(root(login), R.id.login);
+        snackbarShows(login, "OTP sent to your registered mobile number");
+        Dialog first = latestDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        click(first.getWindow().getDecorView(), R.id.resend);
+        snackbarShows(login, "OTP sent to your registered mobile number");
+        click(first.getWindow().getDecorView(), R.id.back);
+
+        click(root(login), R.id.login);
+        waitUntil(() -> latestDialog() != first && latestDialog() instanceof Login.OtpDialog && latestDialog().isShowing());
     }
 
     @Test

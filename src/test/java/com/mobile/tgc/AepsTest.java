@@ -199,6 +199,10 @@ public class AepsTest extends AppTestBase {
         assertTrue(aeps_ledger.DateDialog.applyButton.performClick());
         waitUntil(() -> rowCount(rv) == 2);
         assertEquals("Transaction History: AW1101", text(row(rv, 0), R.id.tid));
+
+        // Closing the range shows the whole ledger again.
+        click(root(ledger), R.id.close1);
+        waitUntil(() -> rowCount(rv) == 3);
     }
 
     @Test

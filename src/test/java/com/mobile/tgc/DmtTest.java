@@ -145,6 +145,14 @@ public class DmtTest extends AppTestBase {
         type(form, R.id.pin, "9999");
         click(form, R.id.login);
         snackbarShows(pan, "Invalid transfer PIN");
+
+        // Back on the placeholder, no count is chosen any more.
+        Spinner coupons = pan.findViewById(R.id.coupons);
+        pick(coupons, 0);
+        waitUntil(() -> "No. of coupons".equals(((TextView) coupons.getSelectedView()).getText().toString()));
+        type(form, R.id.pin, "4321");
+        click(form, R.id.login);
+        snackbarShows(pan, "Select number of coupon.");
         assertEquals("1000.00", State.text(account("1002"), "balance"));
     }
 

@@ -221,6 +221,13 @@ public class RechargeTest extends AppTestBase {
         assertEquals("Postpaid", State.text(t, "service"));
         assertEquals("6", State.text(t, "operatorId"));
         assertEquals("550.00", State.text(account, "balance"));
+
+        // A number whose operator has no postpaid plan keeps nothing of the last one.
+        type(root(contacts), R.id.mobile, "9447012345");
+        click(root(contacts), R.id.continue_ll);
+        Activity next = follow(Mobile_Recharge.class);
+        assertEquals("", text(next, R.id.operator));
+        assertEquals("Kerala", text(next, R.id.statetv));
     }
 
     /** C5: a DTH recharge reaches the customer's balance. */
