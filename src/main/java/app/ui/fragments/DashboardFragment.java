@@ -175,7 +175,7 @@ public class DashboardFragment extends Fragment {
     /**
      * Each constructor call overwrites the static konfettiView, messageView and shape fields, so
      * the statics always point at the views of the most recently built dialog. showCongratulation
-     * reaches the dialog only through these statics, which works because k0 builds a fresh
+     * reaches the dialog only through these statics, which works because onCreateView builds a fresh
      * instance each time the view is created.
      */
     public static class CongratulationDialog extends Dialog {
@@ -189,7 +189,7 @@ public class DashboardFragment extends Fragment {
         Drawable confettiDrawable;
         public static nl.dionsegijn.konfetti.models.Shape.DrawableShape confettiShape;
         /**
-         * The second argument goes to Dialog(Context, int) as a theme resource id; k0 passes
+         * The second argument goes to Dialog(Context, int) as a theme resource id; onCreateView passes
          * R.style.ThemeDialogCustom. The layout itself is always congratulation_screen.
          */
         public CongratulationDialog(Context context, int layout) {
@@ -211,7 +211,7 @@ public class DashboardFragment extends Fragment {
     /**
      * This charges the account through payAccountCharge using the same userId, "Yes" and
      * tokenNumber as the balance call. The yes button shows loaderDialog before calling this, and
-     * the Success, Fail and b() branches each cancel it.
+     * the Success, Fail and onFailure branches each cancel it.
      */
     private void payForId() {
         HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -252,8 +252,8 @@ public class DashboardFragment extends Fragment {
 
     /**
      * Uses the same static-view pattern as CongratulationDialog: loadBalance fills the static text
-     * views and k0 attaches listeners to the static button and back layout. Both rely on the
-     * latest instance being the one built in k0.
+     * views and onCreateView attaches listeners to the static button and back layout. Both rely on the
+     * latest instance being the one built in onCreateView.
      */
     public static class UnpaidIdDialog extends Dialog {
         public static Button yesButton;
@@ -414,7 +414,7 @@ public class DashboardFragment extends Fragment {
                         Dashboard.shimmerLayout.stopShimmer();
                         Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }else{
-                        // Empty results, "Fail" and b() all end the same way, with the shimmer
+                        // Empty results, "Fail" and onFailure all end the same way, with the shimmer
                         // placeholder set to GONE.
                         Dashboard.shimmerLayout.stopShimmer();
                         Dashboard.shimmerLayout.setVisibility(View.GONE);
@@ -989,7 +989,7 @@ public class DashboardFragment extends Fragment {
             public boolean onKey( View v, int keyCode, KeyEvent event )
             {
                 // Back first closes the revealed card. Only when no card is showing does it go on
-                // to k().onBackPressed().
+                // to getActivity().onBackPressed().
                 if( keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP )
                 {
                     if (cardVisible) {
@@ -1025,14 +1025,14 @@ public class DashboardFragment extends Fragment {
         @Override
         public void run() {
             // TimerTask.run executes off the main thread, so pager changes are posted with
-            // runOnUiThread. A tick is skipped when k() returns null.
+            // runOnUiThread. A tick is skipped when getActivity() returns null.
             if(getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // The pager advances while the current index is below d() - 1 and
-                            // otherwise returns to page 0. If d() is 3, the pages cycle 0, 1, 2,
+                            // The pager advances while the current index is below getCount() - 1 and
+                            // otherwise returns to page 0. If getCount() is 3, the pages cycle 0, 1, 2,
                             // 0.
                             if (bannerPager.getCurrentItem() < bannerPager.getAdapter().getCount() - 1) {
                                 bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1, true);

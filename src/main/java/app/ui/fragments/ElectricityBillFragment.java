@@ -174,7 +174,7 @@ public class ElectricityBillFragment extends Fragment {
         operatorView=rootView.findViewById(R.id.operator);
         final RelativeLayout operatorRL=rootView.findViewById(R.id.oprl);
 
-        // The cast throws ClassCastException unless k() returns a Mobile_Recharge.
+        // The cast throws ClassCastException unless getActivity() returns a Mobile_Recharge.
         rechargeActivity=(Mobile_Recharge) getActivity();
         operatorView.setText(Dynamic_operator.selectedOperatorName);
         operatorView.setSelected(true);

@@ -116,7 +116,7 @@ public class ProfitReportFragment extends Fragment
                     }
                     return;
                 }
-                // Kept for any parsed body so t1 can rebuild the list later without another
+                // Kept for any parsed body so setUserVisibleHint can rebuild the list later without another
                 // request.
                 reportResponse = response.body();
                 if (reportResponse.getMOBILEAPPLICATION().getResponse().equals("Success"))
@@ -129,7 +129,7 @@ public class ProfitReportFragment extends Fragment
                     {
                         showRecords(reportResponse.getMOBILEAPPLICATION().getRecord());
                     }
-                    // The loading dialog is cancelled whether or not Y() allowed the records to be
+                    // The loading dialog is cancelled whether or not isAdded() allowed the records to be
                     // shown.
                     loadingDialog.cancel();
 

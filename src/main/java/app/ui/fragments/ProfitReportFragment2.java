@@ -134,7 +134,7 @@ public void fetchProfitReport(Context context){
     mobileApi.getProfitReport(headerMap,post).enqueue(new retrofit2.Callback<get_profitreportres_dto>() {
         @Override
         public void onResponse(retrofit2.Call<get_profitreportres_dto> call, retrofit2.Response<get_profitreportres_dto> response) {
-            // Kept so t1 can rebind these records when the fragment becomes visible again.
+            // Kept so setUserVisibleHint can rebind these records when the fragment becomes visible again.
             get_profitreportres_dto body=response.body();
             if(body==null){
                 progressDialog.cancel();

@@ -271,7 +271,7 @@ public class ProfitReportFragment4 extends Fragment {
         call.enqueue(new Callback<get_profitreportres_dto>() {
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
-                // Kept even when the response reports "Fail", so t1 can later read it.
+                // Kept even when the response reports "Fail", so setUserVisibleHint can later read it.
                 lastResponse = response.body();
                 if (lastResponse == null) {
                     loadingDialog.cancel();
@@ -285,7 +285,7 @@ public class ProfitReportFragment4 extends Fragment {
                     prefs.edit().putString("currentBalance", lastResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     percentMyText.setText("\u20b9 " + lastResponse.getMOBILEAPPLICATION().getProfit());
                     percentDownText.setText("\u20b9 " + lastResponse.getMOBILEAPPLICATION().getDownlineProfit());
-                    // When Y() is false, the records stay in lastResponse until t1(true) shows
+                    // When isAdded() is false, the records stay in lastResponse until setUserVisibleHint(true) shows
                     // them.
                     if (isAdded()) {
                         showRecords(lastResponse.getMOBILEAPPLICATION().getRecord());

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike most request classes in this package, neither the outer field nor the nested fields carry
- * a_2; they carry only c_2.
+ * @Expose; they carry only @SerializedName.
  */
 public class signup_dto {
 
