@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -84,9 +85,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         verifyDialog = new VerifyDialog(parent.getContext(), R.style.ThemeDialogCustom);
         transferDialog = new TransferDialog(parent.getContext(), R.style.ThemeDialogCustom);
         transferDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard is up when the amount field takes
-        // focus.
-        transferDialog.getWindow().setSoftInputMode(5);
+        // The keyboard is up when the amount field takes focus.
+        transferDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         deleteDialog = new DeleteDialog(parent.getContext(), R.style.ThemeDialogCustom);
         return new BeneficiaryViewHolder(view);
     }
@@ -161,8 +161,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         BeneficiaryAdapter.this.verifyBeneficiary(BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryAdapter.this.position).getAccount(), BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryAdapter.this.position).getIfsc(), BeneficiaryAdapter.this.pin);
                         return;
                     }
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(BeneficiaryAdapter.this.context, "No Internet Connection", 0).show();
+                    Toast.makeText(BeneficiaryAdapter.this.context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -184,7 +183,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         PinDialog.applyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (PinDialog.pinField.getText().toString().isEmpty()) {
-                    Toast.makeText(BeneficiaryAdapter.this.context, "Enter transfer PIN", 0).show();
+                    Toast.makeText(BeneficiaryAdapter.this.context, "Enter transfer PIN", Toast.LENGTH_SHORT).show();
                 } else if (AppUtils.isNetworkAvailable(BeneficiaryAdapter.this.context)) {
                     // Saved in the field so a later transfer made while PIN entry is off reuses
                     // it.
@@ -193,7 +192,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     Beneficiary_list.loadingDialog.show();
                     BeneficiaryAdapter.this.verifyBeneficiary(BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryAdapter.this.position).getAccount(), BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryAdapter.this.position).getIfsc(), BeneficiaryAdapter.this.pin);
                 } else {
-                    Toast.makeText(BeneficiaryAdapter.this.context, "No Internet Connection", 0).show();
+                    Toast.makeText(BeneficiaryAdapter.this.context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -215,7 +214,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
         TransferDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (TransferDialog.amountInput.getText().toString().isEmpty()) {
-                    Toast.makeText(BeneficiaryAdapter.this.context, "Enter some amount", 0).show();
+                    Toast.makeText(BeneficiaryAdapter.this.context, "Enter some amount", Toast.LENGTH_SHORT).show();
                 } else if (!Beneficiary_list.transferPinStatus.contentEquals("on") || !TransferDialog.pinInput.getText().toString().isEmpty()) {
                     if (AppUtils.isNetworkAvailable(BeneficiaryAdapter.this.context)) {
                         if (Beneficiary_list.transferPinStatus.contentEquals("on")) {
@@ -227,9 +226,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         BeneficiaryAdapter.this.makePayment(BeneficiaryAdapter.this.pin);
                         return;
                     }
-                    Toast.makeText(BeneficiaryAdapter.this.context, "No Internet Connection", 0).show();
+                    Toast.makeText(BeneficiaryAdapter.this.context, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(BeneficiaryAdapter.this.context, "Enter transfer PIN", 0).show();
+                    Toast.makeText(BeneficiaryAdapter.this.context, "Enter transfer PIN", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -389,9 +388,8 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     intent.putExtra("mob", BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryAdapter.this.position).getMobile());
                     intent.putExtra("ifsc", BeneficiaryAdapter.this.beneficiaries.get(BeneficiaryAdapter.this.position).getIfsc());
                     intent.putExtra("details", responseDto);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets startActivity run
-                    // even when context is not an Activity.
-                    intent.setFlags(268435456);
+                    // The new-task flag lets startActivity run even when context is not an Activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     BeneficiaryAdapter.this.context.startActivity(intent);
                     host.finish();
                 } else if (responseDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {

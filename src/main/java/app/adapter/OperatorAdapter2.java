@@ -111,8 +111,7 @@ public class OperatorAdapter2 extends RecyclerView.Adapter<OperatorAdapter2.Oper
                 } else {
                     return;
                 }
-                // Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // startActivity from a Context that is not an Activity requires the new-task flag
                 // set above.
                 OperatorAdapter2.this.context.startActivity(intent);

@@ -435,7 +435,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         paint.setColor(Color.parseColor("#ffffff"));
         canvas.drawPaint(paint);
         Bitmap bitmap = Bitmap.createScaledBitmap(this.bitmap, this.bitmap.getWidth(), this.bitmap.getHeight(), true);
-        paint.setColor(-16776961);
+        paint.setColor(Color.BLUE);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         pdfDocument.finishPage(page);
 

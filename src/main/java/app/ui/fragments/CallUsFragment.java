@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public class CallUsFragment extends Fragment {
         save2Layout = (RelativeLayout) rootView.findViewById(R.id.save2);
         backButton = (ImageView) rootView.findViewById(R.id.back);
 
-        preferences = getContext().getSharedPreferences("Mypreference", 0);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // A missing key gives null, which TextView shows as empty text. Dial and save then pass an
         // empty number.
         phoneNumber1.setText(preferences.getString("mob1", null));

@@ -327,8 +327,7 @@ public class ChildListFragment extends Fragment {
                 // loadChildList.
                 searchText = filterDialog.mobileInput.getText().toString();
                 if (searchText.length() == 0) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(), "Enter Mobile No. or Name",0).show();
+                    Toast.makeText(getContext(), "Enter Mobile No. or Name",Toast.LENGTH_SHORT).show();
                 } else {
                     filterCount++;
                     filterDialog.dismiss();

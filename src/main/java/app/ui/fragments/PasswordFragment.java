@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
@@ -60,7 +61,7 @@ public class PasswordFragment extends Fragment {
 
         progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-        preferences = getContext().getSharedPreferences("Mypreference", 0);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         // Masks all three fields, whatever input type the layout sets.

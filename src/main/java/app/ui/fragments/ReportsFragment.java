@@ -1,5 +1,6 @@
 package app.ui.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -79,8 +80,7 @@ public class ReportsFragment extends Fragment {
         // The fragment must be hosted by Dashboard, or this cast throws ClassCastException.
         dashboard=(Dashboard)getActivity();
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs=getContext().getSharedPreferences("Mypreference", 0);
+        prefs=getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // A missing "userType" gives null here, and contentEquals below would then throw, so the
         // value must be stored before this screen opens.
         userType=prefs.getString("userType",null);

@@ -124,7 +124,7 @@ public class ShopDetailsFragment extends Fragment {
         icon4View=rootView.findViewById(R.id.icon4);
 
         progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = getContext().getSharedPreferences("Mypreference", 0);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);

@@ -1042,10 +1042,10 @@ public class TransactionHistoryFragment extends Fragment {
 
         @Override
         public void onDateSet(DatePicker datepicker, int year, int month, int day) {
-            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; the month arrives zero-based.
-            clickListener.myFromDate.set(1, year);
-            clickListener.myFromDate.set(2, month);
-            clickListener.myFromDate.set(5, day);
+            // The month arrives zero-based.
+            clickListener.myFromDate.set(Calendar.YEAR, year);
+            clickListener.myFromDate.set(Calendar.MONTH, month);
+            clickListener.myFromDate.set(Calendar.DAY_OF_MONTH, day);
             // Must run before fromText is set because formatFromDate writes fromDisplayDate.
             clickListener.fragment.fromDateLabel = clickListener.fragment.formatFromDate(
                 clickListener.myFromDate);
@@ -1099,10 +1099,9 @@ public class TransactionHistoryFragment extends Fragment {
 
         @Override
         public void onDateSet(DatePicker datepicker, int year, int month, int day) {
-            // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
-            clickListener.myToDate.set(1, year);
-            clickListener.myToDate.set(2, month);
-            clickListener.myToDate.set(5, day);
+            clickListener.myToDate.set(Calendar.YEAR, year);
+            clickListener.myToDate.set(Calendar.MONTH, month);
+            clickListener.myToDate.set(Calendar.DAY_OF_MONTH, day);
             // Runs before toText is set, since formatToDate writes toDisplayDate.
             clickListener.fragment.toDateLabel = clickListener.fragment.formatToDate(
                 clickListener.myToDate);

@@ -84,7 +84,7 @@ public class AadharScanner extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 android.widget.RelativeLayout.LayoutParams new_params = (android.widget.RelativeLayout.LayoutParams) scanLine.getLayoutParams();
-                new_params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                new_params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 scanLine.setLayoutParams(new_params);
             }
 
@@ -97,7 +97,7 @@ public class AadharScanner extends AppCompatActivity {
 
     private void initScanner() {
         barcodeDetector = new BarcodeDetector.Builder(this)//Building our scanner Engine
-                .setBarcodeFormats(0)
+                .setBarcodeFormats(Barcode.ALL_FORMATS)
                 .build();
         // The camera picks the closest supported preview size to 1920x1080, not necessarily this
         // exact size.

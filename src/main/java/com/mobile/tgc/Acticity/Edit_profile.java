@@ -101,8 +101,8 @@ public class Edit_profile extends AppCompatActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Code 0 is the camera and code 1 is the gallery; both hand the image to CropImage. Code
-        // 203 is the cropper's own request code, and it carries the cropped file.
+        // Code 0 is the camera and code 1 is the gallery; both hand the image to CropImage. The
+        // cropper's own request code carries the cropped file.
         switch (requestCode) {
 
             case 0:
@@ -123,8 +123,8 @@ public class Edit_profile extends AppCompatActivity
 
                     break;
                 }
-            case 203:
-                if (requestCode == 203)
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
+                if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)
                 {
                     final CropImageView.CropResult result1 = CropImage.getActivityResult(data);
 

@@ -1,5 +1,6 @@
 package com.mobile.tgc.Acticity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class Pan_card extends AppCompatActivity {
         pinLayout = (LinearLayout) findViewById(R.id.pinrl);
         payButton = (Button) findViewById(R.id.login);
         balanceView = (TextView) findViewById(R.id.bal);
-        prefs = getSharedPreferences("Mypreference", 0);
+        prefs = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         balance = prefs.getString("currentBalance", null);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);

@@ -144,7 +144,7 @@ public class QRCode extends Activity {
     private void startCamera() {
 
         final BarcodeDetector.Builder builder = new BarcodeDetector.Builder(this);
-        builder.setBarcodeFormats(0);
+        builder.setBarcodeFormats(Barcode.ALL_FORMATS);
 
         barcodeDetector = builder.build();
 
