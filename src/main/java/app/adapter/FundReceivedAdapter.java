@@ -39,7 +39,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
         TextView balanceText;
 
         public FundReceivedViewHolder(View view) {
-            super((View) view);
+            super(view);
 
             LinearLayout rl = (LinearLayout) view.findViewById(R.id.rl);
             transactionIdText = (TextView) view.findViewById(R.id.tid);

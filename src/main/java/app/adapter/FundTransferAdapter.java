@@ -39,7 +39,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         TextView balanceText;
 
         public FundTransferViewHolder(View view) {
-            super((View) view);
+            super(view);
             LinearLayout rl = (LinearLayout) view.findViewById(R.id.rl);
             transactionIdText = (TextView) view.findViewById(R.id.tid);
             dateText = (TextView) view.findViewById(R.id.date);

@@ -38,7 +38,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         ColorStateList defaultStatusColors;
 
         public PaymentRequestViewHolder(View view) {
-            super((View) view);
+            super(view);
 
             transactionIdText = (TextView) view.findViewById(R.id.tid);
             dateText = (TextView) view.findViewById(R.id.date);

@@ -66,7 +66,7 @@ public class SlabMarginAdapter3 extends RecyclerView.Adapter<SlabMarginAdapter3.
         ProgressBar loader;
 
         public SlabMarginViewHolder(View view) {
-            super((View) view);
+            super(view);
             LinearLayout rl = (LinearLayout) view.findViewById(R.id.rl);
             amountInput = (EditText) view.findViewById(R.id.et);
             operatorNameText = (TextView) view.findViewById(R.id.name);

@@ -514,7 +514,7 @@ public class DashboardFragment extends Fragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.dashboard, container, false);
+        rootView = inflater.inflate(R.layout.dashboard, container, false);
         // Both dialogs must exist before the listeners on UnpaidIdDialog.backLayout and yesButton
         // are attached below, and before loadBalance fills UnpaidIdDialog's static views. Those
         // fields are null until a constructor runs.

@@ -346,7 +346,7 @@ public class AadharScanner extends AppCompatActivity {
         getWindow().setAttributes(layoutParams);
         backLayout = findViewById(R.id.back);
         rootLayout = findViewById(R.id.rl);
-        scanLine = (View) findViewById(R.id.line);
+        scanLine = findViewById(R.id.line);
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

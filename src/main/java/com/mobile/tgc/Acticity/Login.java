@@ -122,7 +122,7 @@ public class Login extends AppCompatActivity {
                         userId = loginres.getMOBILEAPPLICATION().getUserId();
 
                         if (!resendRequested) {
-                            otpDialog = new OtpDialog((Context) Login.this, android.R.style.Theme_Translucent_NoTitleBar);
+                            otpDialog = new OtpDialog(Login.this, android.R.style.Theme_Translucent_NoTitleBar);
                             otpDialog.show();
                             OtpDialog.timerText.setVisibility(View.VISIBLE);
                             OtpDialog.resendText.setVisibility(View.GONE);

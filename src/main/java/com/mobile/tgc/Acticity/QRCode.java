@@ -533,7 +533,7 @@ public class QRCode extends Activity {
         showScannerText = (TextView)findViewById(R.id.showscanner);
         nameText = (TextView)findViewById(R.id.oname);
         qrImage = (ImageView)findViewById(R.id.code);
-        lineView = (View)findViewById(R.id.line);
+        lineView = findViewById(R.id.line);
 
         prefs = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         userId = prefs.getString("userId",null);
