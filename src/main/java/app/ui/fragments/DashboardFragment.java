@@ -328,9 +328,9 @@ public class DashboardFragment extends Fragment {
                             bannerList.clear();
                         for (int i = 0; i < array.length(); i++) {
                             String img = array.getJSONObject(i).getString("imgUrl").toString();
-                            HashMap<String, String> employee = new HashMap<>();
-                            employee.put("imgUrl", img);
-                            bannerList.add(employee);
+                            HashMap<String, String> banner = new HashMap<>();
+                            banner.put("imgUrl", img);
+                            bannerList.add(banner);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -683,9 +683,9 @@ public class DashboardFragment extends Fragment {
                 bannerList.clear();
             for (int i = 0; i < array.length(); i++) {
                 String img = array.getJSONObject(i).getString("imgUrl").toString();
-                HashMap<String, String> employee = new HashMap<>();
-                employee.put("imgUrl", img);
-                bannerList.add(employee);
+                HashMap<String, String> banner = new HashMap<>();
+                banner.put("imgUrl", img);
+                bannerList.add(banner);
             }
         } catch (JSONException e) {
             e.printStackTrace();

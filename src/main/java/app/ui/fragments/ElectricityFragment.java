@@ -40,7 +40,7 @@ public class ElectricityFragment extends Fragment {
     private void buildInputFields(int cnt, int position) {
         inputLayouts = new TextInputLayout[cnt];
         inputFields = new TextInputEditText[cnt];
-        int f_h = (int) getResources().getDimension(R.dimen._40sdp);
+        int fieldHeight = (int) getResources().getDimension(R.dimen._40sdp);
         int m = (int) getResources().getDimension(R.dimen._15sdp);
         for (int i = 0; i < cnt; i++) {
             inputLayouts[i] = new TextInputLayout(new ContextThemeWrapper(getContext(), R.style.LoginTextInputLayoutStyle));
@@ -51,7 +51,7 @@ public class ElectricityFragment extends Fragment {
             inputLayouts[i].setHintTextAppearance(R.style.mytext);
             dynamicFieldsLayout.addView(inputLayouts[i]);
             inputFields[i] = new TextInputEditText(getContext());
-            LinearLayout.LayoutParams inputFieldP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, f_h);
+            LinearLayout.LayoutParams inputFieldP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fieldHeight);
             inputFields[i].setLayoutParams(inputFieldP);
             inputFields[i].setSingleLine(true);
             inputFields[i].setFilters(new InputFilter[] {new InputFilter.LengthFilter(10)});

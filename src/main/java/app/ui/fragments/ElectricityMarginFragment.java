@@ -29,8 +29,8 @@ public class ElectricityMarginFragment extends Fragment {
      * throws.
      */
     public static void bindAdapter(Context context) {
-        MarginElectricityAdapter metuAdapter = new MarginElectricityAdapter(context, MarginTabFragment.electricityRecords);
-        recyclerView.setAdapter(metuAdapter);
+        MarginElectricityAdapter marginAdapter = new MarginElectricityAdapter(context, MarginTabFragment.electricityRecords);
+        recyclerView.setAdapter(marginAdapter);
 
     }
 

@@ -73,11 +73,11 @@ public class ElectricityPaymentFragment2 extends Fragment {
         super.onStart();
         // Done here, not in onCreateView, because getView() returns the view only once
         // onCreateView has returned.
-        N_requestBackHandling();
+        requestBackHandling();
     }
 
     // Back key on the fragment's view closes the hosting activity.
-    private void N_requestBackHandling() {
+    private void requestBackHandling() {
         // The view must be focusable and hold focus, or key events never reach the listener below.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();

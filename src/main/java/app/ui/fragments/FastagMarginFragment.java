@@ -29,8 +29,8 @@ public class FastagMarginFragment extends Fragment {
      * throws.
      */
     public static void bindAdapter(Context context) {
-        MarginFastagAdapter metuAdapter = new MarginFastagAdapter(context, MarginTabFragment.fastagRecords);
-        recyclerView.setAdapter(metuAdapter);
+        MarginFastagAdapter marginAdapter = new MarginFastagAdapter(context, MarginTabFragment.fastagRecords);
+        recyclerView.setAdapter(marginAdapter);
 
     }
 

@@ -162,8 +162,8 @@ public class FundReceivedFragment extends Fragment{
         ApiClientFactory.getClient().create(MobileApi.class).getFundReceiveHistory(headerMap, new getfundrcvhistory_dto(fundReceivedHistoryApp)).enqueue(new Callback<getfundrcvhistoryres_dto>() {
             @Override
             public void onResponse(Call<getfundrcvhistoryres_dto> call, Response<getfundrcvhistoryres_dto> response) {
-                getfundrcvhistoryres_dto getfundrcvhistoryres_dto1 = response.body();
-                if (getfundrcvhistoryres_dto1 == null) {
+                getfundrcvhistoryres_dto historyResponse = response.body();
+                if (historyResponse == null) {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     if (getActivity() != null) SnackbarHelper.showSnackbar(Dashboard.parentLayout, "Unable to load records", getActivity());
@@ -172,10 +172,10 @@ public class FundReceivedFragment extends Fragment{
                 }
                 // Any response other than "Success" closes the dialog and the loading row and
                 // shows the server's message; paging is re-enabled either way.
-                if (getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getResponse().equals("Success")){
-                    preferences.edit().putString("currentBalance", getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-                    for (int i = 0; i < getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getRecord().size(); i++){
-                        records.add(getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getRecord().get(i));
+                if (historyResponse.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                    preferences.edit().putString("currentBalance", historyResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    for (int i = 0; i < historyResponse.getMOBILEAPPLICATION().getRecord().size(); i++){
+                        records.add(historyResponse.getMOBILEAPPLICATION().getRecord().get(i));
                     }
                     showRecords(records);
                     // It is incremented only on success, so a failed page is requested again on
@@ -186,7 +186,7 @@ public class FundReceivedFragment extends Fragment{
 
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
-                    String msg = getfundrcvhistoryres_dto1.getMOBILEAPPLICATION().getMessage();
+                    String msg = historyResponse.getMOBILEAPPLICATION().getMessage();
                     SnackbarHelper.showSnackbar(Dashboard.parentLayout, msg, getActivity());
                 }
                 canLoadMore = true;

@@ -52,7 +52,7 @@ public class InvoiceFragment extends Fragment {
         backLayout = (RelativeLayout) rootView.findViewById(R.id.back);
         loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loadItemsLayout_recyclerView);
 
-        Dashboard fca = (Dashboard) getActivity();
+        Dashboard dashboard = (Dashboard) getActivity();
         progressDialog = new CustomDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // getting shared preference values
         prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);

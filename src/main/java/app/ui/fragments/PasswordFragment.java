@@ -120,17 +120,17 @@ public class PasswordFragment extends Fragment {
         ApiClientFactory.getClient().create(MobileApi.class).updatePassword(headerMap, new getupdatepass_dto(updatePassApp)).enqueue(new Callback<getupdatepassres_dto>() {
             @Override
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
-                getupdatepassres_dto getupdatepassres_dto1 = response.body();
-                if (getupdatepassres_dto1 == null) {
+                getupdatepassres_dto passwordResponse = response.body();
+                if (passwordResponse == null) {
                     progressDialog.cancel();
                     return;
                 }
-                if (getupdatepassres_dto1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (passwordResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The success response also carries the current balance, stored under the same
                     // key that FundReceivedFragment writes.
-                    preferences.edit().putString("currentBalance", getupdatepassres_dto1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    preferences.edit().putString("currentBalance", passwordResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
-                    String message = getupdatepassres_dto1.getMOBILEAPPLICATION().getMessage();
+                    String message = passwordResponse.getMOBILEAPPLICATION().getMessage();
                     // Caught so that a failing snackbar cannot stop the back navigation below.
                     try {
                         SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
@@ -143,7 +143,7 @@ public class PasswordFragment extends Fragment {
 
                 } else {
                     progressDialog.cancel();
-                    String message = getupdatepassres_dto1.getMOBILEAPPLICATION().getMessage();
+                    String message = passwordResponse.getMOBILEAPPLICATION().getMessage();
                     try {
                         SnackbarHelper.showSnackbar(Dashboard.parentLayout, message, getActivity());
                     }catch (Exception ex){

@@ -368,8 +368,8 @@ public class ProfileEditFragment extends Fragment {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                 // Each selection rebuilds the city list for that state only. Example: with
                 // cityStateIds ["1","2","1"] and state "1", cities 0 and 2 are kept.
-                StateItem thovalam = (StateItem) arg0.getItemAtPosition(position);
-                selectedStateId = thovalam.id;
+                StateItem state = (StateItem) arg0.getItemAtPosition(position);
+                selectedStateId = state.id;
 
                 if (cityItems == null) {
                     cityItems = new ArrayList<>();
@@ -379,7 +379,7 @@ public class ProfileEditFragment extends Fragment {
 
 
                 for (int i = 0; i < cityStateIds.size(); i++) {
-                    if (cityStateIds.get(i).contentEquals(thovalam.id)) {
+                    if (cityStateIds.get(i).contentEquals(state.id)) {
                         String cityId = cityIds.get(i);
                         String cityName = cityNames.get(i);
                         cityItems.add(new CityItem(cityId, cityName));
@@ -416,10 +416,10 @@ public class ProfileEditFragment extends Fragment {
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                CityItem thovalam = (CityItem) arg0.getItemAtPosition(position);
+                CityItem city = (CityItem) arg0.getItemAtPosition(position);
                 // selectedCityId is set here and reset to the first city when the state changes,
                 // so updateProfile sends the city last picked or defaulted.
-                selectedCityId = thovalam.id;
+                selectedCityId = city.id;
             }
 
             @Override

@@ -76,8 +76,8 @@ public class StateCodeFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // Starts on the full shared list. filterStates later replaces this adapter with one over
         // filteredList.
-        StateCodeAdapter shortcutKeyAdapter=new StateCodeAdapter(getContext(), Contactbook.stateList, browsePlan);
-        recyclerView.setAdapter(shortcutKeyAdapter);
+        StateCodeAdapter stateCodeAdapter=new StateCodeAdapter(getContext(), Contactbook.stateList, browsePlan);
+        recyclerView.setAdapter(stateCodeAdapter);
 
 
 
@@ -210,8 +210,8 @@ public class StateCodeFragment extends Fragment {
 
             // A new adapter on every keystroke. Clearing the text copies every state back into
             // filteredList.
-            StateCodeAdapter shortcutKeyAdapter=new StateCodeAdapter(getContext(), filteredList, browsePlan);
-            recyclerView.setAdapter(shortcutKeyAdapter);
+            StateCodeAdapter stateCodeAdapter=new StateCodeAdapter(getContext(), filteredList, browsePlan);
+            recyclerView.setAdapter(stateCodeAdapter);
 
         }
 

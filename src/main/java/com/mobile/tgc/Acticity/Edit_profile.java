@@ -237,7 +237,7 @@ public class Edit_profile extends AppCompatActivity
                         {
                             SnackbarHelper.showSnackbar(rootLayout, m,Edit_profile.this);
                         }
-                        catch (Exception mmm)
+                        catch (Exception e)
                         {
 
                         }
@@ -254,7 +254,7 @@ public class Edit_profile extends AppCompatActivity
                     {
                         SnackbarHelper.showSnackbar(rootLayout, "Unable to connect. Please try again.",Edit_profile.this);
                     }
-                    catch (Exception mmm)
+                    catch (Exception e)
                     {
 
                     }

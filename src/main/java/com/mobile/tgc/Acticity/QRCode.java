@@ -432,8 +432,8 @@ public class QRCode extends Activity {
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     loadingDialog.cancel();
                     transferDialog.dismiss();
-                    Intent react = new Intent(QRCode.this, Dashboard.class);
-                    startActivity(react);
+                    Intent dashboardIntent = new Intent(QRCode.this, Dashboard.class);
+                    startActivity(dashboardIntent);
                 } else {
                     loadingDialog.cancel();
                     String message = data.getMOBILEAPPLICATION().getMessage();
