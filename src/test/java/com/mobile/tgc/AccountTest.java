@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A1–A9: start, introduction, login, OTP login, joining, password reset, logout, guest mode. */
+/** Start, introduction, login, OTP login, joining, password reset, logout, guest mode. */
 public class AccountTest extends AppTestBase {
 
     /** Signup keeps the install referrer in a static: each test starts as a fresh install. */
@@ -75,7 +75,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a1_startLoadsGeneralInfoAndOpensIntroduction() {
+    public void startLoadsGeneralInfoAndOpensIntroduction() {
         SplashActivity splash = startApp();
         open(Info_page.class);
         assertTrue(splash.isFinishing());
@@ -121,7 +121,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a9_introductionPagesLeadToJoiningOrLogin() {
+    public void introductionPagesLeadToJoiningOrLogin() {
         Info_page page = launch(Info_page.class, new Intent(app(), Info_page.class));
         ViewPager pager = page.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -136,7 +136,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a2_loginWithUserIdAndPasswordRemembersAndOpensDashboard() {
+    public void loginWithUserIdAndPasswordRemembersAndOpensDashboard() {
         useDevice("5a1c0e7d2b9f1002");
         Login login = typeLogin("1002", "ret@123");
         ((Switch) login.findViewById(R.id.simpleSwitch)).setChecked(true);
@@ -176,7 +176,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a3_loginFromNewDeviceFinishesWithOtp() {
+    public void loginFromNewDeviceFinishesWithOtp() {
         useDevice("9e8d7c6b5a4f0001");
         Login login = typeLogin("9876500002", "ret@123");
         click(root(login), R.id.login);
@@ -225,7 +225,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a4_verifyMobileNumberOpensSignup() {
+    public void verifyMobileNumberOpensSignup() {
         Mobile_verification screen = launch(Mobile_verification.class, new Intent(app(), Mobile_verification.class));
         type(root(screen), R.id.mobile, "9876500099");
         click(root(screen), R.id.otp);
@@ -240,7 +240,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a5_signupCreatesAnAccountThatLogsIn() {
+    public void signupCreatesAnAccountThatLogsIn() {
         useDevice("9e8d7c6b5a4f0002");
         // More_details lists the states and cities that the start loaded.
         startApp();
@@ -313,7 +313,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a6_resetPasswordWithOtpThenLogIn() {
+    public void resetPasswordWithOtpThenLogIn() {
         useDevice("5a1c0e7d2b9f1002");
         Login login = launch(Login.class, new Intent(app(), Login.class));
         click(root(login), R.id.forget);
@@ -336,7 +336,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a7_logoutFromSettingsReturnsToLogin() {
+    public void logoutFromSettingsReturnsToLogin() {
         Dashboard dashboard = home("1002");
         click(root(dashboard), R.id.setting);
         click(root(dashboard), R.id.logout);
@@ -349,7 +349,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a8_guestSeesNewsBannersAndAdsAndEveryTabOrTileLeadsToLogin() {
+    public void guestSeesNewsBannersAndAdsAndEveryTabOrTileLeadsToLogin() {
         Dashboard dashboard = launch(Dashboard.class, new Intent(app(), Dashboard.class).putExtra("guest_login", "yes"));
         waitUntil(() -> text(dashboard, R.id.msg).startsWith("Cashback"));
         assertEquals(3, ((ViewPager) dashboard.findViewById(R.id.pager)).getAdapter().getCount());

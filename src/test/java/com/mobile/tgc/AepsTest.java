@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs F1-F8: AEPS wallet transfer, history, ledger, new transaction, payout, BC registration, AEPS web page. */
+/** AEPS wallet transfer, history, ledger, new transaction, payout, BC registration, AEPS web page. */
 public class AepsTest extends AppTestBase {
 
     /** The AEPS tile of the home screen. */
@@ -63,7 +63,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f1MovesTheAepsBalanceToTheMainWallet() {
+    public void movesTheAepsBalanceToTheMainWallet() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.wallet);
         assertTrue(latestDialog() instanceof activity_aeps.WalletTransferDialog);
@@ -85,7 +85,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f1NeedsAnAmountWithinTheAepsBalance() {
+    public void walletTransferNeedsAnAmountWithinTheAepsBalance() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.wallet);
         assertTrue(activity_aeps.WalletTransferDialog.applyButton.performClick());
@@ -98,7 +98,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f2ListsTheAepsTransactionsAndFiltersThem() {
+    public void listsTheAepsTransactionsAndFiltersThem() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.history);
         aeps_history history = follow(aeps_history.class);
@@ -132,7 +132,7 @@ public class AepsTest extends AppTestBase {
 
     @Test
     @Config(shadows = ShadowPdfDocument.class)
-    public void f2ReceiptDialogPrintsAPdfAndShares() {
+    public void receiptDialogPrintsAPdfAndShares() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.history);
         aeps_history history = follow(aeps_history.class);
@@ -163,7 +163,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f2DisputeOnAnAepsTransactionIsListedUnderComplaints() {
+    public void disputeOnAnAepsTransactionIsListedUnderComplaints() {
         click(root(aeps("1002")), R.id.history);
         RecyclerView rv = follow(aeps_history.class).findViewById(R.id.rv);
         waitUntil(() -> rowCount(rv) == 5);
@@ -179,7 +179,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f3ShowsTheAepsLedgerBetweenDates() {
+    public void showsTheAepsLedgerBetweenDates() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.ledger);
         aeps_ledger ledger = follow(aeps_ledger.class);
@@ -206,7 +206,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f4NewTransactionSendsTheUserToTheWeb() {
+    public void newTransactionSendsTheUserToTheWeb() {
         activity_aeps hub = aeps("1002");
         click(root(hub), R.id.new_transaction);
         snackbarShows(hub, "Please login to web");
@@ -214,7 +214,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f5PaysOutToTheBankAccount() {
+    public void paysOutToTheBankAccount() {
         click(root(home("1001")), R.id.payout);
         Payout payout = follow(Payout.class);
         waitUntil(() -> !text(payout, R.id.acc).isEmpty());
@@ -243,7 +243,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f5NeedsAnAmountWithinTheBalanceAndTheRightPin() {
+    public void payoutNeedsAnAmountWithinTheBalanceAndTheRightPin() {
         click(root(home("1002")), R.id.payout);
         Payout payout = follow(Payout.class);
         waitUntil(() -> !text(payout, R.id.acc).isEmpty());
@@ -334,7 +334,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f6RegistersAsBcAgentInThreeSteps() throws Exception {
+    public void registersAsBcAgentInThreeSteps() throws Exception {
         stepform form = stepForm();
         assertEquals("9876500002", PersonalDetailsFragment.mob.getText().toString());
         assertEquals("ravi@tgc.example", PersonalDetailsFragment.email.getText().toString());
@@ -385,9 +385,9 @@ public class AepsTest extends AppTestBase {
         assertFalse(State.text(reg, "passportPhoto").isEmpty());
     }
 
-    /** F6: a profile e-mail with a sub-domain passes the first step. */
+    /** A profile e-mail with a sub-domain passes the first step. */
     @Test
-    public void f6AcceptsAnEmailWithASubdomain() {
+    public void bcRegistrationAcceptsAnEmailWithASubdomain() {
         account("1002").addProperty("email", "ravi@mail.tgc.example");
         stepform form = stepForm();
         View personal = step(form, PersonalDetailsFragment.class);
@@ -401,7 +401,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f6StepsLeftIncompleteDoNotMoveOn() {
+    public void bcRegistrationStepsLeftIncompleteDoNotMoveOn() {
         stepform form = stepForm();
         View personal = step(form, PersonalDetailsFragment.class);
         click(personal, R.id.next);
@@ -422,7 +422,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f6NeedsAllFourDocuments() throws Exception {
+    public void bcRegistrationNeedsAllFourDocuments() throws Exception {
         stepform form = stepForm();
         tab(form, 2);
         shopDetails(form);
@@ -445,7 +445,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f7RegistersInstantlyWithTheOtp() {
+    public void registersAsBcAgentInstantlyWithTheOtp() {
         bcform_instant form = instantForm("1002");
         assertEquals("Ravi Retailer", text(form, R.id.fname));
         assertEquals("Ravi Recharge Point", text(form, R.id.company));
@@ -467,7 +467,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f7NeedsTheRightOtpAndNoEarlierAgentId() {
+    public void instantBcRegistrationNeedsTheRightOtpAndNoEarlierAgentId() {
         bcform_instant form = instantForm("1002");
         click(root(form), R.id.next);
         snackbarShows(form, "Enter OTP");
@@ -485,7 +485,7 @@ public class AepsTest extends AppTestBase {
     }
 
     @Test
-    public void f8ShowsTheAepsPortal() throws Exception {
+    public void showsTheAepsPortal() throws Exception {
         click(root(aeps("1002")), R.id.aeps_portal);
         WebView_aeps page = follow(WebView_aeps.class);
         WebView web = page.findViewById(R.id.web);

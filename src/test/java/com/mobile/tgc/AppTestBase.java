@@ -312,7 +312,7 @@ public abstract class AppTestBase {
         return home();
     }
 
-    /** Waits for the unpaid-ID dialog (B2) over the home tab and dismisses it as the user does. */
+    /** Waits for the unpaid-ID dialog over the home tab and dismisses it as the user does. */
     public static Dashboard dismissUnpaidIdDialog(Dashboard home) {
         waitUntil(() -> unpaidIdDialog() != null);
         click(unpaidIdDialog().getWindow().getDecorView(), R.id.back);

@@ -25,10 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs C11–C15: electricity, gas, water, insurance and loan bills. */
+/** Electricity, gas, water, insurance and loan bills. */
 public class BillsTest extends AppTestBase {
 
-    /** C11: the fetched bill is shown, its amount edited and paid net of commission; the bill is closed. */
+    /** The fetched bill is shown, its amount edited and paid net of commission; the bill is closed. */
     @Test
     public void electricityBill() {
         JsonObject account = signIn("1002");
@@ -56,7 +56,7 @@ public class BillsTest extends AppTestBase {
         assertEquals("Paid", State.text(server.state.find("bills", "option1", "100200300"), "status"));
     }
 
-    /** C11: a second biller's bill carries none of the options typed for the first one. */
+    /** A second biller's bill carries none of the options typed for the first one. */
     @Test
     public void electricityBillOfASecondBillerSendsNoEarlierOption() {
         signIn("1002");
@@ -72,7 +72,7 @@ public class BillsTest extends AppTestBase {
         assertEquals("", ElectricityBillFragment.option2Value);
     }
 
-    /** C12: a gas bill is paid with the typed consumer number and amount, without a fetch. */
+    /** A gas bill is paid with the typed consumer number and amount, without a fetch. */
     @Test
     public void gasBill() {
         JsonObject account = signIn("1002");
@@ -92,7 +92,7 @@ public class BillsTest extends AppTestBase {
         assertEquals("460.00", State.text(account, "balance"));
     }
 
-    /** C13: a water bill is paid with the PIN typed in its dialog. */
+    /** A water bill is paid with the PIN typed in its dialog. */
     @Test
     public void waterBill() {
         JsonObject account = signIn("1002");
@@ -111,7 +111,7 @@ public class BillsTest extends AppTestBase {
         assertEquals("690.00", State.text(account, "balance"));
     }
 
-    /** C14: an insurance premium asked by policy number and email is fetched and paid. */
+    /** An insurance premium asked by policy number and email is fetched and paid. */
     @Test
     public void insurancePremium() {
         JsonObject account = signIn("1001");
@@ -133,7 +133,7 @@ public class BillsTest extends AppTestBase {
         assertEquals("2550.00", State.text(account, "balance"));
     }
 
-    /** C15: a loan EMI is fetched by loan account number and repaid. */
+    /** A loan EMI is fetched by loan account number and repaid. */
     @Test
     public void loanRepayment() {
         JsonObject account = signIn("1001");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs H1–H8: the user's child accounts (list, add, edit, activate, fund, password) and a child's
+ * The user's child accounts (list, add, edit, activate, fund, password) and a child's
  * recharges and ledger. A tall screen, so that a page of the lists shows its rows.
  */
 @Config(qualifiers = "h1200dp")
@@ -90,9 +90,9 @@ public class ChildrenTest extends AppTestBase {
         return a;
     }
 
-    /** H1: the user's children with their outlet, name, mobile, status and balance; search by mobile; pull to refresh. */
+    /** The user's children with their outlet, name, mobile, status and balance; search by mobile; pull to refresh. */
     @Test
-    public void h1_childListShowsAndSearchesTheChildren() throws Exception {
+    public void childListShowsAndSearchesTheChildren() throws Exception {
         child("1000", "1010", "9876500010", "Kiran Stores", "75.00");
         Dashboard dashboard = childList("1000", 2);
         String rows = rows(list(dashboard));
@@ -114,9 +114,9 @@ public class ChildrenTest extends AppTestBase {
         assertEquals(View.GONE, dashboard.findViewById(R.id.mobile_txt).getVisibility());
     }
 
-    /** H1 paging: ten children a page, the next page on scrolling to the end. */
+    /** Child list paging: ten children a page, the next page on scrolling to the end. */
     @Test
-    public void h1_childListLoadsTheNextPageOnScroll() {
+    public void childListLoadsTheNextPageOnScroll() {
         for (int i = 0; i < 11; i++) child("1000", String.valueOf(1020 + i), "98765000" + (20 + i), "Shop " + i, "0.00");
         Dashboard dashboard = childList("1000", -1);
         assertEquals(10, list(dashboard).getAdapter().getItemCount());
@@ -124,16 +124,16 @@ public class ChildrenTest extends AppTestBase {
         waitUntil(() -> list(dashboard).getAdapter().getItemCount() == 12);
     }
 
-    /** H1 gate: a Retailer's Reports tab has no child list. */
+    /** Child list gate: a Retailer's Reports tab has no child list. */
     @Test
     public void retailerSeesNoChildList() {
         Dashboard dashboard = reports("1002");
         assertEquals(View.GONE, dashboard.findViewById(R.id.childll).getVisibility());
     }
 
-    /** H2: a Master Distributor adds a Distributor on a slab it picks; the child is listed and can log in. */
+    /** A Master Distributor adds a Distributor on a slab it picks; the child is listed and can log in. */
     @Test
-    public void h2_addUserCreatesAChildAccount() {
+    public void addUserCreatesAChildAccount() {
         Dashboard dashboard = childList("1000", 1);
         click(root(dashboard), R.id.fab);
         waitUntil(() -> current(dashboard) instanceof AddUserFragment);
@@ -163,7 +163,7 @@ public class ChildrenTest extends AppTestBase {
         assertFalse(State.text(added, "password").isEmpty() || State.text(added, "pin").isEmpty());
     }
 
-    /** H2 rules: a Distributor may add only Retailers, on its one slab (no picker); no role, no request. */
+    /** Add user rules: a Distributor may add only Retailers, on its one slab (no picker); no role, no request. */
     @Test
     public void distributorMayAddOnlyRetailers() {
         Dashboard dashboard = childList("1001", 1);
@@ -192,9 +192,9 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("SL3", State.text(added, "slabId"));
     }
 
-    /** H3: the member dialog's edit opens the prefilled form (an emptied field is refused); the saved profile and slab show in the list. */
+    /** The member dialog's edit opens the prefilled form (an emptied field is refused); the saved profile and slab show in the list. */
     @Test
-    public void h3_editUserUpdatesTheChildProfile() {
+    public void editUserUpdatesTheChildProfile() {
         Dashboard dashboard = childList("1000", 1);
         tapRow(dashboard, 0);
         assertTrue(texts(memberDialog()).containsAll(List.of("Dev Mobiles", "Dev Distributor", "₹ 5000.00", "9876500001",
@@ -221,9 +221,9 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("Silver", MemberListAdapter.MemberDialog.slabText.getText().toString());
     }
 
-    /** H4: the status switch turns the child off (it can no longer log in) and on again. */
+    /** The status switch turns the child off (it can no longer log in) and on again. */
     @Test
-    public void h4_statusSwitchDeactivatesAndActivatesTheChild() {
+    public void statusSwitchDeactivatesAndActivatesTheChild() {
         Dashboard dashboard = childList("1000", 1);
         tapRow(dashboard, 0);
         assertTrue(MemberListAdapter.MemberDialog.statusSwitch.isChecked());
@@ -238,9 +238,9 @@ public class ChildrenTest extends AppTestBase {
         waitUntil(() -> MemberListAdapter.MemberDialog.statusSwitch.isChecked());
     }
 
-    /** H5: credit moves money from the user to the child; both balances change and the list reloads. */
+    /** Credit moves money from the user to the child; both balances change and the list reloads. */
     @Test
-    public void h5_creditTheChildWallet() {
+    public void creditTheChildWallet() {
         Dashboard dashboard = childList("1000", 1);
         tapRow(dashboard, 0);
         click(memberDialog(), R.id.transfer);
@@ -255,7 +255,7 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("5500.00", State.text(server.state.account("1001"), "balance"));
     }
 
-    /** H5 rule: a debit above the child's balance answers Fail and moves nothing; a smaller one takes it back. */
+    /** Fund transfer rule: a debit above the child's balance answers Fail and moves nothing; a smaller one takes it back. */
     @Test
     public void debitAboveTheChildBalanceIsRefused() {
         Dashboard dashboard = childList("1000", 1);
@@ -276,9 +276,9 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("4000.00", State.text(server.state.account("1001"), "balance"));
     }
 
-    /** H6: a new password for the tapped child (the newest, on top), after the confirmation. */
+    /** A new password for the tapped child (the newest, on top), after the confirmation. */
     @Test
-    public void h6_resetTheChildPassword() {
+    public void resetTheChildPassword() {
         child("1000", "1010", "9876500010", "Kiran Stores", "75.00");
         Dashboard dashboard = childList("1000", 2);
         tapRow(dashboard, 0);
@@ -290,10 +290,10 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("dist@123", State.text(server.state.account("1001"), "password"));
     }
 
-    /** H7: the child's recharges, filtered by status; a receipt's dispute, PDF and share. */
+    /** The child's recharges, filtered by status; a receipt's dispute, PDF and share. */
     @Test
     @Config(shadows = ShadowPdfDocument.class)
-    public void h7_childRechargeReport() {
+    public void childRechargeReport() {
         JsonObject t = record("1001", "Prepaid", "Airtel", "9811100001", 149);
         record("1001", "DTH", "Tata Play", "301234567", 350).addProperty("status", "Failed");
         record("1001", "DMT", "IMPS", "50100099887766", 100);
@@ -334,9 +334,9 @@ public class ChildrenTest extends AppTestBase {
                 ((Uri) ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
     }
 
-    /** H8: the child's ledger: the parent's credit and the child's recharge, with its balance after each. */
+    /** The child's ledger: the parent's credit and the child's recharge, with its balance after each. */
     @Test
-    public void h8_childLedger() {
+    public void childLedger() {
         Dashboard dashboard = childList("1000", 1);
         tapRow(dashboard, 0);
         click(memberDialog(), R.id.transfer);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D1-D2 (PAN agent registration, PAN coupons) and E1-E7 (money transfer to bank accounts). */
+/** PAN agent registration, PAN coupons and money transfer to bank accounts. */
 public class DmtTest extends AppTestBase {
 
     private static Pan_card panCard(String userId) {
@@ -37,7 +37,7 @@ public class DmtTest extends AppTestBase {
         return follow(Pan_card.class);
     }
 
-    /** E1: the sender's number on Remitter_number, from the money tile. */
+    /** The sender's number on Remitter_number, from the money tile. */
     private static void senderNumber(String mobile) {
         click(root(home("1002")), R.id.money);
         Remitter_number screen = follow(Remitter_number.class);
@@ -45,7 +45,7 @@ public class DmtTest extends AppTestBase {
         click(screen.findViewById(R.id.rl), R.id.login);
     }
 
-    /** E1 → E3 for the seeded sender, its beneficiaries shown. */
+    /** Sender number → beneficiary list for the seeded sender, its beneficiaries shown. */
     private static Beneficiary_list beneficiaries() {
         senderNumber("9123400001");
         return shown(follow(Beneficiary_list.class));
@@ -66,7 +66,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void d1RegistersAsPanAgentPayingTheServiceAmount() {
+    public void registersAsPanAgentPayingTheServiceAmount() {
         Pan_card pan = panCard("1001");
         Spinner states = pan.findViewById(R.id.st);
         Spinner districts = pan.findViewById(R.id.dist);
@@ -93,7 +93,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void d1ChecksTheFormBeforePaying() {
+    public void panAgentRegistrationChecksTheFormBeforePaying() {
         Pan_card pan = panCard("1001");
         waitUntil(() -> ((Spinner) pan.findViewById(R.id.dist)).getAdapter() != null);
         View form = pan.findViewById(R.id.rl);
@@ -111,7 +111,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void d2BuysCouponsForCountTimesCouponAmount() {
+    public void buysPanCouponsForCountTimesCouponAmount() {
         Pan_card pan = panCard("1002");
         waitUntil(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, pan.findViewById(R.id.pinrl).getVisibility());
@@ -132,7 +132,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void d2NeedsACountAndTheRightPin() {
+    public void panCouponsNeedACountAndTheRightPin() {
         Pan_card pan = panCard("1002");
         waitUntil(() -> pan.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
         View form = pan.findViewById(R.id.rl);
@@ -157,7 +157,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e1NewSenderGoesToRegistration() {
+    public void newSenderGoesToRegistration() {
         senderNumber("9000012345");
         Remitter_reg reg = follow(Remitter_reg.class);
         assertEquals("9000012345", text(reg, R.id.mob));
@@ -165,7 +165,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e2RegistersANewSenderWithTheOtp() {
+    public void registersANewSenderWithTheOtp() {
         senderNumber("9000012345");
         Remitter_reg reg = follow(Remitter_reg.class);
         View form = reg.findViewById(R.id.rl);
@@ -187,7 +187,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e1e2NeedTheNumberTheFormAndTheRightOtp() {
+    public void newSenderNeedsTheNumberTheFormAndTheRightOtp() {
         click(root(home("1002")), R.id.money);
         Remitter_number number = follow(Remitter_number.class);
         click(number.findViewById(R.id.rl), R.id.login);
@@ -212,7 +212,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e3ShowsTheSendersLimitsAndBeneficiariesAndSearches() {
+    public void showsTheSendersLimitsAndBeneficiariesAndSearches() {
         Beneficiary_list list = beneficiaries();
         assertEquals("Asha Kumar", text(list, R.id.name));
         assertEquals("9123400001", text(list, R.id.mob));
@@ -231,7 +231,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e4AddsABeneficiary() {
+    public void addsABeneficiary() {
         Beneficiary_list list = beneficiaries();
         click(list.findViewById(R.id.rl), R.id.add);
         Add_beneficiary add = follow(Add_beneficiary.class);
@@ -253,7 +253,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e4NeedsTheFieldsAndAKnownIfsc() {
+    public void newBeneficiaryNeedsTheFieldsAndAKnownIfsc() {
         Beneficiary_list list = beneficiaries();
         click(list.findViewById(R.id.rl), R.id.add);
         Add_beneficiary add = follow(Add_beneficiary.class);
@@ -270,7 +270,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e5VerifiesAnAccountForTheFee() {
+    public void verifiesAnAccountForTheFee() {
         Beneficiary_list list = beneficiaries();
         click(row(list, 1), R.id.rl);
         assertTrue(latestDialog() instanceof BeneficiaryAdapter.VerifyDialog);
@@ -289,7 +289,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e6SendsMoneyAndShowsTheReceipt() {
+    public void sendsMoneyAndShowsTheReceipt() {
         Beneficiary_list list = beneficiaries();
         click(row(list, 0), R.id.rl);
         assertTrue(latestDialog() instanceof BeneficiaryAdapter.TransferDialog);
@@ -326,7 +326,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e6SendsOnlyToVerifiedAccountsWithinTheLimit() {
+    public void sendsOnlyToVerifiedAccountsWithinTheLimit() {
         Beneficiary_list list = beneficiaries();
         int records = server.state.rows("transactions").size();
         click(row(list, 1), R.id.rl);
@@ -348,7 +348,7 @@ public class DmtTest extends AppTestBase {
     }
 
     @Test
-    public void e7DeletesABeneficiary() {
+    public void deletesABeneficiary() {
         Beneficiary_list list = beneficiaries();
         click(row(list, 1), R.id.delete);
         assertTrue(latestDialog() instanceof BeneficiaryAdapter.DeleteDialog);

@@ -53,11 +53,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J1–J10 and K1–K4: profile, KYC, bank account, password, PIN, mobile number, lock, share, invoices, support. */
+/** Profile, KYC, bank account, password, PIN, mobile number, lock, share, invoices, support. */
 public class ProfileTest extends AppTestBase {
 
     @Test
-    public void j1_editProfileFromSettingsShowsTheNewName() {
+    public void editProfileFromSettingsShowsTheNewName() {
         JsonObject account = signIn("1002");
         Dashboard home = homeFromStart();
         Edit_profile edit = editProfile(home);
@@ -85,9 +85,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("22", State.text(account, "cityId"));
     }
 
-    /** J2: a photo from the gallery, through the crop screen, uploaded for a document that isn't verified yet. */
+    /** A photo from the gallery, through the crop screen, uploaded for a document that isn't verified yet. */
     @Test
-    public void j2_uploadKycDocumentFromGallery() throws Exception {
+    public void uploadKycDocumentFromGallery() throws Exception {
         signIn("1002");
         Edit_profile edit = kycTab();
         RecyclerView list = page(edit, KycFragment.class).findViewById(R.id.rv);
@@ -110,7 +110,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Not Uploaded", State.text(server.state.find("kycDocuments", "recordId", "523"), "verifyStatus"));
     }
 
-    /** J2 rule: a verified document opens for viewing only; uploading over it anyway is refused. */
+    /** KYC upload rule: a verified document opens for viewing only; uploading over it anyway is refused. */
     @Test
     public void verifiedKycDocumentIsViewOnly() throws Exception {
         signIn("1002");
@@ -131,9 +131,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("", State.text(pan, "image"));
     }
 
-    /** J3: the bank tab shows the account on file; the changed account is saved. */
+    /** The bank tab shows the account on file; the changed account is saved. */
     @Test
-    public void j3_updateBankAccount() {
+    public void updateBankAccount() {
         signIn("1002");
         Dashboard home = homeFromStart();
         Edit_profile edit = editProfile(home);
@@ -154,7 +154,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("CNRB0000901", State.text(row, "ifscCode"));
     }
 
-    /** J1, J3 rules: an empty field is named before anything is sent; the server refuses a wrong IFSC. */
+    /** Profile and bank account rules: an empty field is named before anything is sent; the server refuses a wrong IFSC. */
     @Test
     public void profileAndBankFormsCheckTheirFields() {
         JsonObject account = signIn("1002");
@@ -175,9 +175,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("SBIN0001234", State.text(server.state.find("profileBankAccounts", "userId", "1002"), "ifscCode"));
     }
 
-    /** J4: the password changed in Settings is the one that logs in next. */
+    /** The password changed in Settings is the one that logs in next. */
     @Test
-    public void j4_changePasswordThenLogInWithIt() {
+    public void changePasswordThenLogInWithIt() {
         JsonObject account = signIn("1002");
         Dashboard home = homeFromStart();
         View form = settingsItem(home, R.id.password);
@@ -195,7 +195,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(Dashboard.class.getName(), nextName());
     }
 
-    /** J4 rules: the new password typed twice must match; a wrong old password is refused. */
+    /** Password change rules: the new password typed twice must match; a wrong old password is refused. */
     @Test
     public void passwordChangeNeedsMatchingNewPasswordsAndTheOldOne() {
         JsonObject account = signIn("1002");
@@ -215,9 +215,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("ret@123", State.text(account, "password"));
     }
 
-    /** J5: the transfer PIN changed with the old one. */
+    /** The transfer PIN changed with the old one. */
     @Test
-    public void j5_changeTransferPin() {
+    public void changeTransferPin() {
         JsonObject account = signIn("1002");
         Dashboard home = homeFromStart();
         View form = settingsItem(home, R.id.pin);
@@ -230,7 +230,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("8642", State.text(account, "pin"));
     }
 
-    /** J5 rules: mismatched new PINs stop before the server; a wrong old PIN is refused. */
+    /** PIN change rules: mismatched new PINs stop before the server; a wrong old PIN is refused. */
     @Test
     public void pinChangeNeedsMatchingNewPinsAndTheOldOne() {
         JsonObject account = signIn("1002");
@@ -249,9 +249,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("4321", State.text(account, "pin"));
     }
 
-    /** J6: a forgotten PIN reset with the OTP that "resend" asks for. */
+    /** A forgotten PIN reset with the OTP that "resend" asks for. */
     @Test
-    public void j6_resetForgottenPinWithOtp() {
+    public void resetForgottenPinWithOtp() {
         JsonObject account = signIn("1002");
         Dashboard home = homeFromStart();
         View form = forgotPin(home);
@@ -267,7 +267,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("2468", State.text(account, "pin"));
     }
 
-    /** J6 rules: the OTP field can't be empty, and a wrong OTP leaves the PIN as it was. */
+    /** PIN reset rules: the OTP field can't be empty, and a wrong OTP leaves the PIN as it was. */
     @Test
     public void pinResetRefusesAnEmptyOrWrongOtp() {
         JsonObject account = signIn("1002");
@@ -286,9 +286,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("4321", State.text(account, "pin"));
     }
 
-    /** J7: a new mobile number confirmed with one OTP to the old number and one to the new. */
+    /** A new mobile number confirmed with one OTP to the old number and one to the new. */
     @Test
-    public void j7_changeMobileNumberWithTwoOtps() {
+    public void changeMobileNumberWithTwoOtps() {
         JsonObject account = signIn("1002");
         Dashboard home = homeFromStart();
         click(root(home), R.id.setting);
@@ -310,7 +310,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("9876500099", State.text(account, "mobile"));
     }
 
-    /** J7 rules: a number already registered, empty OTPs and a wrong OTP each stop the change. */
+    /** Mobile number change rules: a number already registered, empty OTPs and a wrong OTP each stop the change. */
     @Test
     public void mobileChangeRefusesTakenNumberAndWrongOtp() {
         JsonObject account = signIn("1002");
@@ -336,7 +336,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("9876500002", State.text(account, "mobile"));
     }
 
-    /** J7 offline: the number dialog says so. */
+    /** Mobile number change offline: the number dialog says so. */
     @Test
     public void mobileChangeOfflineSaysSo() {
         signIn("1002");
@@ -350,9 +350,9 @@ public class ProfileTest extends AppTestBase {
         snackbarShows(dialog, "No Internet Connection");
     }
 
-    /** J8: without a fingerprint sensor the lock stays off; with one the switch stores the choice. */
+    /** Without a fingerprint sensor the lock stays off; with one the switch stores the choice. */
     @Test
-    public void j8_fingerprintLockSwitch() {
+    public void fingerprintLockSwitch() {
         signIn("1002");
         Dashboard home = homeFromStart();
         click(root(home), R.id.setting);
@@ -373,9 +373,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("no", prefs().getString("isLocked", null));
     }
 
-    /** J9: the share chooser gets the logo and the store link with the user's referrer. */
+    /** The share chooser gets the logo and the store link with the user's referrer. */
     @Test
-    public void j9_shareAppWithReferralLink() throws Exception {
+    public void shareAppWithReferralLink() throws Exception {
         deviceStorage();
         signIn("1002");
         Dashboard home = homeFromStart();
@@ -394,9 +394,9 @@ public class ProfileTest extends AppTestBase {
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Share.png").length() > 0);
     }
 
-    /** J10: the invoice rows' download, a PDF from the file host; with no PDF viewer, the code's message. */
+    /** The invoice rows' download, a PDF from the file host; with no PDF viewer, the code's message. */
     @Test
-    public void j10_invoiceDownloadWithoutPdfViewerSaysSo() throws Exception {
+    public void invoiceDownloadWithoutPdfViewerSaysSo() throws Exception {
         deviceStorage();
         signIn("1002");
         Dashboard home = homeFromStart();
@@ -414,9 +414,9 @@ public class ProfileTest extends AppTestBase {
         assertTrue(pdf.length > 0 && new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
     }
 
-    /** K1: the support numbers the start stored, dialled or saved as a contact. */
+    /** The support numbers the start stored, dialled or saved as a contact. */
     @Test
-    public void k1_callOrSaveSupportNumber() {
+    public void callOrSaveSupportNumber() {
         signIn("1002");
         Dashboard home = homeFromStart();
         click(root(home), R.id.support);
@@ -434,9 +434,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("9000000002", save.getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 
-    /** K2: the support mail addresses the start stored, opened in a mail app. */
+    /** The support mail addresses the start stored, opened in a mail app. */
     @Test
-    public void k2_mailSupport() {
+    public void mailSupport() {
         signIn("1002");
         Dashboard home = homeFromStart();
         click(root(home), R.id.support);
@@ -449,9 +449,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("mailto:sales@tgc.example", mail.getDataString());
     }
 
-    /** K3: the social links that GetBalance gave open in the browser. */
+    /** The social links that GetBalance gave open in the browser. */
     @Test
-    public void k3_openSocialPages() {
+    public void openSocialPages() {
         signIn("1002");
         Dashboard home = homeFromStart();
         click(root(home), R.id.support);
@@ -465,9 +465,9 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    /** K4: the stand-alone contact screen (nothing starts it: by intent) with the start's contacts. */
+    /** The stand-alone contact screen (nothing starts it: by intent) with the start's contacts. */
     @Test
-    public void k4_contactUsScreen() {
+    public void contactUsScreen() {
         startApp();
         nextStarted();
         contactus page = launch(contactus.class, new Intent(app(), contactus.class));

@@ -35,10 +35,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs C1–C10, C16, C17: mobile, DTH and FASTag recharges, plans, offers, DTH connection and service. */
+/** Mobile, DTH and FASTag recharges, plans, offers, DTH connection and service. */
 public class RechargeTest extends AppTestBase {
 
-    /** C1: a contact's number gets its operator and circle, and the recharge debits the wallet net of commission. */
+    /** A contact's number gets its operator and circle, and the recharge debits the wallet net of commission. */
     @Test
     public void prepaidRechargeOfAContact() {
         JsonObject account = signIn("1002");
@@ -66,7 +66,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("5.98", State.text(t, "commission"));
     }
 
-    /** C1: a typed number the prefixes don't know: the operator picker, then the circle picker. */
+    /** A typed number the prefixes don't know: the operator picker, then the circle picker. */
     @Test
     public void prepaidOperatorAndCirclePickedByHand() {
         signIn("1002");
@@ -90,7 +90,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("Jio", State.text(t, "operatorName"));
     }
 
-    /** C1 rule: a DOWN operator can't be picked, and one preselected from the number can't be recharged. */
+    /** Prepaid recharge rule: a DOWN operator can't be picked, and one preselected from the number can't be recharged. */
     @Test
     public void downOperatorIsRefused() {
         JsonObject account = signIn("1002");
@@ -111,7 +111,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("1000.00", State.text(account, "balance"));
     }
 
-    /** C1 rule: the transfer PIN is asked for and checked while it is on; "0" goes when it is off. */
+    /** Prepaid recharge rule: the transfer PIN is asked for and checked while it is on; "0" goes when it is off. */
     @Test
     public void transferPinGate() {
         JsonObject account = signIn("1002");
@@ -137,7 +137,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("950.00", State.text(account, "balance"));
     }
 
-    /** C1 rule: a recharge above the balance answers Fail and moves nothing. */
+    /** Prepaid recharge rule: a recharge above the balance answers Fail and moves nothing. */
     @Test
     public void tooLittleBalance() {
         JsonObject account = signIn("1002");
@@ -173,7 +173,7 @@ public class RechargeTest extends AppTestBase {
         assertTrue(server.state.rows("transactions").isEmpty());
     }
 
-    /** C2: the operator's plans for the circle, one tab per type; picking one fills the amount. */
+    /** The operator's plans for the circle, one tab per type; picking one fills the amount. */
     @Test
     public void prepaidPlans() {
         signIn("1002");
@@ -189,7 +189,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("19", text(recharge, R.id.amt));
     }
 
-    /** C3: the R-offers of the number's operator and circle; picking one fills the amount. */
+    /** The R-offers of the number's operator and circle; picking one fills the amount. */
     @Test
     public void prepaidOffers() {
         signIn("1002");
@@ -202,7 +202,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("479", text(recharge, R.id.amt));
     }
 
-    /** C4: a postpaid bill, operator and circle from the number. */
+    /** A postpaid bill, operator and circle from the number. */
     @Test
     public void postpaidBill() {
         JsonObject account = signIn("1002");
@@ -230,7 +230,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("Kerala", text(next, R.id.statetv));
     }
 
-    /** C5: a DTH recharge reaches the customer's balance. */
+    /** A DTH recharge reaches the customer's balance. */
     @Test
     public void dthRecharge() {
         JsonObject account = signIn("1002");
@@ -246,7 +246,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("390.00", State.text(server.state.find("dthCustomers", "customerNumber", "1234567890"), "balance"));
     }
 
-    /** C6: the DTH operator's plans; picking one fills the amount. */
+    /** The DTH operator's plans; picking one fills the amount. */
     @Test
     public void dthPlans() {
         signIn("1002");
@@ -260,7 +260,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("480", text(dth, R.id.amt));
     }
 
-    /** C7: the DTH customer's details; an unknown number answers Fail. */
+    /** The DTH customer's details; an unknown number answers Fail. */
     @Test
     public void dthCustomerInfo() {
         signIn("1002");
@@ -276,7 +276,7 @@ public class RechargeTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(List.of("1234567890", "Anil Kumar", "₹ 40.00", "₹ 350", "Active", "2025-07-05", "Hindi Smart Family")));
     }
 
-    /** C8: a new DTH connection: the wallet pays, the stand-in keeps the form. */
+    /** A new DTH connection: the wallet pays, the stand-in keeps the form. */
     @Test
     public void dthConnection() {
         JsonObject account = signIn("1002");
@@ -295,7 +295,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("12 MG Road, Pune", State.text(request, "address"));
     }
 
-    /** C9: a DTH service request. */
+    /** A DTH service request. */
     @Test
     public void dthService() {
         JsonObject account = signIn("1002");
@@ -312,7 +312,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("32", State.text(request, "operatorId"));
     }
 
-    /** C10: a scanned Aadhaar QR fills the connection form's name, address and mobile. */
+    /** A scanned Aadhaar QR fills the connection form's name, address and mobile. */
     @Test
     public void aadhaarScanFillsTheForm() throws Exception {
         signIn("1002");
@@ -328,7 +328,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("9812345678", text(form, R.id.mobile));
     }
 
-    /** C16: a FASTag recharge of a vehicle. */
+    /** A FASTag recharge of a vehicle. */
     @Test
     public void fastagRecharge() {
         JsonObject account = signIn("1002");
@@ -345,7 +345,7 @@ public class RechargeTest extends AppTestBase {
         assertEquals("41", State.text(t, "operatorId"));
     }
 
-    /** C17: nothing starts the broadband screen: started by intent, its operator row lists the broadband operators. */
+    /** Nothing starts the broadband screen: started by intent, its operator row lists the broadband operators. */
     @Test
     public void broadbandOperatorRow() {
         signIn("1002");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs G1–G11: transaction history, disputes, receipts, recharge report, ledger, fund transfers and
+ * Transaction history, disputes, receipts, recharge report, ledger, fund transfers and
  * requests. A tall screen, so that a page of the lists shows its rows.
  */
 @Config(qualifiers = "h1200dp")

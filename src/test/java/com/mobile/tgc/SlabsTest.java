@@ -43,15 +43,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs I1–I8 (slabs and their margins, from Settings) and G12, G13 (my margin rates and profit,
- * from Reports). A tall screen, so that the lists show their rows.
+ * Slabs and their margins, from Settings, and my margin rates and profit,
+ * from Reports. A tall screen, so that the lists show their rows.
  */
 @Config(qualifiers = "h1600dp")
 public class SlabsTest extends AppTestBase {
 
-    /** I1: the Master Distributor's slabs are listed, and a new one joins the list. */
+    /** The Master Distributor's slabs are listed, and a new one joins the list. */
     @Test
-    public void i1ListsTheSlabsAndAddsOne() {
+    public void listsTheSlabsAndAddsOne() {
         Dashboard home = slabs("1000");
         assertEquals(List.of("Gold Active", "Silver Active"), names(list(home), 2));
 
@@ -68,9 +68,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("Top distributors", State.text(slab, "slabDetails"));
     }
 
-    /** I1 rules: an empty slab name is refused before any request; a Retailer has no slab row in Settings. */
+    /** Slab list rules: an empty slab name is refused before any request; a Retailer has no slab row in Settings. */
     @Test
-    public void i1RefusesAnEmptyNameAndHidesSlabsFromARetailer() {
+    public void refusesAnEmptySlabNameAndHidesSlabsFromARetailer() {
         Dashboard home = slabs("1000");
         names(list(home), 2);
         click(root(home), R.id.fab);
@@ -84,9 +84,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals(View.GONE, retailer.findViewById(R.id.slabll).getVisibility());
     }
 
-    /** I2: the slab's edit form comes prefilled; the new name and details show in the list. */
+    /** The slab's edit form comes prefilled; the new name and details show in the list. */
     @Test
-    public void i2RenamesASlab() {
+    public void renamesASlab() {
         Dashboard home = slabs("1000");
         openSlab(home, "Silver");
         click(SlabAdapter.SlabDialog.editLayout.getRootView(), R.id.edit);
@@ -102,9 +102,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("Silver Plus", State.text(server.state.find("slabs", "slabId", "SL2"), "slabName"));
     }
 
-    /** I3: the switch cancels the slab, and the list shows it so. */
+    /** The switch cancels the slab, and the list shows it so. */
     @Test
-    public void i3CancelsASlab() {
+    public void cancelsASlab() {
         Dashboard home = slabs("1000");
         openSlab(home, "Gold");
         assertTrue(SlabAdapter.SlabDialog.statusSwitch.isChecked());
@@ -116,7 +116,7 @@ public class SlabsTest extends AppTestBase {
         assertEquals("off", State.text(server.state.find("slabs", "slabId", "SL1"), "isActive"));
     }
 
-    /** I3 rule: a cancelled slab's margins can't be changed. */
+    /** Slab status rule: a cancelled slab's margins can't be changed. */
     @Test
     public void aCancelledSlabKeepsItsMargins() {
         server.state.find("slabs", "slabId", "SL1").addProperty("isActive", "off");
@@ -133,9 +133,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("2.5", State.text(margin("SL1", "Prepaid", "1"), "margin"));
     }
 
-    /** I4: a recharge margin per operator, of the type the distributor receives, saved for its slab. */
+    /** A recharge margin per operator, of the type the distributor receives, saved for its slab. */
     @Test
-    public void i4SetsARechargeMargin() {
+    public void setsARechargeMargin() {
         Dashboard home = slabs("1001");
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.rechargeLayout.getRootView(), R.id.recharge_m);
@@ -154,9 +154,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("Yes", State.text(m, "isPercent"));
     }
 
-    /** I4 rules: an empty margin and one over 200 stay on the row. */
+    /** Recharge margin rules: an empty margin and one over 200 stay on the row. */
     @Test
-    public void i4RefusesAnEmptyOrTooLargeMargin() {
+    public void refusesAnEmptyOrTooLargeRechargeMargin() {
         Dashboard home = slabs("1001");
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.rechargeLayout.getRootView(), R.id.recharge_m);
@@ -208,9 +208,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("803.00", State.text(server.state.account("1002"), "balance"));
     }
 
-    /** I5: the DMT margin of an amount range. */
+    /** The DMT margin of an amount range. */
     @Test
-    public void i5SetsADmtMargin() {
+    public void setsADmtMargin() {
         Dashboard home = slabs("1001");
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.dmtLayout.getRootView(), R.id.dmt_m);
@@ -230,9 +230,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("1000", State.text(m, "toAmount"));
     }
 
-    /** I6: the margin of one denomination of an operator. */
+    /** The margin of one denomination of an operator. */
     @Test
-    public void i6SetsADenominationMargin() {
+    public void setsADenominationMargin() {
         Dashboard home = slabs("1001");
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.denomLayout.getRootView(), R.id.denom);
@@ -251,9 +251,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("1", State.text(m, "operatorId"));
     }
 
-    /** I7: the payout margin of a transfer mode and range, a surcharge as the distributor's is. */
+    /** The payout margin of a transfer mode and range, a surcharge as the distributor's is. */
     @Test
-    public void i7SetsAPayoutMargin() {
+    public void setsAPayoutMargin() {
         Dashboard home = slabs("1001");
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.settlementLayout.getRootView(), R.id.settlement);
@@ -270,9 +270,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("No", State.text(m, "isPercent"));
     }
 
-    /** I8: the DMT-validation row shows the slab's rows and closes its loading dialog. */
+    /** The DMT-validation row shows the slab's rows and closes its loading dialog. */
     @Test
-    public void i8DmtValidationShowsTheSlabsRows() {
+    public void dmtValidationShowsTheSlabsRows() {
         Dashboard home = slabs("1001");
         openSlab(home, "Retail Standard");
         click(SlabAdapter.SlabDialog.dmtValidationLayout.getRootView(), R.id.dmt_validation);
@@ -282,9 +282,9 @@ public class SlabsTest extends AppTestBase {
         assertFalse(latestDialog() instanceof CustomDialog && latestDialog().isShowing());
     }
 
-    /** G12: the distributor's margin rates, a page per service. */
+    /** The distributor's margin rates, a page per service. */
     @Test
-    public void g12ShowsMyMarginRatesPerService() {
+    public void showsMyMarginRatesPerService() {
         MarginRate rates = marginRates("1001");
         RecyclerView prepaid = rows(page(rates, 0), R.id.rv, 2);
         assertEquals(List.of("Airtel", "2.5 %", "Commission"), texts(prepaid.getChildAt(0)));
@@ -299,17 +299,17 @@ public class SlabsTest extends AppTestBase {
         assertTrue(texts(payout.getChildAt(0)).containsAll(List.of("Bank Payout", "6 ₹", "Surcharge", "IMPS")));
     }
 
-    /** G12 rule: an account on no slab is told so. */
+    /** Margin rates rule: an account on no slab is told so. */
     @Test
-    public void g12WithoutASlab() {
+    public void marginRatesWithoutASlab() {
         server.state.remove("userSlabs", server.state.find("userSlabs", "userId", "1002"));
         MarginRate rates = marginRates("1002");
         snackbarShows(rates, "No slab is assigned to you");
     }
 
-    /** G13: today's commission on prepaid recharges, mine and my retailer's, and per operator. */
+    /** Today's commission on prepaid recharges, mine and my retailer's, and per operator. */
     @Test
-    public void g13ShowsMyAndMyDownlinesProfit() {
+    public void showsMyAndMyDownlinesProfit() {
         earned("1001", "Prepaid", "Airtel", 5);
         earned("1002", "Prepaid", "Jio", 2);
         earned("1002", "Prepaid", "Airtel", 1.5);
@@ -331,9 +331,9 @@ public class SlabsTest extends AppTestBase {
         assertEquals("₹ 4.00", text(dth, R.id.percent_down));
     }
 
-    /** G13: the range picked counts the commission of those days only. */
+    /** The range picked counts the commission of those days only. */
     @Test
-    public void g13CountsTheDatesPicked() {
+    public void profitReportCountsTheDatesPicked() {
         earned("1001", "Prepaid", "Airtel", 5);
         JsonObject old = earned("1001", "Prepaid", "Airtel", 3);
         Calendar day = Calendar.getInstance();

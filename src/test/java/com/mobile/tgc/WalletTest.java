@@ -64,10 +64,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs B1–B6 and K5: home tab, activation charge, add money, notifications, QR code and pay, ads. */
+/** Home tab, activation charge, add money, notifications, QR code and pay, ads. */
 public class WalletTest extends AppTestBase {
 
-    /** B1: GetBalance's balance, news, banners, social links and AEPS balance; AdList's ads once the ad area shows. */
+    /** GetBalance's balance, news, banners, social links and AEPS balance; AdList's ads once the ad area shows. */
     @Test
     public void homeShowsTheAccountFromTheServer() {
         JsonObject account = signIn("1002");
@@ -100,7 +100,7 @@ public class WalletTest extends AppTestBase {
         }
     }
 
-    /** B2: the unpaid ID's charge, paid from the wallet; the confetti; a paid ID is no longer asked. */
+    /** The unpaid ID's charge, paid from the wallet; the confetti; a paid ID is no longer asked. */
     @Test
     public void payingTheActivationChargeActivatesTheId() {
         JsonObject account = signIn("1002");
@@ -128,7 +128,7 @@ public class WalletTest extends AppTestBase {
         assertNull(unpaidIdDialog());
     }
 
-    /** B2 gate: a dismissed dialog leaves the ID unpaid and comes back; too little balance answers Fail. */
+    /** The activation gate: a dismissed dialog leaves the ID unpaid and comes back; too little balance answers Fail. */
     @Test
     public void unpaidIdStaysUnpaid() {
         JsonObject account = signIn("1002");
@@ -143,7 +143,7 @@ public class WalletTest extends AppTestBase {
         assertNull(server.state.find("transactions", "userId", "1002"));
     }
 
-    /** B3: balance card → amount → UPI app → order → the UPI app's reply → status: unpaid, no credit. */
+    /** Balance card → amount → UPI app → order → the UPI app's reply → status: unpaid, no credit. */
     @Test
     public void addMoneyThroughUpiEndsUnpaid() {
         JsonObject account = signIn("1002");
@@ -181,7 +181,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("BHIM42", State.text(order.getAsJsonObject("upiReply"), "txnId"));
     }
 
-    /** B3: the order survives the screen's recreation while the UPI app is in front, and a reply without text still checks it. */
+    /** The order survives the screen's recreation while the UPI app is in front, and a reply without text still checks it. */
     @Test
     public void addMoneyChecksTheOrderAfterRecreationAndAnEmptyReply() {
         signIn("1002");
@@ -205,7 +205,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(State.text(server.state.rows("upiOrders").get(0), "orderId"), text(result, R.id.tid));
     }
 
-    /** B3 checks: the custom amount tile leaves the amount empty; no UPI app installed. */
+    /** Add money checks: the custom amount tile leaves the amount empty; no UPI app installed. */
     @Test
     public void addMoneyNeedsAnAmountAndAUpiApp() {
         signIn("1002");
@@ -222,7 +222,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(server.state.rows("upiOrders").isEmpty());
     }
 
-    /** B4: the bell clears the badge and opens the notifications, newest first, the next page on scroll. */
+    /** The bell clears the badge and opens the notifications, newest first, the next page on scroll. */
     @Test
     public void notificationsFromTheBell() {
         signIn("1002");
@@ -248,7 +248,7 @@ public class WalletTest extends AppTestBase {
         assertFalse(shown.contains("Your slab margins have been updated."));
     }
 
-    /** B4: a push delivered as FCM does shows on the bell and as a notification whose tap opens the list through the start. */
+    /** A push delivered as FCM does shows on the bell and as a notification whose tap opens the list through the start. */
     @Test
     public void pushShowsOnTheBellAndItsTapOpensTheList() {
         signIn("1002");
@@ -271,7 +271,7 @@ public class WalletTest extends AppTestBase {
         follow(Notification.class);
     }
 
-    /** B5: "show my code" draws a QR code holding my id, outlet name and mobile, in the app's encryption. */
+    /** "show my code" draws a QR code holding my id, outlet name and mobile, in the app's encryption. */
     @Test
     public void myCodeShowsMyQr() throws Exception {
         signIn("1001");
@@ -287,7 +287,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("9876500001", payload.getString("mobile"));
     }
 
-    /** B6: a member's QR code scanned, the amount sent: both wallets change, a record each side. */
+    /** A member's QR code scanned, the amount sent: both wallets change, a record each side. */
     @Test
     public void scannedMemberIsPaid() throws Exception {
         JsonObject payer = signIn("1002");
@@ -312,7 +312,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(List.of("1002 Debit 200.00 1001", "1001 Credit 200.00 1002"), sides);
     }
 
-    /** B6 checks: an empty amount stops in the app; more than the balance answers Fail and moves nothing. */
+    /** Scan and pay checks: an empty amount stops in the app; more than the balance answers Fail and moves nothing. */
     @Test
     public void scannedPaymentChecks() throws Exception {
         JsonObject payer = signIn("1002");
@@ -330,7 +330,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(server.state.rows("transactions").isEmpty());
     }
 
-    /** K5: tapping an ad opens its page inside the app. */
+    /** Tapping an ad opens its page inside the app. */
     @Test
     public void adTapOpensItsPage() {
         signIn("1002");
