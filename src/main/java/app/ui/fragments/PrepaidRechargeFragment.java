@@ -385,8 +385,7 @@ public class PrepaidRechargeFragment extends Fragment {
                 }
                 else {
                     loadingDialog.cancel();
-                    String str=apiResponse.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.show(containerLayout,str,getActivity());
+                    SnackbarHelper.show(containerLayout,apiResponse.getMOBILEAPPLICATION().getMessage(),getActivity());
                 }
 
             }
@@ -447,12 +446,11 @@ public class PrepaidRechargeFragment extends Fragment {
                 }
                 else {
                     loadingDialog.cancel();
-                    String str=apiResponse.getMOBILEAPPLICATION().getMessage();
                     // Showing the message may fail once the fragment is no longer on screen. That
                     // exception is ignored, and the dialog has already been cancelled.
                     try
                     {
-                        SnackbarHelper.show(containerLayout, str,getActivity());
+                        SnackbarHelper.show(containerLayout, apiResponse.getMOBILEAPPLICATION().getMessage(),getActivity());
                     }
                     catch(Exception e)
                     {
