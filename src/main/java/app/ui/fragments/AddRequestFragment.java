@@ -202,7 +202,7 @@ public class AddRequestFragment extends Fragment {
                         Uri selectedImage = data.getData();
                         Bitmap bm = null;
 
-                        final String str;
+                        final String fileName;
                         String path = null;
 
                         // Converts the picked content URI to a file path through the MediaStore
@@ -228,7 +228,7 @@ public class AddRequestFragment extends Fragment {
                         if (imagePath == null) {
                             break;
                         }
-                        str = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+                        fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
                         String extension = getFileExtension(imagePath);
                         path = imagePath;
                         int reqHeight = 500, reqWidth = 500;

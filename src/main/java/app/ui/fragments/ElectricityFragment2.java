@@ -48,7 +48,7 @@ public class ElectricityFragment2 extends Fragment {
 
 String authKey;
 public static Button login;
-public static LinearLayout rl1;
+public static LinearLayout dynamicFieldsLayout;
 TextInputLayout[] textInputLayouts;
 TextInputEditText[] textInputEditTexts;
 View rootView;
@@ -105,7 +105,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	TextView offerButton=(TextView)rootView. findViewById(R.id.offer);
 
 	rl= (RelativeLayout)rootView. findViewById(R.id.rl);
-	rl1= (LinearLayout)rootView. findViewById(R.id.dyn_ll);
+	dynamicFieldsLayout= (LinearLayout)rootView. findViewById(R.id.dyn_ll);
 
 	login=(Button)rootView.findViewById(R.id.login);
 	operatorText=(TextView)rootView.findViewById(R.id.operator);
@@ -118,7 +118,7 @@ operatorText.setText(Dynamic_operator.selectedOperatorName);
 	Mobile_Recharge.headerText. setText("Loan Repayment");
 
 	Log.d("kok---","---"+ Dynamic_operator.pendingCount);
-	// This must run after rl1 and login are assigned, because it adds the fields to rl1 and makes
+	// This must run after dynamicFieldsLayout and login are assigned, because it adds the fields to dynamicFieldsLayout and makes
 	// login visible.
 	buildInputFields(Dynamic_operator.pendingCount,Dynamic_operator.pendingIndex);
 	
@@ -137,7 +137,7 @@ operatorText.setText(Dynamic_operator.selectedOperatorName);
 			AppUtils.hideKeyboard(getActivity());
 			// With no fields added, validation is skipped and the request is sent with whatever
 			// option values are already stored.
-			if (rl1.getChildCount() > 0) {
+			if (dynamicFieldsLayout.getChildCount() > 0) {
 
 				for (int i = 0; i < textInputEditTexts.length; i++) {
 					String value = Dynamic_operator.operatorParams.get(i).getIsRequired();
@@ -235,7 +235,7 @@ private void buildInputFields(int value, int positon) {
 		layoutParams.setMargins(0, (int) getResources().getDimension(R.dimen._15sdp), 0, 0);
 		textInputLayouts[i].setLayoutParams(layoutParams);
 		textInputLayouts[i].setHintTextAppearance(R.style.mytext);
-		rl1.addView(textInputLayouts[i]);
+		dynamicFieldsLayout.addView(textInputLayouts[i]);
 		textInputEditTexts[i] = new TextInputEditText(getContext());
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams
 				(ViewGroup.LayoutParams.MATCH_PARENT, my_pixel);
