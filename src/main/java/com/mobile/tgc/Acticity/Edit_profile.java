@@ -184,7 +184,7 @@ public class Edit_profile extends AppCompatActivity
     public String encodeBitmapToBase64(Bitmap bitmap)
     {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
         byte[] b = byteArrayOutputStream.toByteArray();
         String encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
         return encodedImage;
