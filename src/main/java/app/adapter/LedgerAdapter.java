@@ -66,11 +66,11 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         String[] split;
         // The outlet field holds "name:mobile", or the text "null" when absent
         if (!outlet.contentEquals("null")) {
-            // The text needs at least one colon, or split[1] is out of range. For example, "A:123"
-            // gives the name "A" and the mobile "123".
+            // For example, "A:123" gives the name "A" and the mobile "123"; "A" or "A:" gives no
+            // mobile.
             split = outlet.split(":");
             outletName = split[0];
-            vh.mobileView.setText(split[1]);
+            vh.mobileView.setText(split.length > 1 ? split[1] : "");
         } else {
             // The mobile text is cleared because this holder may have shown another row's number
             // before.

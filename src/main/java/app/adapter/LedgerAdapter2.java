@@ -63,11 +63,11 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
     public void onBindViewHolder(LedgerViewHolder holder, final int position) {
 String outlet="";
         String outletName=records.get(position).getOutletName().toString();
-        // outlet name and mobile number are joined by ':'
+        // outlet name and mobile number are joined by ':'; a record without a mobile shows none
         if(!outletName.contentEquals("null")) {
             String[] lists = outletName.split(":");
             outlet = lists[0];
-            String mobileNumber = lists[1];
+            String mobileNumber = lists.length > 1 ? lists[1] : "";
             holder.mobileView.setText(mobileNumber);
         }else{
             holder.mobileView.setText("");

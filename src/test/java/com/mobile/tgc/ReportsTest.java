@@ -302,6 +302,12 @@ public class ReportsTest extends AppTestBase {
         today(dashboard, LedgerReportFragment.DateRangeDialog.fromLayout, LedgerReportFragment.DateRangeDialog.toLayout,
                 LedgerReportFragment.DateRangeDialog.applyButton);
         shown(dashboard, 2);
+
+        // A movement without a mobile: its outlet is "name:" and the row shows no mobile.
+        record("1002", "Prepaid", "Airtel", "", 10);
+        today(dashboard, LedgerReportFragment.DateRangeDialog.fromLayout, LedgerReportFragment.DateRangeDialog.toLayout,
+                LedgerReportFragment.DateRangeDialog.applyButton);
+        assertTrue(shown(dashboard, 3).contains("- ₹ 10.00"));
     }
 
     @Test
