@@ -118,13 +118,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     }
     /**
      * Streams a URL's body into the given file in 1 MiB chunks. Despite its name, the directory
-     * parameter is the target file itself. Errors are printed and swallowed, leaving whatever was
-     * already written.
+     * parameter is the target file itself. On an error it is printed and false is returned, leaving
+     * whatever was already written.
      */
     public static class FileDownloader {
         private static final int  MEGABYTE = 1024 * 1024;
 
-        public static void downloadFile(String fileUrl, File directory) {
+        public static boolean downloadFile(String fileUrl, File directory) {
             try {
                 URL url = new URL(fileUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
@@ -144,12 +144,14 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 } finally {
                     urlConnection.disconnect();
                 }
+                return true;
 
             } catch (final MalformedURLException e) {
                 e.printStackTrace();
             } catch (final IOException e) {
                 e.printStackTrace();
             }
+            return false;
         }
     }
     /**
@@ -159,6 +161,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     private class DownloadTask extends AsyncTask<String, Void, Void> {
 
         private File downloadedFile;
+        private boolean downloaded;
 
         @Override
         protected Void doInBackground(String... arg0) {
@@ -174,15 +177,15 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             downloadedFile = new File(folder, fileName);
 
             try {
-                // The empty file is created before downloading, so it exists even when the
-                // download fails.
+                // The empty file is created before downloading; a failed download removes it
+                // again.
                 downloadedFile.createNewFile();
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            FileDownloader.downloadFile(downloadUrl, downloadedFile);
+            downloaded = FileDownloader.downloadFile(downloadUrl, downloadedFile);
 
             return null;
         }
@@ -190,9 +193,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         @Override
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
-            // The file is opened whenever it exists, which includes a partial or empty file left
-            // by a failed download.
-            openPdf(downloadedFile);
+            // A failed download is removed and reported instead of being opened.
+            if (downloaded) {
+                openPdf(downloadedFile);
+            } else {
+                downloadedFile.delete();
+                Toast.makeText(context, "Could not download the invoice", Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

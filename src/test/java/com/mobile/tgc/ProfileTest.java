@@ -394,7 +394,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Share.png").length() > 0);
     }
 
-    /** The invoice rows' download, a PDF from the file host; with no PDF viewer, the code's message. */
+    /** The invoice rows' download, a PDF from the file host; with no PDF viewer, the code's message; a failed download says so. */
     @Test
     public void invoiceDownloadWithoutPdfViewerSaysSo() throws Exception {
         deviceStorage();
@@ -412,6 +412,17 @@ public class ProfileTest extends AppTestBase {
         assertEquals(1, folder.listFiles().length);
         byte[] pdf = Files.readAllBytes(folder.listFiles()[0].toPath());
         assertTrue(pdf.length > 0 && new String(pdf, StandardCharsets.US_ASCII).startsWith("%PDF-"));
+
+        // A file the host doesn't have: the failure is said, and no file is kept or opened.
+        String invoiceUrl = AppConstants.invoiceUrl;
+        AppConstants.invoiceUrl = AppConstants.baseUrl + "/maven-1.x/missing.pdf";
+        try {
+            click(rows.getChildAt(0), R.id.download);
+            waitUntil(() -> "Could not download the invoice".equals(toast()));
+        } finally {
+            AppConstants.invoiceUrl = invoiceUrl;
+        }
+        assertEquals(1, folder.listFiles().length);
     }
 
     /** The support numbers the start stored, dialled or saved as a contact. */
