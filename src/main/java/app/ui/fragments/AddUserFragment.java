@@ -260,7 +260,9 @@ public class AddUserFragment extends Fragment {
                     // On any other reply the form stays open with the server message so the
                     // user can correct it.
                     loadingDialog.cancel();
-                    SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
+                    if (getActivity() != null) {
+                        SnackbarHelper.showSnackbar(Dashboard.parentLayout, dto.getMOBILEAPPLICATION().getMessage(), getActivity());
+                    }
                 }
             }
 

@@ -319,7 +319,9 @@ public class PostpaidFragment extends Fragment{
 
                     progressDialog.cancel();
                     String message = operatorres_dto.getMOBILEAPPLICATION().getMessage();
-                    SnackbarHelper.showSnackbar(snackbarHost, message, getActivity());
+                    if (getActivity() != null) {
+                        SnackbarHelper.showSnackbar(snackbarHost, message, getActivity());
+                    }
 
                 }
 

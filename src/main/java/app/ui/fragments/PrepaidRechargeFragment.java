@@ -385,7 +385,9 @@ public class PrepaidRechargeFragment extends Fragment {
                 }
                 else {
                     loadingDialog.cancel();
-                    SnackbarHelper.show(containerLayout,apiResponse.getMOBILEAPPLICATION().getMessage(),getActivity());
+                    if (getActivity() != null) {
+                        SnackbarHelper.show(containerLayout,apiResponse.getMOBILEAPPLICATION().getMessage(),getActivity());
+                    }
                 }
 
             }

@@ -3,6 +3,7 @@ package com.mobile.tgc;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.mobile.tgc.Acticity.Dashboard;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -64,6 +66,12 @@ public class ChildrenTest extends AppTestBase {
                 && list(dashboard).getAdapter() != null && list(dashboard).getAdapter().getItemCount() == count
                 && list(dashboard).getChildCount() == count);
         return rows(list(dashboard));
+    }
+
+    /** Types the add-user form: name, outlet, mobile, mail, address and PIN code. */
+    static void fillUser(View form, String... values) {
+        int[] ids = {R.id.name, R.id.oname, R.id.mob, R.id.email, R.id.addr, R.id.pin};
+        for (int i = 0; i < ids.length; i++) type(form, ids[i], values[i]);
     }
 
     /** Taps the list's row and waits for the member dialog. */
@@ -144,12 +152,7 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("Gold", slabs.getItemAtPosition(0).toString());
         roles.setSelection(1);
         slabs.setSelection(1);
-        type(form, R.id.name, "Asha Agent");
-        type(form, R.id.oname, "Asha Distributors");
-        type(form, R.id.mob, "9876500050");
-        type(form, R.id.email, "asha@tgc.example");
-        type(form, R.id.addr, "5 Hill Road");
-        type(form, R.id.pin, "400002");
+        fillUser(form, "Asha Agent", "Asha Distributors", "9876500050", "asha@tgc.example", "5 Hill Road", "400002");
         click(form, R.id.add);
 
         String rows = shown(dashboard, 2);
@@ -161,6 +164,21 @@ public class ChildrenTest extends AppTestBase {
         assertEquals("Distributor", State.text(added, "userType"));
         assertEquals("SL2", State.text(added, "slabId"));
         assertFalse(State.text(added, "password").isEmpty() || State.text(added, "pin").isEmpty());
+
+        // The same mobile again, and the form left before the refusal arrives: the list stays.
+        click(root(dashboard), R.id.fab);
+        waitUntil(() -> current(dashboard) instanceof AddUserFragment);
+        View again = current(dashboard).getView();
+        ((Spinner) again.findViewById(R.id.typeuser)).setSelection(1);
+        fillUser(again, "Asha Agent", "Asha Distributors", "9876500050", "asha@tgc.example", "5 Hill Road", "400002");
+        synchronized (server.state) {
+            click(again, R.id.add);
+            latestDialog().cancel();
+            click(again, R.id.back);
+        }
+        finishCalls();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shown(dashboard, 2);
     }
 
     /** Add user rules: a Distributor may add only Retailers, on its one slab (no picker); no role, no request. */
@@ -174,12 +192,7 @@ public class ChildrenTest extends AppTestBase {
         assertEquals(2, roles.getCount());
         assertEquals("Retailer", roles.getItemAtPosition(1).toString());
         assertEquals(View.GONE, form.findViewById(R.id.typslab).getVisibility());
-        type(form, R.id.name, "Om");
-        type(form, R.id.oname, "Om Mobiles");
-        type(form, R.id.mob, "9876500060");
-        type(form, R.id.email, "om@tgc.example");
-        type(form, R.id.addr, "6 Lake Road");
-        type(form, R.id.pin, "411002");
+        fillUser(form, "Om", "Om Mobiles", "9876500060", "om@tgc.example", "6 Lake Road", "411002");
         click(form, R.id.add);
         snackbarShows(root(dashboard), "Select role");
         assertNull(server.state.account("9876500060"));
