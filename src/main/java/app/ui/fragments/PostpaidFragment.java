@@ -202,8 +202,10 @@ public class PostpaidFragment extends Fragment{
                         progressDialog.show();
                         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                                .getWindowToken(), 0);
+                        View focus = getActivity().getCurrentFocus();
+                        if (focus != null) {
+                            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                        }
                         fetchOperators();
                     } catch (Exception ex) {
 

@@ -135,11 +135,15 @@ public class PrepaidRechargeFragment extends Fragment {
                 // after deleting and retyping. Longer or shorter text does nothing.
                 if (s.length() == 10) {
                     // An exception anywhere in this block is swallowed. If it is thrown before
-                    // fetchOperators, no lookup happens.
+                    // fetchOperators, no lookup happens. With no view in focus there is no keyboard
+                    // to hide.
                     try {
                         loadingDialog.show();
                         InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                        View focus = getActivity().getCurrentFocus();
+                        if (focus != null) {
+                            inputManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                        }
                         fetchOperators();
                     } catch (Exception e) {
 

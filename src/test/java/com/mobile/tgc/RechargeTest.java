@@ -109,6 +109,10 @@ public class RechargeTest extends AppTestBase {
         click(root(preselected), R.id.login);
         snackbarShows(preselected, "This operator is down, try again later");
         assertEquals("1000.00", State.text(account, "balance"));
+
+        // A number set while no view holds focus (as an accessibility service sets it) is looked up too.
+        ((EditText) preselected.findViewById(R.id.mobile)).setText("9876543210");
+        waitUntil(() -> "Airtel".equals(text(preselected, R.id.operator)));
     }
 
     /** Prepaid recharge rule: the transfer PIN is asked for and checked while it is on; "0" goes when it is off. */
