@@ -351,8 +351,7 @@ public class SendPaymentFragment extends Fragment {
         dateCloseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No reload starts here. The cleared dates take effect on the next loadPayments
-                // call, such as the next page or a refresh.
+                // The list is reloaded from page 0 without the dates, so no later page mixes in.
                 fromDateParam = "";
                 toDateParam = "";
                 filterCount--;
@@ -360,6 +359,7 @@ public class SendPaymentFragment extends Fragment {
                 dateLayout.setVisibility(View.VISIBLE);
 
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });
@@ -372,6 +372,7 @@ public class SendPaymentFragment extends Fragment {
                 statusTextLayout.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
             }
         });
 
@@ -519,6 +520,20 @@ public class SendPaymentFragment extends Fragment {
         FontUtils.applyFonts((ViewGroup) rootView);
 
         return rootView;
+    }
+
+    // Starts the list again from page 0 with the filters as they now stand.
+    private void reloadFirstPage() {
+        pageIndex = 0;
+        if (records != null) {
+            records.clear();
+        }
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            loadingDialog.show();
+            loadPayments();
+        } else {
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getActivity());
+        }
     }
 
     //GetPayment web api
