@@ -320,7 +320,7 @@ public class ReceivedPaymentFragment extends Fragment {
             }
         });
 
-        // Clearing a filter does not reload; the cleared value takes effect on the next load.
+        // Clearing a filter reloads from page 0, so no later page mixes in the filtered rows.
         closeDateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,6 +331,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });
@@ -344,6 +345,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 mobileTextLayout.setVisibility(View.GONE);
                 mobileLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });
@@ -357,6 +359,7 @@ public class ReceivedPaymentFragment extends Fragment {
                 statusTextLayout.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });
@@ -590,6 +593,22 @@ public class ReceivedPaymentFragment extends Fragment {
 
         return rootView;
 
+    }
+
+    // Starts the list again from page 0 with the filters as they now stand.
+    private void reloadFirstPage() {
+        pageNumber = 0;
+        if(records != null){
+            records.clear();
+        }
+        if(Boolean.valueOf(AppUtils.isNetworkAvailable(getContext()))){
+            loadingDialog.show();
+            loadPayments();
+        }else{
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout,
+                    "No Internet Connection",
+                    getActivity());
+        }
     }
 
     /**

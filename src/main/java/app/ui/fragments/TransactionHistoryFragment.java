@@ -105,6 +105,19 @@ public class TransactionHistoryFragment extends Fragment {
     RelativeLayout loadingLayout;
     String fromDateLabel, toDateLabel;
 
+    // Starts the list again from page 0 with the filters as they now stand.
+    private void reloadFirstPage() {
+        page = 0;
+        if (records != null)
+            records.clear();
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            loadingDialog.show();
+            loadTransactions();
+        } else {
+            SnackbarHelper.showSnackbar(Dashboard.parentLayout, "No Internet Connection", getContext());
+        }
+    }
+
     /**
      * Requests one page using the filter fields and page counter as they are at call time, so
      * callers set filters, page and a cleared list first. The first call after a reset sends "0",
@@ -461,8 +474,8 @@ public class TransactionHistoryFragment extends Fragment {
             }
         });
 
-        // Closing a chip clears its filter and lowers the count but does not reload. The change
-        // takes effect on the next request.
+        // Closing a chip clears its filter, lowers the count and reloads from page 0, so no later
+        // page mixes in the filtered rows.
         dateChipClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -477,12 +490,12 @@ public class TransactionHistoryFragment extends Fragment {
                 dateChip.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });
 
-        // Works like the date chip: it resets the type to "All", lowers the count and does not
-        // reload.
+        // Works like the date chip: it resets the type to "All", lowers the count and reloads.
         typeChipClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -492,11 +505,12 @@ public class TransactionHistoryFragment extends Fragment {
                 typeChip.setVisibility(View.GONE);
                 typeLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });
 
-        // Works like the date chip: it clears the status, lowers the count and does not reload.
+        // Works like the date chip: it clears the status, lowers the count and reloads.
         statusChipClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -505,11 +519,12 @@ public class TransactionHistoryFragment extends Fragment {
                 statusChip.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });
 
-        // Works like the date chip: it clears the number, lowers the count and does not reload.
+        // Works like the date chip: it clears the number, lowers the count and reloads.
         mobileChipClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -518,6 +533,7 @@ public class TransactionHistoryFragment extends Fragment {
                 mobileChip.setVisibility(View.GONE);
                 mobileLayout.setVisibility(View.VISIBLE);
                 countText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
 
             }
         });

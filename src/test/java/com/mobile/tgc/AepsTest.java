@@ -128,6 +128,8 @@ public class AepsTest extends AppTestBase {
         waitUntil(() -> rowCount(rv) == 1);
         assertEquals("Trans ID : AE1001", text(row(rv, 0), R.id.tid));
         assertEquals("3", text(history, R.id.c_count));
+        click(root(history), R.id.close3);
+        waitUntil(() -> rowCount(rv) == 2);
     }
 
     @Test

@@ -139,6 +139,8 @@ public class ReportsTest extends AppTestBase {
         click(TransactionHistoryFragment.TypeDialog.applyButton.getRootView(), R.id.apply);
         assertTrue(shown(dashboard, 1).contains("Tata Play"));
         assertEquals("DTH", text(dashboard, R.id.type));
+        click(root(dashboard), R.id.close2);
+        shown(dashboard, 2);
     }
 
     @Test
@@ -349,6 +351,8 @@ public class ReportsTest extends AppTestBase {
         rows = shown(dashboard, 1);
         assertTrue(rows, rows.contains("₹ 2000.00"));
         assertEquals("Accepted", text(dashboard, R.id.status));
+        click(root(dashboard), R.id.close3);
+        shown(dashboard, 2);
 
         click(root(dashboard), R.id.date_ll);
         pickDate(SendPaymentFragment.DateDialog.fromLayout, 2024, Calendar.DECEMBER, 29);
@@ -422,6 +426,8 @@ public class ReportsTest extends AppTestBase {
         ReceivedPaymentFragment.MobileDialog.mobileInput.setText("9876500009");
         click(ReceivedPaymentFragment.MobileDialog.applyButton.getRootView(), R.id.apply);
         snackbarShows(dashboard, "No record found");
+        click(root(dashboard), R.id.close2);
+        shown(dashboard, 1);
     }
 
     @Test

@@ -201,8 +201,8 @@ public class aeps_history extends AppCompatActivity {
             }
         });
 
-        // Removing a filter chip does not reload the list. The cleared value only takes effect on
-        // the next fetch.
+        // Removing a filter chip reloads the list from page 0, so no later page mixes in the
+        // filtered rows.
         closeFilter1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,6 +212,7 @@ public class aeps_history extends AppCompatActivity {
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 filterCountText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
             }
         });
 
@@ -223,6 +224,7 @@ public class aeps_history extends AppCompatActivity {
                 mobileTextLayout.setVisibility(View.GONE);
                 mobileLayout.setVisibility(View.VISIBLE);
                 filterCountText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
             }
         });
 
@@ -234,6 +236,7 @@ public class aeps_history extends AppCompatActivity {
                 statusTextLayout.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
                 filterCountText.setText(String.valueOf(filterCount));
+                reloadFirstPage();
             }
         });
 
@@ -468,6 +471,20 @@ public class aeps_history extends AppCompatActivity {
         }
 
         setupScrollPagination();
+    }
+
+    // Starts the list again from page 0 with the filters as they now stand.
+    private void reloadFirstPage() {
+        pageIndex = 0;
+        if (records != null) {
+            records.clear();
+        }
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+            loadingDialog.show();
+            fetchHistory();
+        } else {
+            SnackbarHelper.showSnackbar(rootLayout, "No Internet Connection", aeps_history.this);
+        }
     }
 
     private void fetchHistory() {
